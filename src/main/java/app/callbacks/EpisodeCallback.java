@@ -1,0 +1,52 @@
+package app.callbacks;
+
+import android.view.View;
+
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse;
+
+import com.belberex.app.DetailsActivity;
+import com.belberex.app.models.EpisodeResponse;
+
+import java.util.List;
+
+public final class EpisodeCallback implements ApiCallback {
+
+    public final DetailsActivity activity;
+
+    public EpisodeCallback(DetailsActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onResponseReceived(ApiCall call, ApiResponse response) {
+        // Only a successful response with a body updates the list. Failed requests leave the
+        // screen as it is.
+        if (response.raw.successful) {
+            Object body = response.body;
+            if (body != null) {
+                List<EpisodeResponse.EpisodeModel> episodeData = ((EpisodeResponse) body).geEpisodedata();
+                // The list is cleared before the empty check, so an empty response also drops the
+                // previous episodes.
+                this.activity.episodes.clear();
+                if (episodeData == null || episodeData.isEmpty()) {
+                    this.activity.binding.episodesProgress.setVisibility(View.GONE);
+                    this.activity.binding.emptyView.setVisibility(View.VISIBLE);
+                    return;
+                }
+                for (EpisodeResponse.EpisodeModel episodeModel : episodeData) {
+                    this.activity.episodes.add(episodeModel);
+                    int size = this.activity.episodeAdapter.items.size();
+                    this.activity.binding.totalText.setText("Total: " + size);
+                }
+                this.activity.binding.episodesProgress.setVisibility(View.GONE);
+                // The adapter is notified once, after all episodes have been added.
+                this.activity.episodeAdapter.notifyChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onRequestFailed(ApiCall call, Throwable th) {
+    }
+}

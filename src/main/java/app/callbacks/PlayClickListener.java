@@ -1,0 +1,66 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.drive.DriveVideoHelper;
+
+import com.belberex.app.DetailsActivity;
+import com.belberex.app.player.VideoPlayActivity;
+import com.belberex.app.user.UserPaymentActivity;
+
+import tasks.UrlResolveTask;
+
+public final class PlayClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final DetailsActivity activity;
+    public final String myUrl;
+
+    public PlayClickListener(DetailsActivity activity, String myUrl, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.myUrl = myUrl;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                // The spinner replaces the play button before the branch is chosen. The link
+                // callbacks restore it afterwards.
+                this.activity.binding.playButton.setVisibility(View.GONE);
+                this.activity.binding.playProgress.setVisibility(View.VISIBLE);
+                if (this.activity.userSubscription != null && this.activity.userSubscription.equals(this.activity.requiredSubscription)) {
+                    this.activity.startActivity(new Intent(this.activity, UserPaymentActivity.class));
+                } else if (this.myUrl == null) {
+                    Intent intent = new Intent(this.activity, UserPaymentActivity.class);
+                    intent.putExtra("userPhone", this.activity.userPhone);
+                    intent.putExtra("activity", "movie");
+                    this.activity.startActivity(intent);
+                } else {
+                    try {
+                        // Resolves the direct link off the main thread.
+                        DriveVideoHelper helper = this.activity.driveVideoHelper;
+                        DetailsBrowserCallback callback = new DetailsBrowserCallback(this.activity);
+                        // Resolution runs on its own thread. The catch covers only starting that
+                        // thread; later failures arrive through the callback's onError.
+                        new Thread(new UrlResolveTask(helper, this.myUrl, callback)).start();
+                    } catch (Exception e) {
+                        com.bumptech.glide.f.u(activity.getApplicationContext(), "Movie may not available");
+                        this.activity.binding.playButton.setVisibility(View.VISIBLE);
+                        this.activity.binding.playProgress.setVisibility(View.GONE);
+                    }
+                }
+                return;
+            }
+            default: {
+                // Any other action plays myUrl directly without resolving it.
+                Intent intent = new Intent(this.activity, VideoPlayActivity.class);
+                intent.putExtra("link", this.myUrl);
+                this.activity.startActivity(intent);
+                return;
+            }
+        }
+    }
+}

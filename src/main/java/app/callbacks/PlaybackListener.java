@@ -1,0 +1,117 @@
+package app.callbacks;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+
+import com.bumptech.glide.MessageHelper;
+import com.belberex.app.MoviePlayActivity;
+import com.belberex.app.R;
+import com.belberex.app.player.ChannelPlayActivity;
+import com.belberex.app.statusaver.StatusActivity;
+import com.belberex.app.statusaver.StatusPlayerActivity;
+
+import media.playback.PlayerControls;
+
+/**
+ * One listener shared by several screens. kind decides how target is cast, so target must be of
+ * the matching type or the cast throws ClassCastException.
+ */
+public final class PlaybackListener implements Player.Listener {
+
+    private final int kind;
+    private final Object target;
+
+    public PlaybackListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onTracksChanged(Tracks tracks) {
+
+        switch (kind) {
+
+            // Only kind 1 reacts to track changes, refreshing all four controls of its
+            // PlayerControls.
+            case 1:
+                PlayerControls controls = (PlayerControls) target;
+
+                controls.first.refresh();
+                controls.second.refresh();
+                controls.third.refresh();
+                controls.fourth.refresh();
+                break;
+        }
+    }
+
+    @Override
+    public void onPlayerError(PlaybackException error) {
+
+        switch (kind) {
+
+            // kind 0 expects a MoviePlayActivity and builds an androidx dialog, hence
+            // DismissClickListener below.
+            case 0:
+                MoviePlayActivity moviePlayActivity = (MoviePlayActivity) target;
+                int layout = R.layout.dialog_adblocker;
+
+                androidx.appcompat.app.AlertDialog.Builder dialog_adblocker = new androidx.appcompat.app.AlertDialog.Builder(moviePlayActivity);
+                View dialog_view = moviePlayActivity.getLayoutInflater().inflate(layout, null);
+                dialog_adblocker.setView(dialog_view);
+
+                /* Buttons */
+                AppCompatButton btn_close = dialog_view.findViewById(R.id.btn_close);
+
+                /* Alert Dialog Show - Hide */
+                androidx.appcompat.app.AlertDialog dialog = dialog_adblocker.create();
+                // Back press and a touch outside also close the dialog, besides the close button.
+                dialog.setCancelable(true);
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.show();
+
+                btn_close.setOnClickListener(new DismissClickListener(dialog, 0));
+                break;
+
+            // kind 1 shows nothing on a player error.
+            case 1:
+                break;
+
+            // kind 2 expects a ChannelPlayActivity and uses the platform AlertDialog, so it needs
+            // DialogDismissListener instead of DismissClickListener.
+            case 2:
+                ChannelPlayActivity channelPlayActivity = (ChannelPlayActivity) target;
+                int dialog_adblocker_layout = R.layout.dialog_adblocker;
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(channelPlayActivity);
+                View layout_view = channelPlayActivity.getLayoutInflater().inflate(dialog_adblocker_layout, null);
+                builder.setView(layout_view);
+
+                /* Buttons */
+                AppCompatButton btnclose = layout_view.findViewById(R.id.btn_close);
+
+                /* Alert Dialog Show - Hide */
+                AlertDialog alertDialog = builder.create();
+                alertDialog.setCancelable(true);
+                alertDialog.setCanceledOnTouchOutside(true);
+                alertDialog.show();
+
+                btnclose.setOnClickListener(new DialogDismissListener(alertDialog, 1));
+                break;
+
+            // Any other kind is taken as a StatusPlayerActivity, which opens StatusActivity and
+            // finishes, leaving the player on any error.
+            default:
+                StatusPlayerActivity statusPlayerActivity = (StatusPlayerActivity) target;
+                MessageHelper.show(statusPlayerActivity, "Something went wrong");
+                statusPlayerActivity.startActivity(new Intent(statusPlayerActivity, StatusActivity.class));
+                statusPlayerActivity.finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.callbacks;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.belberex.app.R;
+import com.belberex.app.SettingActivity;
+
+import util.Assertions;
+
+/**
+ * mode picks the theme: 0 light, 1 dark, anything else follows the system. Each branch saves the
+ * choice, highlights its own layout and clears the other two, so exactly one stays marked.
+ */
+public final class ThemeClickListener implements View.OnClickListener {
+
+    private final SettingActivity activity;
+    private final int mode;
+
+    public ThemeClickListener(SettingActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (mode) {
+
+            case 0:
+                // THEME holds the same value later passed to setDefaultNightMode (1, 2 or -1), so
+                // a stored value can be applied directly on startup.
+                SharedPreferences.Editor editor_mode = activity.getSharedPreferences("MODE", 0).edit();
+                editor_mode.putInt("THEME", 1);
+                editor_mode.putString("THEMEBG", "light");
+                // apply() writes to disk in the background; the new value is readable from these
+                // preferences at once.
+                editor_mode.apply();
+
+                ((android.widget.LinearLayout) activity.binding.lightModeLayout).setBackgroundResource(R.drawable.border_selected_item);
+                ((View) activity.binding.darkModeLayout).setBackground(null);
+                ((View) activity.binding.systemModeLayout).setBackground(null);
+                ((ImageView) activity.binding.themeIcon).setImageTintList(Assertions.getColorStateList(activity, R.color.white));
+                ((android.widget.TextView) activity.binding.themeText).setTextColor(Assertions.getColorStateList(activity, R.color.white));
+
+                // 1 is MODE_NIGHT_NO. This may recreate started activities, so the views changed
+                // above can be rebuilt.
+                AppCompatDelegate.setDefaultNightMode(1);
+                break;
+
+            case 1:
+                SharedPreferences.Editor dark_editor_mode = activity.getSharedPreferences("MODE", 0).edit();
+                dark_editor_mode.putInt("THEME", 2);
+                dark_editor_mode.putString("THEMEBG", "dark");
+                dark_editor_mode.apply();
+
+                ((android.widget.LinearLayout) activity.binding.darkModeLayout).setBackgroundResource(R.drawable.border_selected_item);
+                ((View) activity.binding.systemModeLayout).setBackground(null);
+                ((View) activity.binding.lightModeLayout).setBackground(null);
+
+                // 2 is MODE_NIGHT_YES.
+                AppCompatDelegate.setDefaultNightMode(2);
+                break;
+
+            default:
+                SharedPreferences.Editor auto_editor_mode = activity.getSharedPreferences("MODE", 0).edit();
+                auto_editor_mode.putInt("THEME", -1);
+                auto_editor_mode.putString("THEMEBG", "system");
+                auto_editor_mode.apply();
+
+                ((android.widget.LinearLayout) activity.binding.systemModeLayout).setBackgroundResource(R.drawable.border_selected_item);
+                ((View) activity.binding.darkModeLayout).setBackground(null);
+                ((View) activity.binding.lightModeLayout).setBackground(null);
+
+                // -1 is MODE_NIGHT_FOLLOW_SYSTEM.
+                AppCompatDelegate.setDefaultNightMode(-1);
+                break;
+        }
+    }
+}

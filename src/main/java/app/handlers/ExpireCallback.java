@@ -1,0 +1,54 @@
+package app.handlers;
+
+import A6.W_2;
+import A6.e_2;
+import A6.h_2;
+
+import app.callbacks.BaseActivity;
+import com.belberex.app.models.ExpireResponse;
+
+/**
+ * Handles the expiry check started by SubscriptionCallback. On success it passes status, amount
+ * and day from getData() under the same keys that callback uses.
+ */
+public final class ExpireCallback implements h_2 {
+
+    public final BaseActivity context;
+
+    public ExpireCallback(BaseActivity context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void l(e_2 call, W_2 response) {
+        if (response.a.z) {
+            ExpireResponse expireResponse = (ExpireResponse) response.b;
+            if (expireResponse != null) {
+
+                Boolean status = expireResponse.getSuccess();
+                String message = expireResponse.getMessage();
+
+                if (status != null) {
+                    if (true == status) {
+
+                        ExpireResponse.ExpireModel expireModel = expireResponse.getData();
+                        final String statusInfo = expireModel.getStatus();
+                        // Day and amount go through String.valueOf, so non-string values are
+                        // passed as text.
+                        final String day = String.valueOf(expireModel.getDay());
+                        final String amount = String.valueOf(expireModel.getAmount());
+
+                        com.bumptech.glide.f.r(context,"status",statusInfo);
+                        com.bumptech.glide.f.r(context,"amount",amount);
+                        com.bumptech.glide.f.r(context,"day",day);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void y(e_2 call, Throwable t) {
+
+    }
+}

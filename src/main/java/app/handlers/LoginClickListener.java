@@ -1,0 +1,78 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import app.api.ApiService;
+import app.dialogs.NetworkDialog;
+import com.belberex.app.user.LoginActivity;
+import com.belberex.app.user.SignupActivity;
+
+/**
+ * Action 0 submits the phone login, and 1 switches to signup and closes this screen. Any other
+ * value opens support contact through f.n.
+ */
+public final class LoginClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final LoginActivity activity;
+
+    public LoginClickListener(LoginActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        switch(action){
+
+            case 0:
+                if (com.bumptech.glide.f.j(activity)){
+
+                    final String phone = ((EditText) activity.binding.phone).getText().toString().trim();
+
+                    if (phone.isEmpty()){
+                        ((EditText) activity.binding.phone).setError("Phone is required");
+                    }
+                    else if (phone.length() != 10) {
+                        ((EditText) activity.binding.phone).setError("Invalid phone number");
+                    }
+                    else {
+                        // The regex also rejects 10-character input that is not all digits. For
+                        // example, "0712 34567" passes the length check but fails here.
+                        if (!phone.matches("^[0-9]{10}$")){
+                            ((EditText) activity.binding.phone).setError("Invalid phone number");
+                        }
+                        else{
+                            // Progress is shown before checkStatus. The later callbacks hide it on
+                            // their error paths.
+                            activity.showProgress(true);
+                            com.bumptech.glide.f.i(activity);
+
+                            // Login takes two requests: checkStatus first, then login sent from
+                            // LoginStatusCallback.
+                            ApiService.getApi(activity)
+                                    .checkStatus()
+                                    .k(new LoginStatusCallback(activity,phone));
+                        }
+                    }
+                }else{
+                    NetworkDialog.show(activity);
+                }
+                break;
+
+            case 1:
+                activity.startActivity(new Intent(activity, SignupActivity.class));
+                activity.finish();
+                break;
+
+            default:
+                final String phoneSupport = "+255700000000";
+                final String textMessage = "Tatizo: ";
+                com.bumptech.glide.f.n(activity,phoneSupport,null,textMessage);
+                break;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.handlers;
+
+import A6.W_2;
+import A6.e_2;
+import A6.h_2;
+
+import android.annotation.SuppressLint;
+import android.provider.Settings;
+
+import app.api.ApiService;
+import com.belberex.app.models.StatusResponse;
+import com.belberex.app.user.LoginActivity;
+
+import java.util.List;
+
+/**
+ * First step of login. It reads two status values from checkStatus, passes them as status1 and
+ * status2, then sends login with the typed phone and this device's ANDROID_ID.
+ */
+public final class LoginStatusCallback implements h_2 {
+
+    public final LoginActivity activity;
+    public final String phone;
+
+    public LoginStatusCallback(LoginActivity activity, String phone) {
+        this.activity = activity;
+        this.phone = phone;
+    }
+
+    @Override
+    public final void l(e_2 call, W_2 response) {
+        if (response.a.z) {
+            final StatusResponse statusResponse = (StatusResponse) response.b;
+            if (statusResponse != null) {
+
+                final Boolean status = statusResponse.getSuccess();
+                final String message = statusResponse.getMessage();
+
+                // Both success and message must be non-null, otherwise the generic error is shown.
+                if (status != null && message != null){
+                    // A false success shows the server's own message and ends the flow.
+                    if (!status) {
+                        com.bumptech.glide.f.u(activity,message);
+                        activity.showProgress(false);
+                        return;
+                    }
+
+                    final List<StatusResponse.StatusModel> statusModels = statusResponse.getData();
+                    if (statusModels != null && !statusModels.isEmpty()){
+
+                        // status1 and status2 are taken by position from the first and second data
+                        // entries.
+                        final String status1 = statusModels.get(0).getValue();
+                        final String status2 = statusModels.get(1).getValue();
+
+                        if (!status1.isEmpty() && !status2.isEmpty()){
+
+                            com.bumptech.glide.f.r(activity,"status1",status1);
+                            com.bumptech.glide.f.r(activity,"status2",status2);
+
+                            @SuppressLint("HardwareIds")
+                            final String deviceId =
+                                    Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+                            ApiService.getApi(activity)
+                                    .login(phone, deviceId)
+                                    .k(new LoginUserCallback(activity,phone));
+                        }
+                        return;
+                    }
+
+                    com.bumptech.glide.f.u(activity,"Something went wrong");
+                    activity.showProgress(false);
+                    return;
+                }
+
+                com.bumptech.glide.f.u(activity,"Something went wrong");
+                activity.showProgress(false);
+                return;
+            }
+        }
+
+        // Reached when a.z is not set or the body is null.
+        com.bumptech.glide.f.u(activity,"Something went wrong");
+        activity.showProgress(false);
+    }
+
+    @Override
+    public final void y(e_2 call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,89 @@
+package app.handlers;
+
+import A6.W_2;
+import A6.e_2;
+import A6.h_2;
+
+import android.content.Intent;
+
+import com.belberex.app.MainActivity;
+import com.belberex.app.models.UserResponse;
+import com.belberex.app.user.LoginActivity;
+
+import java.util.List;
+
+/**
+ * Final step of login. On success it passes the first user's status, amount, day and name fields,
+ * plus the typed phone, then opens MainActivity.
+ */
+public final class LoginUserCallback implements h_2 {
+
+    public final LoginActivity activity;
+    public  final String phone;
+
+    public LoginUserCallback(LoginActivity activity, String phone) {
+        this.activity = activity;
+        this.phone = phone;
+    }
+
+    @Override
+    public final void l(e_2 call, W_2 response) {
+        if (response.a.z) {
+            final UserResponse userResponse = (UserResponse) response.b;
+            if (userResponse != null) {
+
+                final Boolean status = userResponse.getSuccess();
+                final String message = userResponse.getMessage();
+
+                // A null success falls through to the generic error below.
+                if (status != null) {
+                    if (!status) {
+                        com.bumptech.glide.f.u(activity,message);
+                        activity.showProgress(false);
+                        return;
+                    }else{
+
+                        if (true == status){
+
+                            final List<UserResponse.UserModel> userModels = userResponse.getUserData();
+                            final String statusInfo = userModels.get(0).getStatus();
+                            final String day = userModels.get(0).getDay();
+                            final String firstname = userModels.get(0).getFirstname();
+                            final String lastname = userModels.get(0).getLastname();
+                            final String email = userModels.get(0).getEmail();
+                            final String amount = userModels.get(0).getAmount();
+
+                            com.bumptech.glide.f.r(activity,"status",statusInfo);
+                            // The phone comes from the login form, not from the server response.
+                            com.bumptech.glide.f.r(activity,"phone",phone);
+                            com.bumptech.glide.f.r(activity,"amount",amount);
+                            com.bumptech.glide.f.r(activity,"day",day);
+                            com.bumptech.glide.f.r(activity,"firstname",firstname);
+                            com.bumptech.glide.f.r(activity,"lastname",lastname);
+                            com.bumptech.glide.f.r(activity,"email",email);
+
+                            activity.startActivity(new Intent(activity, MainActivity.class));
+                            // finish() removes the login screen so Back does not return to it.
+                            activity.finish();
+                        }
+
+                        return;
+                    }
+                }
+
+                com.bumptech.glide.f.u(activity,"Something went wrong");
+                activity.showProgress(false);
+                return;
+            }
+        }
+
+        // Reached when a.z is not set or the body is null.
+        com.bumptech.glide.f.u(activity,"Something went wrong");
+        activity.showProgress(false);
+    }
+
+    @Override
+    public final void y(e_2 call, Throwable t) {
+
+    }
+}

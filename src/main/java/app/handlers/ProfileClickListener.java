@@ -1,0 +1,109 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belberex.app.MainActivity;
+import com.belberex.app.SettingActivity;
+import com.belberex.app.bongoseries.BongoSeriesActivity;
+import com.belberex.app.favorite.FavoriteActivity;
+import com.belberex.app.live.LiveActivity;
+import com.belberex.app.payment.PaymentHistoryActivity;
+import com.belberex.app.series.SeriesActivity;
+import com.belberex.app.user.ProfileActivity;
+import com.belberex.app.user.UserPaymentActivity;
+
+/**
+ * Action codes are 0 logout confirmation, 1 BongoSeriesActivity, 2 SeriesActivity, 3 MainActivity,
+ * 4 LiveActivity, 5 UserPaymentActivity, 6 settings and 7 payment history. Any other value opens
+ * FavoriteActivity.
+ */
+public final class ProfileClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final ProfileActivity activity;
+
+    public ProfileClickListener(ProfileActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        switch (action){
+
+            case 0:
+                // Logout asks first. Yes runs LogoutClickListener and Cancel runs
+                // DismissClickListener.
+                h.e_2 builder = new h.e_2(activity);
+                builder.setTitle("Logout");
+                h.b_2 params = builder.a;
+                params.f = "Do you want to logout?";
+                LogoutClickListener logoutListener = new LogoutClickListener(activity);
+                params.g = "Yes";
+                params.h = logoutListener;
+                DismissClickListener dismissListener = new DismissClickListener();
+                params.i = "Cancel";
+                params.j = dismissListener;
+                h.f dialog = builder.create();
+                dialog.show();
+                // Button text colors are set only after show(), and both use the same color
+                // resource.
+                h.d_2 controller = dialog.p;
+                controller.l.setTextColor(activity.getColor(2131100431));
+                controller.i.setTextColor(activity.getColor(2131100431));
+                break;
+
+            case 1:
+                Intent intent = new Intent(activity, BongoSeriesActivity.class);
+                // REORDER_TO_FRONT brings an existing instance of the target activity forward
+                // instead of stacking a new one.
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(intent);
+                break;
+
+            case 2:
+
+                Intent intent2 = new Intent(activity, SeriesActivity.class);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(intent2);
+                break;
+
+            case 3:
+
+                Intent intent3 = new Intent(activity, MainActivity.class);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(intent3);
+                break;
+
+            case 4:
+
+                Intent intent4 = new Intent(activity, LiveActivity.class);
+                intent4.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(intent4);
+                break;
+
+            // Cases 5 to 7 set no reorder flag, so each tap starts a new instance.
+            case 5:
+                Intent intent6 = new Intent(activity, UserPaymentActivity.class);
+                // Tells UserPaymentActivity it was opened with page "profile".
+                intent6.putExtra("page","profile");
+                activity.startActivity(intent6);
+                break;
+
+            case 6:
+                activity.startActivity(new Intent(activity, SettingActivity.class));
+                break;
+
+            case 7:
+                activity.startActivity(new Intent(activity, PaymentHistoryActivity.class));
+                break;
+
+            default:
+                activity.startActivity(new Intent(activity, FavoriteActivity.class));
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,89 @@
+package app.handlers;
+
+import A6.W_2;
+import A6.e_2;
+import A6.h_2;
+
+import com.belberex.app.models.UserResponse;
+import com.belberex.app.user.ProfileActivity;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.List;
+
+import app.payment.ui.DateUtils;
+
+/**
+ * Handles pull-to-refresh on the profile. Every path, including y(), stops the swipe refresh
+ * indicator.
+ */
+public final class ProfileRefreshCallback implements h_2 {
+
+    public final ProfileActivity activity;
+
+    public ProfileRefreshCallback(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void l(e_2 call, W_2 response) {
+
+        if (response.a.z) {
+            final UserResponse userResponse = (UserResponse) response.b;
+            if (userResponse != null) {
+
+                final Boolean status = userResponse.getSuccess();
+                final String message = userResponse.getMessage();
+
+                // A null message counts as an error before success is looked at.
+                if (message == null){
+                    com.bumptech.glide.f.u(activity,"Something went wrong");
+                    activity.binding.swipeRefresh.setRefreshing(false);
+                    return;
+                }
+
+                if (!status) {
+                    com.bumptech.glide.f.u(activity,message);
+                    activity.binding.swipeRefresh.setRefreshing(false);
+                    return;
+                }
+
+                if (true == status){
+
+                    final List<UserResponse.UserModel> userModels = userResponse.getUserData();
+                    final String statusInfo = userModels.get(0).getStatus();
+                    final String day = userModels.get(0).getDay();
+                    final String amount = userModels.get(0).getAmount();
+                    final String date = userModels.get(0).getDate();
+
+                    com.bumptech.glide.f.r(activity,"status",statusInfo);
+                    com.bumptech.glide.f.r(activity,"amount",amount);
+
+                    final LocalDate currentDate = LocalDate.now();
+                    // Uses the same end-date rule as SubscriptionCallback: start date plus day
+                    // days, where day must parse as an integer.
+                    final LocalDate dateCheck = LocalDateTime.parse(date,DateUtils.dateTimeFormatter()).toLocalDate().plusDays(Integer.parseInt(day));
+                    final long remainingDays = DateUtils.daysBetween(currentDate,dateCheck);
+
+                    // Unlike SubscriptionCallback, an overdue result here sends no expiry check
+                    // and writes no date_checks.
+                    com.bumptech.glide.f.r(activity,"day", String.valueOf(remainingDays));
+
+                    // Views are refreshed only after the new values have been passed to f.r.
+                    activity.refreshViews();
+                }
+
+                activity.binding.swipeRefresh.setRefreshing(false);
+                return;
+            }
+        }
+
+        com.bumptech.glide.f.u(activity,"Something went wrong");
+        activity.binding.swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
+    public final void y(e_2 call, Throwable t) {
+        activity.binding.swipeRefresh.setRefreshing(false);
+    }
+}

@@ -1,0 +1,104 @@
+package app.handlers;
+
+import A6.W_2;
+import A6.e_2;
+import A6.h_2;
+
+import app.api.ApiService;
+import com.belberex.app.models.StatusResponse;
+import com.belberex.app.models.UserResponse;
+import com.belberex.app.user.SignupActivity;
+
+import java.util.List;
+
+/**
+ * First step of signup. It passes the two status values from checkStatus, then registers the user
+ * from the model built by SignupClickListener.
+ */
+public final class SignupStatusCallback implements h_2 {
+
+    public final SignupActivity activity;
+    public final UserResponse.UserModel userModel;
+
+    public SignupStatusCallback(SignupActivity activity, UserResponse.UserModel userModel) {
+        this.activity = activity;
+        this.userModel = userModel;
+    }
+
+    @Override
+    public final void l(e_2 call, W_2 response) {
+        if (response.a.z) {
+            StatusResponse statusResponse = (StatusResponse) response.b;
+            if (statusResponse != null) {
+
+                Boolean status = statusResponse.getSuccess();
+                String message = statusResponse.getMessage();
+
+                if (status != null && message != null){
+                    if (!status) {
+
+                        com.bumptech.glide.f.u(activity,message);
+                        activity.showProgress(false);
+                        return;
+                    }
+
+                    List<StatusResponse.StatusModel> statusModels = statusResponse.getData();
+                    if (statusModels != null && !statusModels.isEmpty()){
+                        // status1 and status2 are taken by position from the first and second data
+                        // entries.
+                        String status1 = statusModels.get(0).getValue();
+                        String status2 = statusModels.get(1).getValue();
+
+                        if (!status1.isEmpty() && !status2.isEmpty()){
+                            com.bumptech.glide.f.r(activity,"status1",status1);
+                            com.bumptech.glide.f.r(activity,"status2",status2);
+
+                            // statusInfo is read back through f.f for "status2", so this call must
+                            // stay after the f.r calls above.
+                            String statusInfo = com.bumptech.glide.f.f(activity,"status2");
+
+                            String deviceId = this.userModel.getDevice_id();
+                            String firstname = this.userModel.getFirstname();
+                            String lastname = this.userModel.getLastname();
+                            String email = this.userModel.getEmail();
+                            String phone = this.userModel.getPhone();
+                            String day = this.userModel.getDay();
+
+                            // register receives statusInfo as the status and the model's day,
+                            // which is "0" for every new signup.
+                            ApiService.getApi(activity)
+                                .register(deviceId,firstname,lastname,email,phone,statusInfo,day)
+                                .k(new SignupUserCallback(activity,statusInfo,phone,firstname,lastname,email));
+
+                        }
+
+                    }else{
+
+                        com.bumptech.glide.f.u(activity,"Something went wrong");
+                        activity.showProgress(false);
+                    }
+                }else{
+
+                    com.bumptech.glide.f.u(activity,"Something went wrong");
+                    activity.showProgress(false);
+                }
+            }else{
+
+                com.bumptech.glide.f.u(activity,"Something went wrong");
+                activity.showProgress(false);
+            }
+        }else{
+
+            com.bumptech.glide.f.u(activity,"Something went wrong");
+            activity.showProgress(false);
+        }
+    }
+
+    @Override
+    public final void y(e_2 call, Throwable t) {
+        // On network failure, shows the throwable's message and hides progress.
+        String failure = t.getMessage();
+        com.bumptech.glide.f.u(activity,failure);
+        activity.showProgress(false);
+    }
+}

@@ -1,0 +1,79 @@
+package app.handlers;
+
+import A6.W_2;
+import A6.e_2;
+import A6.h_2;
+
+import android.content.Intent;
+
+import com.belberex.app.MainActivity;
+import com.belberex.app.models.UserResponse;
+import com.belberex.app.user.SignupActivity;
+
+/**
+ * Final step of signup. On success it passes the form fields and status, with amount and day set
+ * to "0", then opens MainActivity.
+ */
+public final class SignupUserCallback implements h_2 {
+
+    public final SignupActivity activity;
+    public  final String phone, firstname, lastname, email, status;
+
+    /**
+     * In this argument order, status comes before phone, so call sites must match it.
+     */
+    public SignupUserCallback(SignupActivity activity, String status, String phone,
+                              String firstname, String lastname, String email) {
+        this.activity = activity;
+        // This field holds the status2 value from SignupStatusCallback. The Boolean status in l()
+        // is a separate local.
+        this.status = status;
+        this.phone = phone;
+        this.firstname = firstname;
+        this.lastname = lastname;
+        this.email = email;
+    }
+
+    @Override
+    public final void l(e_2 call, W_2 response) {
+        if (response.a.z) {
+            UserResponse userResponse = (UserResponse) response.b;
+            if (userResponse != null) {
+
+                Boolean status = userResponse.getSuccess();
+                String message = userResponse.getMessage();
+
+                if (!status) {
+                    com.bumptech.glide.f.u(activity,message);
+                    activity.showProgress(false);
+                    return;
+                }else{
+
+                    if (true == status){
+
+                        com.bumptech.glide.f.r(activity,"status",this.status);
+                        com.bumptech.glide.f.r(activity,"phone",this.phone);
+                        com.bumptech.glide.f.r(activity,"amount","0");
+                        com.bumptech.glide.f.r(activity,"day","0");
+                        com.bumptech.glide.f.r(activity,"firstname",this.firstname);
+                        com.bumptech.glide.f.r(activity,"lastname",this.lastname);
+                        com.bumptech.glide.f.r(activity,"email",this.email);
+
+                        this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+                        this.activity.finish();
+                    }
+
+                    return;
+                }
+            }
+        }
+        // Reached when a.z is not set or the body is null.
+        com.bumptech.glide.f.u(activity,"Something went wrong");
+        activity.showProgress(false);
+    }
+
+    @Override
+    public final void y(e_2 call, Throwable t) {
+
+    }
+}

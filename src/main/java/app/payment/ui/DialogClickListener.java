@@ -1,0 +1,48 @@
+package app.payment.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import app.callbacks.BaseActivity;
+
+import com.bumptech.glide.f;
+import com.belberex.app.DetailsActivity;
+import com.belberex.app.payment.PaymentHistoryActivity;
+import com.belberex.app.player.VideoPlayActivity;
+
+/**
+ * Dialog button handler: action 0 marks the payment history note as seen,
+ * anything else leaves the player for the details screen.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final BaseActivity source;
+
+    public DialogClickListener(BaseActivity source, int action) {
+        this.action = action;
+        this.source = source;
+    }
+
+    /**
+     * The cast depends on action: 0 requires a PaymentHistoryActivity source, any other value a
+     * VideoPlayActivity, otherwise ClassCastException is thrown.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (action) {
+            case 0:
+                PaymentHistoryActivity mHs = (PaymentHistoryActivity) source;
+                f.r(mHs, "note", "true");
+                break;
+
+            default:
+                VideoPlayActivity mYs = (VideoPlayActivity) source;
+                Intent intent = new Intent(mYs, DetailsActivity.class);
+                // An existing DetailsActivity is brought forward and the player finishes.
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                mYs.startActivity(intent);
+                mYs.finish();
+                break;
+        }
+    }
+}

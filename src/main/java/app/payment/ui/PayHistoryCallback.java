@@ -1,0 +1,83 @@
+package app.payment.ui;
+
+import A6.W_2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.belberex.app.models.PayHistoryResponse;
+import com.belberex.app.payment.PaymentHistoryActivity;
+
+import java.util.List;
+
+import web.WebCallback;
+
+/** Fills the payment history list; mode 1 replaces the loaded items instead of appending. */
+public final class PayHistoryCallback implements A6.h_2 {
+    public final PaymentHistoryActivity activity;
+    public final int mode;
+
+    public PayHistoryCallback(PaymentHistoryActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void l(A6.e_2 call, W_2 response) {
+        // Returns with no view change when response.a.z is false or the body is null.
+        if (!response.a.z) return;
+        PayHistoryResponse payHistoryResponse = (PayHistoryResponse) response.b;
+        if (payHistoryResponse == null) return;
+
+        if (payHistoryResponse.getSuccess() && true == payHistoryResponse.getSuccess()) {
+            List<PayHistoryResponse.PayHistoryModel> payHistoryList = payHistoryResponse.getData();
+
+            if (payHistoryList != null && !payHistoryList.isEmpty()) {
+                // Mode 1 clears items and loadedIds together so the id set always mirrors the
+                // list; other modes append after existing rows.
+                if (mode == 1) {
+                    activity.items.clear();
+                    activity.loadedIds.clear();
+                }
+
+                // Skip entries whose id is already in the list
+                for (PayHistoryResponse.PayHistoryModel movie : payHistoryList) {
+                    // Ids are compared and stored as strings, so a repeated id is added once, even
+                    // within one response.
+                    if (!activity.loadedIds.contains(String.valueOf(movie.getId()))) {
+                        activity.items.add(movie);
+                        activity.loadedIds.add(String.valueOf(movie.getId()));
+                    }
+                }
+
+                ((LinearLayout) activity.binding.resultsLayout).setVisibility(View.VISIBLE);
+                ((SwipeRefreshLayout) activity.binding.refreshLayout).setRefreshing(false);
+                // Both branches stop the refresh, hide the scroll view and progress bar and notify
+                // the adapter; only the empty branch also shows the empty state.
+                activity.shimmerLayout.c();
+                ((ScrollView) activity.binding.scrollView).setVisibility(View.GONE);
+                ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+                activity.adapter.c();
+            } else {
+                ((LinearLayout) ((WebCallback) activity.binding.emptyState).target).setVisibility(View.VISIBLE);
+                ((LinearLayout) activity.binding.resultsLayout).setVisibility(View.VISIBLE);
+                ((SwipeRefreshLayout) activity.binding.refreshLayout).setRefreshing(false);
+                activity.shimmerLayout.c();
+                ((ScrollView) activity.binding.scrollView).setVisibility(View.GONE);
+                ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+                activity.adapter.c();
+            }
+        }
+    }
+
+    @Override
+    public final void y(A6.e_2 call, Throwable t) {
+        // On failure only the refresh indicator stops; already loaded rows stay.
+        PaymentHistoryActivity mHs = (PaymentHistoryActivity) activity;
+        ((SwipeRefreshLayout) mHs.binding.refreshLayout).setRefreshing(false);
+    }
+}

@@ -1,0 +1,87 @@
+package app.payment.ui;
+
+import A6.W_2;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.f;
+import com.belberex.app.models.UserResponse;
+import com.belberex.app.payment.PaymentHistoryActivity;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.List;
+
+/** Stores the user's subscription status, amount and remaining days. */
+public final class UserCallback implements A6.h_2 {
+
+    public final PaymentHistoryActivity activity;
+
+    public UserCallback(PaymentHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void l(A6.e_2 call, W_2 response) {
+        PaymentHistoryActivity mHs = activity;
+
+        // Each failing check shows a message through f.u and returns before the refresh indicator
+        // is stopped.
+        if (!response.a.z) {
+            f.u(activity, "Something went wrong");
+            return;
+        }
+
+        UserResponse userResponse = (UserResponse) response.b;
+
+        if (userResponse == null) {
+            f.u(activity, "Something went wrong");
+            return;
+        }
+
+        if (userResponse.getMessage() == null) {
+            f.u(activity, "Something went wrong");
+            return;
+        }
+
+        // When success is false the server's own message is shown instead of the generic text.
+        if (!userResponse.getSuccess()) {
+            f.u(activity, userResponse.getMessage());
+            return;
+        }
+
+        if (true == userResponse.getSuccess()) {
+            List<UserResponse.UserModel> userList = userResponse.getUserData();
+
+            // Only the first entry is read; a null or empty list throws here.
+            String status = userList.get(0).getStatus();
+            String day = userList.get(0).getDay();
+            String amount = userList.get(0).getAmount();
+            String date = userList.get(0).getDate();
+
+            // Status and amount are saved before the date math, so they stay stored even if
+            // parsing below throws.
+            f.r(activity, "status", status);
+            f.r(activity, "amount", amount);
+
+            // Days left until the subscription date plus its length in days
+            LocalDate currentDate = LocalDate.now();
+            // date must match "yyyy-MM-dd HH:mm:ss" and day must be an integer text, otherwise
+            // parsing throws.
+            LocalDate parsedDate = LocalDateTime.parse(date, DateUtils.dateTimeFormatter()).toLocalDate();
+            LocalDate targetDate = parsedDate.plusDays(Integer.parseInt(day));
+
+            // A date parsed 10 days ago with day "30" gives 20; once the period has passed the
+            // stored value is negative.
+            long daysUntilTarget = DateUtils.daysBetween(currentDate, targetDate);
+            f.r(activity, "day", String.valueOf(daysUntilTarget));
+        }
+
+        ((SwipeRefreshLayout) mHs.binding.refreshLayout).setRefreshing(false);
+    }
+
+    @Override
+    public final void y(A6.e_2 call, Throwable t) {
+        ((SwipeRefreshLayout) activity.binding.refreshLayout).setRefreshing(false);
+    }
+}

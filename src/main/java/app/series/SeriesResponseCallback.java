@@ -1,0 +1,89 @@
+package app.series;
+
+import http.Callback;
+import http.Call;
+import http.Response;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.f;
+import com.belberex.app.models.SeriesResponse;
+import com.belberex.app.series.SeriesActivity;
+
+import java.util.List;
+
+public final class SeriesResponseCallback implements Callback {
+
+    public final SeriesActivity activity;
+    public final int mode;
+
+    public SeriesResponseCallback(SeriesActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        // Mark the request as finished
+        activity.loading = false;
+        if (response.rawResponse.successful) {
+            SeriesResponse series = (SeriesResponse) response.body;
+            if (series != null) {
+                // Putting the literal first makes a null success value count as false; such a body
+                // is dropped without a message.
+                if ("true".equals(series.getSuccess())) {
+                    List<SeriesResponse.SeriesModel> list = series.getSeriesdata();
+                    // A null or empty list shows "data empty" and keeps the current items, even in
+                    // mode 1.
+                    if (list != null && !list.isEmpty()) {
+                        // Mode 1 replaces the current list instead of appending to it
+                        if (mode == 1) {
+                            // Items and loadedIds are cleared together so the id set always
+                            // matches the displayed list.
+                            activity.items.clear();
+                            activity.loadedIds.clear();
+                        }
+
+                        for (SeriesResponse.SeriesModel item : list) {
+                            // Deduplicates by series id, so a page that overlaps earlier results
+                            // adds no repeated rows.
+                            if (!activity.loadedIds.contains(item.getSeriesId())) {
+                                activity.items.add(item);
+                                activity.loadedIds.add(item.getSeriesId());
+                            }
+                        }
+
+                        ((LinearLayout) activity.binding.contentLayout).setVisibility(View.VISIBLE);
+                        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+                        activity.shimmerLayout.stopShimmer();
+                        ((ScrollView) activity.binding.loadingScroll).setVisibility(View.GONE);
+                        ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+                        // Called after every add, so the adapter redraws once with the final list.
+                        activity.adapter.notifyDataSetChanged();
+                    } else {
+                        f.u(activity, "data empty");
+                    }
+                }
+
+            } else {
+                f.u(activity, "Response error");
+            }
+        } else {
+            f.u(activity, "Response error");
+        }
+
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        // Only the refresh spinner is stopped here; the shimmer, loading scroll and progress bar
+        // stay as they were, and no message is shown.
+        activity.loading = false;
+        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui;
+
+import A6.W_2;
+import A6.e_2;
+import A6.h_2;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.belberex.app.bongoseries.BongoSeriesActivity;
+import com.belberex.app.models.BongoResponse;
+
+import java.util.List;
+
+public final class BongoSeriesCallback implements h_2 {
+    public final BongoSeriesActivity activity;
+    public final int mode;
+
+    public BongoSeriesCallback(BongoSeriesActivity bongoSeriesActivity, int i) {
+        this.activity = bongoSeriesActivity;
+        this.mode = i;
+    }
+
+    @Override
+    public final void l(e_2 call, W_2 response) {
+        BongoSeriesActivity BongoSeriesActivity = this.activity;
+        // Cleared first, so every outcome, including an unsuccessful response, lets the next page
+        // be requested.
+        BongoSeriesActivity.loading = false;
+        if (!response.a.z) {
+            return;
+        }
+
+        BongoResponse BongoResponse = (com.belberex.app.models.BongoResponse) response.b;
+        if (BongoResponse == null) {
+            return;
+        }
+        // success is compared as the string "true"; any other value, or null, leaves the screen
+        // unchanged.
+        if ("true".equals(BongoResponse.getSuccess())) {
+            List<BongoResponse.BongoModel> bongoSeriesData = BongoResponse.getBongoSeriesData();
+            // With no data the refresh indicator and shimmer stay as they are.
+            if (bongoSeriesData != null && !bongoSeriesData.isEmpty()) {
+                // Mode 1 replaces the current list instead of appending to it
+                if (this.mode == 1) {
+                    this.activity.seriesList.clear();
+                    // requestedPages actually holds item ids and is reset together with the list.
+                    this.activity.requestedPages.clear();
+                }
+                for (com.belberex.app.models.BongoResponse.BongoModel BongoModel : bongoSeriesData) {
+                    // Skips items whose id is already shown, so overlapping pages add no
+                    // duplicates.
+                    if (!(this.activity.requestedPages.contains(BongoModel.getId()))) {
+                        this.activity.seriesList.add(BongoModel);
+                        this.activity.requestedPages.add(BongoModel.getId());
+                    }
+                }
+                this.activity.recyclerView.setVisibility(0);
+                ((SwipeRefreshLayout) this.activity.binding.contentView).setRefreshing(false);
+                this.activity.shimmerLayout.c();
+                this.activity.shimmerLayout.setVisibility(8);
+                this.activity.scrollView.setVisibility(8);
+                this.activity.adapter.c();
+
+            }
+        }
+    }
+
+    @Override
+    public final void y(e_2 call, Throwable th) {
+        ((SwipeRefreshLayout) (this.activity.binding.contentView)).setRefreshing(false);
+        this.activity.loading = false;
+    }
+}

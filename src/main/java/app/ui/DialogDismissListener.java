@@ -1,0 +1,37 @@
+/*
+ * Dismisses the given dialog on click. All three type values take the same action, so type only
+ * tells instances apart.
+ */
+package app.ui;
+
+import android.view.View;
+
+import compat.CompatDialog;
+
+public final class DialogDismissListener implements View.OnClickListener {
+
+    public final int type;
+    public final CompatDialog dialog;
+
+    public DialogDismissListener(CompatDialog dialog, int type) {
+        this.type = type;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (type) {
+            case 0:
+                dialog.dismiss();
+                break;
+
+            case 1:
+                dialog.dismiss();
+                break;
+
+            default:
+                dialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Receives download results, which can arrive on the thread started by MovieLinkClickListener, and
+ * reposts each one to the details screen's UI thread through runOnUiThread, passing the error
+ * message along when there is one.
+ */
+package app.ui;
+
+import com.belberex.app.DetailsActivity;
+
+import runnables.UiRunnable;
+
+import background.BackgroundTask;
+
+import download.DownloadListener;
+
+public final class DownloadCallback implements DownloadListener {
+
+    public final DetailsActivity activity;
+
+    public DownloadCallback(DetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        activity.runOnUiThread(new BackgroundTask(this, errorMessage, 18, false));
+    }
+
+    @Override
+    public void onDone() {
+        Runnable action = new UiRunnable(19, this);
+        activity.runOnUiThread(action);
+    }
+}

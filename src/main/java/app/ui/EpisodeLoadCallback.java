@@ -1,0 +1,69 @@
+/*
+ * Fills the details screen's episode list from an API response and updates its loading, empty and
+ * total views.
+ */
+package app.ui;
+
+import android.view.View;
+
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
+
+import com.belberex.app.DetailsActivity;
+import com.belberex.app.models.EpisodeResponse;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class EpisodeLoadCallback implements ApiCallback {
+
+    public final DetailsActivity activity;
+
+    public EpisodeLoadCallback(DetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ApiCall call, ApiResponse response) {
+        // Only a successful response with a non-null body changes anything; otherwise the list and
+        // loading indicator stay as they were.
+        if (response.raw.successful) {
+            Object body = response.body;
+            if (body != null) {
+                EpisodeResponse res = (EpisodeResponse) body;
+                List<EpisodeResponse.EpisodeModel> list = res.geEpisodedata();
+
+                DetailsActivity host = activity;
+                // Clearing first replaces, rather than appends to, episodes from an earlier load,
+                // including when the new list is empty.
+                host.episodes.clear();
+
+                if (list != null && !list.isEmpty()) {
+                    Iterator<EpisodeResponse.EpisodeModel> iterator = list.iterator();
+                    while (iterator.hasNext()) {
+                        EpisodeResponse.EpisodeModel episode = iterator.next();
+                        host.episodes.add(episode);
+                        // The total is read from the adapter's items on every pass, so the label
+                        // ends with the count after the last add.
+                        int total = host.episodeAdapter.items.size();
+                        host.binding.totalText.setText("Total: " + total);
+                    }
+
+                    host.binding.episodesLoading.setVisibility(View.GONE);
+                    // The adapter is notified once after all adds rather than once per item.
+                    host.episodeAdapter.notifyDataSetChanged();
+                } else {
+                    // An empty or null list hides the spinner and shows the empty view.
+                    host.binding.episodesLoading.setVisibility(View.GONE);
+                    host.binding.emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(ApiCall call, Throwable error) {
+
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * Plays a video whose link is passed in the "link" intent extra. It builds a PlayerCore through
+ * PlayerBuilder, using a MediaSourceProvider that wraps a DataSourceFactory, attaches the player
+ * to the PlayerView, and adds a PlayerStateListener. It then starts a LinkLoader on a new thread,
+ * handing it binder, the link and an ImageTarget held through a weak reference. If the player
+ * cannot be set up, the error is logged, a message is shown and the activity finishes; the player
+ * is released in onDestroy.
+ */
+package com.belberex.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.emoji2.text.o_2;
+import androidx.media3.ui.PlayerView;
+
+import com.bumptech.glide.f;
+
+import datasource.DataSourceFactory;
+
+import java.lang.ref.WeakReference;
+
+import playback.PlayerBuilder;
+import playback.PlayerCore;
+
+import source.MediaSourceProvider;
+
+import task.LinkLoader;
+
+import app.ui.BaseActivity;
+import ui.ImageTarget;
+import ui.PlayerStateListener;
+
+import util.ContextHelper;
+
+public class MoviePlayActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public PlayerView playerView;
+    public PlayerCore player;
+    public ImageView imageView;
+    public o_2 binder;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558440);
+       LinearLayout layout=findViewById(2131362311);
+        playerView = findViewById(2131362312);
+        imageView = findViewById(2131362510);
+        binder = new o_2(22);
+
+        f.f(this,"phone");
+        String status = f.f(this,"status");
+        String status1 = f.f(this,"status1");
+
+        // Finishes when the "status" value is non-null and differs from "status1"; a null "status"
+        // never triggers this.
+        if (!(status == null) && !(status.equals(status1))) {
+            finish();
+        }
+        Intent intent = getIntent();
+        String link = intent.getStringExtra("link");
+
+        try {
+            DataSourceFactory dataSourceFactory = new DataSourceFactory(this);
+
+            PlayerBuilder builder = new PlayerBuilder(this);
+            // a builder may only be used for one player
+            ContextHelper.checkState(!builder.buildCalled);
+            // The provider must be set before build, because build is what turns the builder into
+            // the player.
+            builder.mediaSourceFactory = new MediaSourceProvider(2, dataSourceFactory);
+            player = builder.build();
+
+            playerView.setPlayer(player);
+            playerView.i(playerView.h());
+
+            player.listeners.add(new PlayerStateListener(0, this));
+
+        } catch (Exception e) {
+            Log.e("ChannelPlayActivity", "Error initializing player: " + e.getMessage());
+            f.u(this, "Error initializing player");
+            finish();
+        }
+        // The ImageTarget is held only through a WeakReference, so the loader thread does not by
+        // itself keep it reachable.
+        binder.m = new WeakReference<>(new ImageTarget(this));
+        Thread thread = new Thread(new LinkLoader(binder,link,20,false));
+        thread.start();
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // player is still null if building failed or was never reached, so release is skipped.
+        if (player != null) {
+            player.release();
+        }
+    }
+}

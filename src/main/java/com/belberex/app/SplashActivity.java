@@ -1,0 +1,32 @@
+/*
+ * Shows a splash layout, then posts a DelayedStart task, built with 23 and this activity, to the
+ * main thread's Looper, where it runs 3500 ms later.
+ */
+package com.belberex.app;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import compat.CompatActivity;
+
+import startup.DelayedStart;
+
+public class SplashActivity extends CompatActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View rootView = getLayoutInflater().inflate(2131558450, null, false);
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        setContentView((LinearLayout) rootView);
+
+        Handler handler = new Handler(Looper.getMainLooper());
+        // The delay is in milliseconds, and because the handler uses the main Looper, the task
+        // runs on the UI thread.
+        handler.postDelayed(new DelayedStart(23, this),3500);
+    }
+}

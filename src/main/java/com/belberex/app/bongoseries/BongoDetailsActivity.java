@@ -1,0 +1,96 @@
+package com.belberex.app.bongoseries;
+
+import layouts.PayItemBinding;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.f;
+
+import app.callbacks.BaseActivity;
+
+import app.ui.BongoDetailsCallback;
+
+import adapters.BongoDetailsAdapter;
+
+import java.util.ArrayList;
+
+import network.ApiService;
+
+import views.ViewBinder;
+
+import bindings.ScreenBinding;
+
+/**
+ * Shows the details of one series, identified by the "id" extra of the starting intent.
+ */
+public class BongoDetailsActivity extends BaseActivity {
+    public ScreenBinding binding;
+    public String seriesId;
+    public final ArrayList items = new ArrayList<>();
+    public BongoDetailsAdapter adapter;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131558429, null, false);
+        LinearLayout layout = (LinearLayout) view;
+        // Each required child view is looked up in turn; a missing one ends in the exception below.
+        int missingId = 2131361963;
+        if ((TextView) ViewBinder.findChildViewById(view, 2131361963) != null) {
+            missingId = 2131362111;
+            View toolbarView = ViewBinder.findChildViewById(view, 2131362111);
+            if (toolbarView != null) {
+                PayItemBinding toolbarBinding = PayItemBinding.bind(toolbarView);
+                missingId = 2131362333;
+                RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, 2131362333);
+                if (recyclerView != null) {
+                    missingId = 2131362501;
+                    if ((TextView) ViewBinder.findChildViewById(view, 2131362501) != null) {
+                        missingId = 2131362511;
+                        TextView textView = (TextView) ViewBinder.findChildViewById(view, 2131362511);
+                        if (textView != null) {
+                            // The binding is built only once every required view is found. The
+                            // casts below take first as the toolbar binding and second as the
+                            // RecyclerView, in the order passed here.
+                            binding = new ScreenBinding(layout, toolbarBinding, recyclerView, textView, 23);
+                            setContentView(layout);
+
+                            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+                            adapter = new BongoDetailsAdapter();
+                            adapter.activity = this;
+                            // The adapter holds this same list object rather than a copy, so
+                            // whatever is added to items is what it shows.
+                            adapter.items = items;
+                            ((RecyclerView) binding.second).setAdapter(adapter);
+                            ((RecyclerView) binding.second).setLayoutManager(layoutManager);
+
+                            Intent intent = getIntent();
+                            seriesId = intent.getStringExtra("id");
+                            intent.getStringExtra("title");
+                            intent.getStringExtra("image");
+                            intent.getStringExtra("date");
+                            String phone = f.f(this, "phone");
+                            // If the intent has no "id" extra, seriesId is null and is sent as is.
+                            // The call is enqueued, so onCreate goes on to set the title and back
+                            // button without waiting for a reply.
+                            ApiService.getService(this).getSeriesDetails(seriesId, phone).enqueue(new BongoDetailsCallback(this));
+
+                            ((TextView) ((PayItemBinding) binding.first).titleView).setText("Series Details");
+                            ((ImageView) ((PayItemBinding) binding.first).backView).setOnClickListener(v -> finish());
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,198 @@
+package com.belberex.app.bongoseries;
+
+import app.media.CallbackDispatcher;
+
+import connectivity.ConnectionCallback;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkRequest;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.emoji2.text.o_2;
+import androidx.fragment.app.y_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.f;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.belberex.app.R;
+
+import app.callbacks.BaseActivity;
+import app.callbacks.PaginationScrollListener;
+
+import widgets.EmptyViewBinding;
+import widgets.NavBinding;
+
+import app.ui.BongoSeriesCallback;
+import app.ui.NavClickListener;
+
+import adapters.BongoSeriesAdapter;
+
+import util.Assertions;
+
+import network.ApiService;
+
+import views.ViewBinder;
+
+import bindings.ScreenBinding;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Shows a paged list of series with pull-to-refresh. A network callback is registered only between
+ * onStart and onStop.
+ */
+public class BongoSeriesActivity extends BaseActivity {
+    public ScreenBinding binding;
+    public RecyclerView recyclerView;
+    public ArrayList seriesList;
+    public BongoSeriesAdapter adapter;
+    public ScrollView scrollView;
+    public ShimmerFrameLayout shimmerLayout;
+    public LinearLayout contentLayout;
+    public LinearLayoutManager layoutManager;
+    /**
+     * Page numbers start at 1, so the first request made in onCreate asks for page 1.
+     */
+    public int currentPage = 1;
+    /**
+     * loadSeries sets this to true just before each request is enqueued.
+     */
+    public boolean loading = false;
+    public final HashSet requestedPages = new HashSet<>();
+    public ConnectivityManager connectivityManager;
+    public ConnectionCallback networkCallback;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131558430, null, false);
+        // Each required child view is looked up in turn; a missing one ends in the exception below.
+        int missingId = 2131361946;
+        if ((LinearLayout) ViewBinder.findChildViewById(view, 2131361946) != null) {
+            missingId = 2131362096;
+            View navView = ViewBinder.findChildViewById(view, 2131362096);
+            if (navView != null) {
+                NavBinding navBinding = NavBinding.bind(navView);
+                missingId = 2131362111;
+                View toolbarView = ViewBinder.findChildViewById(view, 2131362111);
+                if (toolbarView != null) {
+                    o_2 toolbarBinding = o_2.h(toolbarView);
+                    RelativeLayout root = (RelativeLayout) view;
+                    missingId = 2131362168;
+                    if ((ProgressBar) ViewBinder.findChildViewById(view, 2131362168) != null) {
+                        missingId = 2131362267;
+                        View emptyView = ViewBinder.findChildViewById(view, 2131362267);
+                        if (emptyView != null) {
+                            EmptyViewBinding.bind(emptyView);
+                            missingId = 2131362333;
+                            if ((RecyclerView) ViewBinder.findChildViewById(view, 2131362333) != null) {
+                                // For this lookup and the scroll view after it, missingId is set
+                                // in the failure branches below rather than before the lookup. The
+                                // error reports the same id either way.
+                                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBinder.findChildViewById(view, 2131362335);
+                                if (swipeRefreshLayout != null) {
+                                    if ((ScrollView) ViewBinder.findChildViewById(view, 2131362408) != null) {
+                                        // The casts below rely on this order: first is the nav
+                                        // binding, second the toolbar binding, third the
+                                        // SwipeRefreshLayout.
+                                        binding = new ScreenBinding(root, navBinding, toolbarBinding, swipeRefreshLayout, 24);
+                                        setContentView(root);
+                                        f.t(this);
+                                        // Both are created here because onCreate always runs
+                                        // before onStart, which registers this callback and would
+                                        // fail on a null manager.
+                                        connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                                        networkCallback = new ConnectionCallback(4, this);
+
+                                        // These lookups find views only because the inflated tree
+                                        // was made the content view just above.
+                                        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+                                        scrollView = (ScrollView) findViewById(R.id.scrollView);
+                                        contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
+                                        ProgressBar progressBar = (ProgressBar) findViewById(2131362168);
+
+                                        seriesList = new ArrayList<>();
+                                        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+                                        ArrayList list = seriesList;
+                                        BongoSeriesAdapter seriesAdapter = new BongoSeriesAdapter();
+                                        seriesAdapter.activity = this;
+                                        // The adapter keeps a reference to seriesList itself, so
+                                        // items appended to that list are the ones it displays.
+                                        seriesAdapter.items = list;
+                                        adapter = seriesAdapter;
+                                        recyclerView.setAdapter(seriesAdapter);
+                                        recyclerView.setLayoutManager(layoutManager);
+
+                                        // The first page is requested before the refresh and
+                                        // scroll listeners are attached.
+                                        loadSeries(currentPage);
+
+                                        ((SwipeRefreshLayout) binding.third).setColorSchemeResources(android.R.color.holo_blue_bright,
+                                                android.R.color.holo_green_light,
+                                                android.R.color.holo_orange_light);
+                                        ((SwipeRefreshLayout) binding.third).setOnRefreshListener(new CallbackDispatcher(20, this));
+                                        recyclerView.addOnScrollListener(new PaginationScrollListener(1, this));
+
+                                        shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+                                        shimmerLayout.b();
+
+                                        ((TextView) ((o_2) binding.second).l).setText("Bongo Series");
+                                        ((NavBinding) binding.first).bongoTab.setBackgroundResource(2131230999);
+                                        ((NavBinding) binding.first).bongoIcon.setImageTintList(Assertions.getColorStateList(this, 2131100432));
+                                        ((NavBinding) binding.first).firstTab.setOnClickListener(new NavClickListener(this, 0));
+                                        ((NavBinding) binding.first).secondTab.setOnClickListener(new NavClickListener(this, 1));
+                                        ((NavBinding) binding.first).thirdTab.setOnClickListener(new NavClickListener(this, 2));
+                                        ((NavBinding) binding.first).fourthTab.setOnClickListener(new NavClickListener(this, 3));
+
+                                        getOnBackPressedDispatcher().addCallback(this, new y_2(this, 3));
+                                        return;
+                                    }
+                                    missingId = 2131362408;
+                                } else {
+                                    missingId = 2131362335;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // The builder is left at its defaults, so the request carries its default capabilities.
+        NetworkRequest request = new NetworkRequest.Builder().build();
+        // This is paired with the unregister in onStop. Registering the same callback twice throws
+        // IllegalArgumentException, and so does unregistering one that is not registered.
+        connectivityManager.registerNetworkCallback(request, networkCallback);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        connectivityManager.unregisterNetworkCallback(networkCallback);
+    }
+
+    /**
+     * The callback receives the requested page number along with the response.
+     */
+    public final void loadSeries(final int page) {
+        loading = true;
+
+        ApiService.getService(this).getBongoSeries(page)
+                .enqueue(new BongoSeriesCallback(this, page));
+    }
+}

@@ -1,0 +1,71 @@
+package com.belberex.app.bongoseries;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.emoji2.text.o_2;
+
+import com.bumptech.glide.f;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.callbacks.BaseActivity;
+
+import app.ui.PlayerWebClient;
+
+import views.ViewBinder;
+
+/**
+ * Plays one video in a WebView, taken from the "url" extra, with the screen locked to portrait.
+ */
+public class BongoSeriesPlayActivity extends BaseActivity {
+    public o_2 binding;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131558431, null, false);
+        // Each required child view is looked up in turn; a missing one ends in the exception below.
+        int missingId = 2131361902;
+        if ((BottomNavigationView) ViewBinder.findChildViewById(view, 2131361902) != null) {
+            RelativeLayout root = (RelativeLayout) view;
+            missingId = 2131362169;
+            RelativeLayout progressLayout = (RelativeLayout) ViewBinder.findChildViewById(view, 2131362169);
+            if (progressLayout != null) {
+                missingId = 2131362170;
+                if ((ProgressBar) ViewBinder.findChildViewById(view, 2131362170) != null) {
+                    missingId = 2131362543;
+                    WebView webView = (WebView) ViewBinder.findChildViewById(view, 2131362543);
+                    if (webView != null) {
+                        binding = new o_2(root, progressLayout, webView, 18);
+                        setContentView(root);
+
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+                        f.f(this, "phone");
+                        String status = f.f(this, "status");
+                        String status1 = f.f(this, "status1");
+
+                        // A null status never finishes the activity. finish() does not return
+                        // early, so the WebView setup and URL load below still run.
+                        if (status != null && !status.equals(status1)) {
+                            finish();
+                        }
+
+                        ((WebView) binding.m).getSettings().setJavaScriptEnabled(true);
+                        ((WebView) binding.m).setWebViewClient(new PlayerWebClient(this, 0));
+
+                        String videoId = getIntent().getStringExtra("url");
+                        String videoUrl = "https://www.youtube.com/embed/" + videoId + "?autoplay=1&mute=0&modestbranding=1&rel=0&showinfo=0";
+                        ((WebView) binding.m).loadUrl(videoUrl);
+                        return;
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

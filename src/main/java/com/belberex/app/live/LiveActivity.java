@@ -1,0 +1,214 @@
+package com.belberex.app.live;
+
+import adapters.CategoryAdapter;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkRequest;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.emoji2.text.o_2;
+import androidx.fragment.app.y_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.BaseActivity;
+import app.callbacks.PaginationScrollListener;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.belberex.app.R;
+
+import databinding.LiveBinding;
+import databinding.LiveHeaderBinding;
+
+import helpers.ApiService;
+
+import listing.CategoryLoadCallback;
+import listing.RadioGridAdapter;
+import listing.SectionClickListener;
+
+import network.NetworkChangeCallback;
+
+import util.Assertions;
+
+import views.ViewBinder;
+
+import java.util.ArrayList;
+
+/**
+ * Screen with a horizontal category list and a radio grid. It loads one category at a time from
+ * the API and tracks network changes while started.
+ */
+public class LiveActivity extends BaseActivity {
+    public CategoryAdapter categoryAdapter;
+    public ArrayList items;
+    public ArrayList radioItems;
+    public LiveBinding binding;
+    public ConnectivityManager connectivityManager;
+    public NetworkChangeCallback networkCallback;
+    public ShimmerFrameLayout shimmerLayout;
+
+    public int currentCategory = 1;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Each required child is looked up in turn. missingId always holds the id being checked,
+        // so a break out of the block reports exactly which view was absent.
+        View view = getLayoutInflater().inflate(2131558436, null, false);
+        int missingId;
+        bind: {
+            missingId = 2131362096;
+            View headerView = ViewBinder.findChildViewById(view, 2131362096);
+            if (headerView == null) {
+                break bind;
+            }
+            LiveHeaderBinding header = LiveHeaderBinding.bind(headerView);
+            missingId = 2131362111;
+            View toolbarView = ViewBinder.findChildViewById(view, 2131362111);
+            if (toolbarView == null) {
+                break bind;
+            }
+            o_2 toolbar = o_2.h(toolbarView);
+            // The inflated root must be a RelativeLayout, or this cast throws.
+            RelativeLayout root = (RelativeLayout) view;
+            missingId = 2131362166;
+            RecyclerView firstList = (RecyclerView) ViewBinder.findChildViewById(view, 2131362166);
+            if (firstList == null) {
+                break bind;
+            }
+            missingId = 2131362167;
+            // This view is not kept, but its absence still aborts creation.
+            if ((TextView) ViewBinder.findChildViewById(view, 2131362167) == null) {
+                break bind;
+            }
+            missingId = 2131362327;
+            LinearLayout linearLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362327);
+            if (linearLayout == null) {
+                break bind;
+            }
+            missingId = 2131362329;
+            RecyclerView secondList = (RecyclerView) ViewBinder.findChildViewById(view, 2131362329);
+            if (secondList == null) {
+                break bind;
+            }
+            missingId = 2131362330;
+            TextView textView = (TextView) ViewBinder.findChildViewById(view, 2131362330);
+            if (textView == null) {
+                break bind;
+            }
+            missingId = 2131362408;
+            HorizontalScrollView scrollView = (HorizontalScrollView) ViewBinder.findChildViewById(view, 2131362408);
+            if (scrollView == null) {
+                break bind;
+            }
+            missingId = 2131362505;
+            if ((TextView) ViewBinder.findChildViewById(view, 2131362505) == null) {
+                break bind;
+            }
+            missingId = 2131362546;
+            ImageView firstImage = (ImageView) ViewBinder.findChildViewById(view, 2131362546);
+            if (firstImage == null) {
+                break bind;
+            }
+            missingId = 2131362547;
+            ImageView secondImage = (ImageView) ViewBinder.findChildViewById(view, 2131362547);
+            if (secondImage == null) {
+                break bind;
+            }
+            binding = new LiveBinding(root, header, toolbar, firstList, linearLayout, secondList, textView,
+                    scrollView, firstImage, secondImage);
+            // Content is set only after every required view has been found.
+            setContentView(root);
+
+            connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            // Only created here. It is registered in onStart and unregistered in onStop.
+            networkCallback = new NetworkChangeCallback(5, this);
+
+            items = new ArrayList<>();
+            categoryAdapter = new CategoryAdapter();
+            categoryAdapter.activity = this;
+            // The adapter receives this same list object, so entries added to items are the ones
+            // it shows.
+            categoryAdapter.items = items;
+            binding.categoryList.setAdapter(categoryAdapter);
+            binding.categoryList.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+
+            binding.radioList.setNestedScrollingEnabled(false);
+            radioItems = new ArrayList<>();
+            GridLayoutManager layoutManager = new GridLayoutManager();
+            layoutManager.c(null);
+            // t is only ever switched on. l0 runs only when it actually changes.
+            if (!layoutManager.t) {
+                layoutManager.t = true;
+                layoutManager.l0();
+            }
+            RadioGridAdapter radioAdapter = new RadioGridAdapter();
+            radioAdapter.activity = this;
+            radioAdapter.items = radioItems;
+            binding.radioList.setAdapter(radioAdapter);
+            binding.radioList.setLayoutManager(layoutManager);
+
+            ((TextView) binding.toolbar.l).setText("Live");
+            binding.header.background.setBackgroundResource(R.drawable.tv_gradient);
+            binding.header.icon.setImageTintList(Assertions.colorStateList(this, R.color.white));
+
+            binding.header.firstButton.setOnClickListener(new SectionClickListener(this, 0));
+            binding.header.secondButton.setOnClickListener(new SectionClickListener(this, 1));
+            binding.header.thirdButton.setOnClickListener(new SectionClickListener(this, 2));
+            binding.header.fourthButton.setOnClickListener(new SectionClickListener(this, 3));
+
+            binding.backButton.setOnClickListener(new SectionClickListener(this, 4));
+            binding.homeButton.setOnClickListener(new SectionClickListener(this, 5));
+
+            binding.categoryList.j(new PaginationScrollListener(2, this));
+
+            // currentCategory starts at 1, so the first load fetches category 1.
+            loadCategory(currentCategory);
+
+            // Looked up after setContentView, since the view exists only once the content is set.
+            shimmerLayout = findViewById(R.id.shimmerLayout);
+
+            shimmerLayout.b();
+
+
+            i().a(this, new y_2(this, 4));
+            return;
+        }
+        // Reached only through a break above. It names the missing resource in the exception.
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+    /**
+     * Each call makes a new service and call. The callback receives the requested category, so
+     * each response is tied to the category that asked for it.
+     */
+    public final void loadCategory(int category) {
+        var service = ApiService.create(this);
+        var apiCall = service.fetchCategory(category);
+        apiCall.enqueue(new CategoryLoadCallback(this, category));
+    }
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // An empty builder gives a request with default capabilities, so changes on ordinary
+        // networks are reported.
+        NetworkRequest networkRequest = new NetworkRequest.Builder().build();
+        connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // Pairs with onStart. Registering the same callback twice without unregistering makes
+        // ConnectivityManager throw.
+        connectivityManager.unregisterNetworkCallback(networkCallback);
+    }
+}

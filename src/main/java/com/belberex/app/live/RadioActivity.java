@@ -1,0 +1,86 @@
+package com.belberex.app.live;
+
+import actions.CloseListener;
+
+import adapters.PlayClickListener;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.callbacks.BaseActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import databinding.RadioBinding;
+
+import views.ViewBinder;
+
+/**
+ * Shows one station from the launching intent's extras and hands its link and name to the play
+ * button.
+ */
+public class RadioActivity extends BaseActivity {
+    public RadioBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131558444, null, false);
+        int missingId;
+        bind: {
+            // missingId tracks the view being checked, so the exception below names the one that
+            // was absent.
+            missingId = 2131362297;
+            ImageView firstImage = (ImageView) ViewBinder.findChildViewById(view, 2131362297);
+            if (firstImage == null) {
+                break bind;
+            }
+            missingId = 2131362305;
+            ImageView secondImage = (ImageView) ViewBinder.findChildViewById(view, 2131362305);
+            if (secondImage == null) {
+                break bind;
+            }
+            missingId = 2131362325;
+            TextView firstText = (TextView) ViewBinder.findChildViewById(view, 2131362325);
+            if (firstText == null) {
+                break bind;
+            }
+            missingId = 2131362326;
+            ImageView thirdImage = (ImageView) ViewBinder.findChildViewById(view, 2131362326);
+            if (thirdImage == null) {
+                break bind;
+            }
+            missingId = 2131362328;
+            TextView secondText = (TextView) ViewBinder.findChildViewById(view, 2131362328);
+            if (secondText == null) {
+                break bind;
+            }
+            // The inflated root must be a LinearLayout, or this cast throws.
+            LinearLayout layout = (LinearLayout) view;
+            binding = new RadioBinding(layout, firstImage, secondImage, firstText, thirdImage, secondText);
+            setContentView(layout);
+
+            // An absent extra yields null. Null text shows as empty.
+            String name = getIntent().getStringExtra("name");
+            String image = getIntent().getStringExtra("image");
+            String link = getIntent().getStringExtra("link");
+            String frequency = getIntent().getStringExtra("frequency");
+
+            binding.nameText.setText(name);
+            binding.frequencyText.setText(frequency);
+            ((RequestBuilder) Glide.b(this).c(this).o(image).e())
+                    .C(binding.artwork);
+
+            binding.playButton.setOnClickListener(new PlayClickListener(this, link, name, 2));
+            binding.closeButton.setOnClickListener(new CloseListener(6, this));
+            return;
+        }
+        // Reached only when a lookup above found no view.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,158 @@
+package com.belberex.app.payment;
+
+import header.PayItemBinding;
+
+import listeners.AmountTextWatcher;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.callbacks.BaseActivity;
+
+import com.bumptech.glide.f;
+import com.belberex.app.R;
+
+import databinding.PayActivityBinding;
+
+import dialog.AlertDialog;
+import dialog.AlertDialogBuilder;
+
+import java.util.Random;
+
+import binder.ViewBinder;
+
+import app.payment.ui.PayClickListener;
+
+/**
+ * Payment summary screen. Its public fields are filled once in onCreate from the intent and stored
+ * values.
+ */
+public class PayActivity extends BaseActivity {
+
+    public PayActivityBinding binding;
+
+    public String amount, phone, lastName, firstName, orderId, paymentId, email;
+    public AlertDialog dialog;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131558441, null, false);
+        // Look up every required view; the first one missing is reported below
+        int id = 2131361875;
+        TextView amountView = (TextView) ViewBinder.findChildView(view, 2131361875);
+        if (amountView != null) {
+            id = 2131362009;
+            TextView emailView = (TextView) ViewBinder.findChildView(view, 2131362009);
+            if (emailView != null) {
+                id = 2131362111;
+                View headerView = ViewBinder.findChildView(view, 2131362111);
+                if (headerView != null) {
+                    PayItemBinding header = PayItemBinding.bind(headerView);
+                    LinearLayout root = (LinearLayout) view;
+                    id = 2131362251;
+                    TextView nameView = (TextView) ViewBinder.findChildView(view, 2131362251);
+                    if (nameView != null) {
+                        id = 2131362276;
+                        TextView phoneView = (TextView) ViewBinder.findChildView(view, 2131362276);
+                        if (phoneView != null) {
+                            id = 2131362303;
+                            EditText amountInput = (EditText) ViewBinder.findChildView(view, 2131362303);
+                            if (amountInput != null) {
+                                id = 2131362338;
+                                TextView cancelButton = (TextView) ViewBinder.findChildView(view, 2131362338);
+                                if (cancelButton != null) {
+                                    id = 2131362458;
+                                    TextView payMobileButton = (TextView) ViewBinder.findChildView(view, 2131362458);
+                                    if (payMobileButton != null) {
+                                        id = 2131362501;
+                                        // This view is only checked for presence and is not kept
+                                        // in the binding.
+                                        if (ViewBinder.findChildView(view, 2131362501) != null) {
+                                            id = 2131362549;
+                                            TextView payCardButton = (TextView) ViewBinder.findChildView(view, 2131362549);
+                                            if (payCardButton != null) {
+                                                binding = new PayActivityBinding(root, amountView, emailView, header,
+                                                        nameView, phoneView, amountInput, cancelButton, payMobileButton,
+                                                        payCardButton);
+                                                // Runs only after every lookup has succeeded, so the
+                                                // layout is never shown partly bound.
+                                                setContentView(root);
+
+                                                ((TextView) ((PayItemBinding) binding.header).title).setText("Payment Summary");
+
+                                                Random random = new Random();
+                                                // nextInt(9000) gives 0 to 8999, so number is always
+                                                // four digits, 1000 to 9999. For example, a draw of
+                                                // 0 gives 1000.
+                                                int number = random.nextInt(9000) + 1000;
+
+                                                phone = f.f(this, "phone");
+                                                firstName = f.f(this, "firstname");
+                                                lastName = f.f(this, "lastname");
+                                                email = f.f(this, "email");
+
+                                                // Null when the intent has no "amount" extra. The
+                                                // amount view then shows empty text.
+                                                amount = getIntent().getStringExtra("amount");
+
+                                                // Both ids use the same number, for example ORD-4821
+                                                // and PAY-4821. With only 9000 possible values, they
+                                                // can repeat between runs.
+                                                orderId = "ORD-" + String.valueOf(number);
+                                                paymentId = "PAY-" + String.valueOf(number);
+
+                                                ((TextView) binding.name).setText(firstName + " " + lastName);
+                                                ((TextView) binding.email).setText(email);
+                                                ((TextView) binding.phone).setText(phone);
+                                                binding.amount.setText(amount);
+
+                                                ((TextView) binding.payMobileButton).setOnClickListener(new PayClickListener(this, 0));
+                                                ((ImageView) ((PayItemBinding) binding.header).backButton).setOnClickListener(new PayClickListener(this, 1));
+                                                ((TextView) binding.payCardButton).setOnClickListener(new PayClickListener(this, 2));
+                                                ((TextView) binding.cancelButton).setOnClickListener(new PayClickListener(this, 3));
+
+                                                ((EditText) binding.amountInput).addTextChangedListener(new AmountTextWatcher(this, 2));
+                                                return;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName turns the last id tried into a
+        // readable name for the message.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * With true, builds and shows a new dialog and stores it in dialog. With false, reads dialog,
+     * so a call with true must come first, and it dismisses only if the dialog is still showing.
+     */
+    public final void showProgressDialog(boolean show) {
+        if (show) {
+            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            builder.setView(getLayoutInflater().inflate(R.layout.progress_dialog, null));
+            dialog = builder.create();
+            // Neither the back key nor an outside tap closes it. Within this class, only
+            // showProgressDialog(false) does.
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+        } else if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+
+}

@@ -1,0 +1,180 @@
+package com.belberex.app.payment;
+
+import app.media.CallbackDispatcher;
+
+import header.PayItemBinding;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.f;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.belberex.app.R;
+
+import app.callbacks.BaseActivity;
+
+import databinding.PlaceholderBinding;
+
+import dialog.AlertDialogBuilder;
+import dialog.AlertParams;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import api.ApiService;
+
+import binder.ViewBinder;
+
+import layout.PaymentHistoryBinding;
+
+import listeners.NavigationClickListener;
+
+import app.payment.ui.DialogClickListener;
+import app.payment.ui.DismissDialogListener;
+import app.payment.ui.PayHistoryAdapter;
+import app.payment.ui.PayHistoryCallback;
+
+/**
+ * Payment history screen. Page 1 is requested as soon as the layout is bound.
+ */
+public class PaymentHistoryActivity extends BaseActivity {
+
+    public PaymentHistoryBinding binding;
+
+    public LinearLayoutManager layoutManager;
+    public PayHistoryAdapter adapter;
+    public ShimmerFrameLayout shimmerLayout;
+    /**
+     * The adapter is given this same list instance, not a copy, so changes here change what the
+     * list holds.
+     */
+    public final ArrayList items = new ArrayList();
+    public final HashSet loadedIds = new HashSet<>();
+
+    /**
+     * The page counter starts at 1, and onCreate always requests that page first.
+     */
+    public int currentPage = 1;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131558442, null, false);
+        // Look up every required view; the first one missing is reported below
+        int id = 2131361946;
+        LinearLayout container = (LinearLayout) ViewBinder.findChildView(view, 2131361946);
+        if (container != null) {
+            id = 2131362111;
+            View headerView = ViewBinder.findChildView(view, 2131362111);
+            if (headerView != null) {
+                PayItemBinding header = PayItemBinding.bind(headerView);
+                // The cast assumes the inflated root is a RelativeLayout. Changing the layout root
+                // type breaks it with a ClassCastException.
+                RelativeLayout root = (RelativeLayout) view;
+                id = 2131362168;
+                ProgressBar progressBar = (ProgressBar) ViewBinder.findChildView(view, 2131362168);
+                if (progressBar != null) {
+                    id = 2131362267;
+                    View placeholderView = ViewBinder.findChildView(view, 2131362267);
+                    if (placeholderView != null) {
+                        PlaceholderBinding placeholder = PlaceholderBinding.bind(placeholderView);
+                        id = 2131362333;
+                        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildView(view, 2131362333);
+                        if (recyclerView != null) {
+                            id = 2131362335;
+                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBinder.findChildView(view, 2131362335);
+                            if (swipeRefreshLayout != null) {
+                                id = 2131362408;
+                                ScrollView scrollView = (ScrollView) ViewBinder.findChildView(view, 2131362408);
+                                if (scrollView != null) {
+                                    binding = new PaymentHistoryBinding(root, container, header, progressBar, placeholder,
+                                            recyclerView, swipeRefreshLayout, scrollView);
+                                    setContentView(root);
+
+                                    layoutManager = new LinearLayoutManager(this);
+
+                                    PayHistoryAdapter adapter1 = new PayHistoryAdapter();
+                                    adapter1.activity = PaymentHistoryActivity.this;
+                                    adapter1.items = items;
+                                    adapter = adapter1;
+
+                                    ((RecyclerView) binding.list).setAdapter(adapter);
+                                    ((RecyclerView) binding.list).setLayoutManager(layoutManager);
+
+                                    SharedPreferences sharedPreference = getSharedPreferences("Session", MODE_PRIVATE);
+                                    // Removes "date_checks" from the "Session" preferences every
+                                    // time the screen opens. apply updates memory at once and
+                                    // writes to disk later.
+                                    sharedPreference.edit().remove("date_checks").apply();
+
+
+                                    ((TextView) ((PayItemBinding) binding.header).title).setText("Payment History");
+
+                                    ((ImageView) ((PayItemBinding) binding.header).backButton).setOnClickListener(new NavigationClickListener(7, this));
+
+                                    ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light);
+                                    ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new CallbackDispatcher(24, this));
+
+                                    // Not part of the binding, so it is looked up from the content
+                                    // view. This needs setContentView to have run first, or the
+                                    // lookup returns null.
+                                    shimmerLayout = findViewById(R.id.shimmer_view_container);
+                                    shimmerLayout.b();
+
+                                    // The page number is copied so the callback is tied to the
+                                    // page actually requested, even if currentPage changes before
+                                    // a response.
+                                    int pageToLoad = currentPage;
+                                    String email = f.f(this, "email");
+
+
+                                    ApiService.create(this).fetchHistory(pageToLoad, email)
+                                            .enqueue(new PayHistoryCallback(this, pageToLoad));
+
+                                    // The note shows unless the stored "note" value equals "true",
+                                    // ignoring case. Any other value, including null, shows it
+                                    // again.
+                                    if (!"true".equalsIgnoreCase(f.f(this, "note"))) {
+
+                                        AlertDialogBuilder builder = new AlertDialogBuilder(this).setTitle("Note!");
+                                        AlertParams params = builder.params;
+                                        params.message = "Refresh page hii au ya Profile kwa kushusha kidole kutoka juu kushuka chini baada ya kufanya malipo ili app iweze kufunguka na kupata payment history update mpya";
+                                        DialogClickListener doNotShowListener = new DialogClickListener(this, 0);
+                                        // The negative button carries the opt-out. Its listener
+                                        // gets this activity and code 0, and the positive button
+                                        // only closes the dialog.
+                                        params.negativeButtonText = "Do not Show Again";
+                                        params.negativeButtonListener = doNotShowListener;
+                                        DismissDialogListener okListener = new DismissDialogListener();
+                                        params.positiveButtonText = "Ok";
+                                        params.positiveButtonListener = okListener;
+                                        builder.create().show();
+
+                                    }
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName turns the last id tried into a
+        // readable name for the message.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+
+}

@@ -1,0 +1,162 @@
+package com.belberex.app.player;
+
+import app.callbacks.PlaybackListener;
+import app.media.CallbackDispatcher;
+import app.media.ProgressiveMediaSource;
+import app.media.RenderersFactory;
+import app.tasks.DispatchTask;
+
+import renderer.ContextHelper;
+
+import extractor.ExtractorFactory;
+
+import clicks.ViewClickListener;
+
+import policy.LoadErrorPolicy;
+
+import drm.DrmSessionManagerProvider;
+
+import compat.AppCompatActivity;
+
+import checks.Assertions;
+
+import mediaitem.MediaItem;
+
+import playback.ExoPlayer;
+import playback.ExoPlayerBuilder;
+
+import defaults.DrmDefaults;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.emoji2.text.o_2;
+import androidx.media3.ui.PlayerView;
+
+import com.bumptech.glide.f;
+
+import com.belberex.app.R;
+
+public class ChannelPlayActivity extends AppCompatActivity {
+    public ExoPlayer player;
+    public PlayerView playerView;
+    public ImageView thumbnailView;
+    public String link;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_channel_play);
+
+        // The secure flag is set before the player or any video exists, so the window is never
+        // captured unprotected. Android then blocks screenshots and non-secure displays for the
+        // whole screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        // Get views
+        playerView = findViewById(R.id.exoPlayerView);
+        thumbnailView = findViewById(R.id.thumbnailView);
+        f.f(this, "phone");
+
+        // Get video URL from intent
+        Intent intent = getIntent();
+        this.link = intent.getStringExtra("link");
+
+        // A null or empty link finishes the activity. The return stops the player from being built
+        // and the background task from starting with no URL.
+        if (link == null || link.isEmpty()) {
+            Toast.makeText(this, "Invalid video URL", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+
+        try {
+            ContextHelper contextHelper = new ContextHelper(this);
+            ExoPlayerBuilder builder = new ExoPlayerBuilder(this);
+            // The builder is fresh here, so the check holds. It guards the rule that the renderer
+            // supplier is set before build() and never on a builder that is already built.
+            Assertions.checkState(!builder.built);
+            builder.rendererSupplier = new RenderersFactory(2, contextHelper);
+            player = builder.build();
+            playerView.setPlayer(player);
+            playerView.i(playerView.h());
+            player.listeners.add(new PlaybackListener(2, this));
+        } catch (Exception e) {
+            Log.e("ChannelPlayActivity", "Error initializing player: " + e.getMessage());
+            Toast.makeText(this, "Error initializing player", Toast.LENGTH_SHORT).show();
+            finish();
+        }
+
+        // The task receives the activity and the link and runs on its own thread, off the main
+        // thread.
+        new Thread(new DispatchTask(this, link, 22, false)).start();
+        thumbnailView.setOnClickListener(new ViewClickListener(7, this));
+    }
+
+
+    /**
+     * Static, so the caller passes the activity used as the data source context. The link is
+     * parsed with Uri.parse, so a malformed string becomes a Uri rather than throwing here.
+     */
+    public static ProgressiveMediaSource buildMediaSource(ChannelPlayActivity context, String link) {
+
+        o_2 dataSourceFactory = new o_2(context, 28);
+
+        ExtractorFactory extractorFactory = new ExtractorFactory();
+        CallbackDispatcher callbackDispatcher = new CallbackDispatcher(0, extractorFactory);
+        LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(5);
+        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(link));
+        DrmSessionManagerProvider drmProvider = DrmDefaults.provider;
+        // 1048576 is 1024 * 1024.
+        return new ProgressiveMediaSource(mediaItem, dataSourceFactory, callbackDispatcher, drmProvider,
+                loadErrorPolicy, 1048576, null);
+    }
+
+    /**
+     * Pausing only stops playback and keeps the player. Keep-screen-on is dropped so the screen
+     * can sleep while the activity is in the background.
+     */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /**
+     * Mirrors onPause: playback resumes only if a player still exists, and the screen stays on
+     * only while in the foreground.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (player != null) {
+            player.setPlayWhenReady(true);
+        }
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+    @Override
+    public final void onStop() {
+        // The player is released here and the field set to null. The null checks in onResume,
+        // onPause and onDestroy then skip it, so it is never released twice.
+        super.onStop();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+}

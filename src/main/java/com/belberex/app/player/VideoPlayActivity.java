@@ -1,0 +1,80 @@
+package com.belberex.app.player;
+
+import bindings.VideoPlayBinding;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import app.callbacks.BaseActivity;
+import app.ui.PlayerWebClient;
+
+import com.bumptech.glide.f;
+
+import viewfinder.ViewBinder;
+
+import runnables.DelayedRunnable;
+
+public class VideoPlayActivity extends BaseActivity {
+
+    public String driveUrl;
+
+
+   public VideoPlayBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        // The WebView is required. If the layout lacks it, the activity fails at once with the
+        // resource name in the message instead of failing later on a null view.
+        View view = layoutInflater.inflate(2131558455, null, false);
+        WebView webView = (WebView) ViewBinder.findChildViewById(view, 2131362542);
+        if (webView == null) {
+            String resourceName = view.getResources().getResourceName(2131362542);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        RelativeLayout mainLayout = (RelativeLayout) view;
+        binding = new VideoPlayBinding(mainLayout, webView, 29);
+        setContentView(mainLayout);
+
+        // Get the link from intent
+        String link = getIntent().getStringExtra("link");
+
+        // Extract file ID from the link
+        String fileId = null;
+        // Two link shapes are accepted. ".../file/d/abc123/view" gives "abc123", and
+        // "...open?id=abc123&x=1" gives "abc123".
+        if (link.contains("/file/d/")) {
+            fileId = link.split("/file/d/")[1].split("/")[0];
+        } else if (link.contains("id=")) {
+            fileId = link.split("id=")[1].split("&")[0];
+        }
+
+        driveUrl = "https://drive.google.com/file/d/" + fileId + "/preview";
+
+        f.u(this, link);
+
+        WebSettings settings = ((WebView) binding.child).getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        // Autoplay is allowed without a tap, so the preview can start as soon as the page loads.
+        settings.setMediaPlaybackRequiresUserGesture(false);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        settings.setLoadWithOverviewMode(true);
+
+        ((WebView) binding.child).setWebViewClient(new PlayerWebClient(this, 1));
+        ((WebView) binding.child).loadUrl(driveUrl);
+
+        // Runs once on the main thread, 50000 ms (50 seconds) after onCreate.
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(0, this), 50000);
+    }
+
+
+}

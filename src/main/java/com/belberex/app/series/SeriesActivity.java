@@ -1,0 +1,199 @@
+package com.belberex.app.series;
+
+import app.callbacks.BaseActivity;
+import app.callbacks.PaginationScrollListener;
+import app.drive.ToolbarBinding;
+import app.media.CallbackDispatcher;
+import app.series.NavItemClickListener;
+import app.series.SeriesResponseCallback;
+
+import network.NetworkCallbackHandler;
+
+import androidx.emoji2.text.o_2;
+import androidx.fragment.app.y_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkRequest;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import com.belberex.app.R;
+
+import adapters.SeriesAdapter;
+
+import api.ApiService;
+
+import checks.Assertions;
+
+import viewfinder.ViewBinder;
+
+import layouts.SeriesBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * Paged list of series with pull-to-refresh, a network callback tied to the visible lifetime and
+ * the shared bottom toolbar.
+ */
+public class SeriesActivity extends BaseActivity {
+    public SeriesBinding binding;
+    public ConnectivityManager connectivityManager;
+    public NetworkCallbackHandler networkCallback;
+    public SeriesAdapter adapter;
+
+    /**
+     * Final and handed to the adapter by reference, so rows added here are the rows the adapter
+     * shows. Replacing the list would detach it from the adapter.
+     */
+    public final ArrayList<HashMap<String, String>> items = new ArrayList<>();
+    public ShimmerFrameLayout shimmerLayout;
+    /**
+     * Set to true at the start of every page request in loadPage.
+     */
+    public boolean loading = false;
+    public final HashSet<String> loadedIds = new HashSet<>();
+    /**
+     * Pages are numbered from 1; onCreate requests page 1 first.
+     */
+    public int page = 1;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131558446, null, false);
+        // missingId always holds the ID about to be looked up. When a lookup returns null, the
+        // throw at the end names exactly the first missing view. Each step must update it before
+        // its own lookup.
+        int missingId = 2131361946;
+        LinearLayout layout = (LinearLayout) ViewBinder.findChildViewById(view, 2131361946);
+        if (layout != null) {
+            missingId = 2131362096;
+            View toolbarView = ViewBinder.findChildViewById(view, 2131362096);
+            if (toolbarView != null) {
+                ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
+                missingId = 2131362111;
+                View headerView = ViewBinder.findChildViewById(view, 2131362111);
+                if (headerView != null) {
+                    o_2 header = o_2.h(headerView);
+                    missingId = 2131362168;
+                    ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(view, 2131362168);
+                    if (progressBar != null) {
+                        missingId = 2131362333;
+                        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, 2131362333);
+                        if (recyclerView != null) {
+                            missingId = 2131362335;
+                            SwipeRefreshLayout swipeRefresh =
+                                    (SwipeRefreshLayout) ViewBinder.findChildViewById(view, 2131362335);
+                            if (swipeRefresh != null) {
+                                missingId = 2131362408;
+                                ScrollView scrollView = (ScrollView) ViewBinder.findChildViewById(view, 2131362408);
+                                if (scrollView != null) {
+                                    RelativeLayout mainLayout = (RelativeLayout) view;
+                                    binding = new SeriesBinding(mainLayout, layout, toolbar, header, progressBar,
+                                            recyclerView, swipeRefresh, scrollView);
+                                    setContentView(mainLayout);
+                                    connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+                                    // Created here but registered only in onStart and unregistered
+                                    // in onStop. Every registration is therefore matched by one
+                                    // unregistration.
+                                    networkCallback = new NetworkCallbackHandler(6, this);
+                                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+
+                                    // The adapter gets its context and the shared list before it
+                                    // is attached to the RecyclerView, so the first bind already
+                                    // sees both.
+                                    adapter = new SeriesAdapter();
+                                    adapter.context = this;
+                                    adapter.items = items;
+
+                                    ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+                                    ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+
+                                    shimmerLayout = findViewById(R.id.shimmer_view_container);
+                                    shimmerLayout.b();
+
+                                    // Configure swipe refresh
+                                    ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeResources(
+                                            android.R.color.holo_blue_bright,
+                                            android.R.color.holo_green_light,
+                                            android.R.color.holo_orange_light
+                                    );
+
+                                    // Set refresh listener
+                                    ((SwipeRefreshLayout) binding.swipeRefresh)
+                                            .setOnRefreshListener(new CallbackDispatcher(27, this));
+
+                                    // The first page is requested after the adapter is attached
+                                    // and before the scroll listener is added.
+                                    loadPage(page);
+
+                                    ((RecyclerView) binding.recyclerView).j(new PaginationScrollListener(3, this));
+
+
+                                    // Set click listeners for navigation items
+                                    ((ToolbarBinding) binding.toolbar).homeTab
+                                            .setOnClickListener(new NavItemClickListener(this, 0));
+                                    ((ToolbarBinding) binding.toolbar).channelsTab
+                                            .setOnClickListener(new NavItemClickListener(this, 1));
+                                    ((ToolbarBinding) binding.toolbar).downloadsTab
+                                            .setOnClickListener(new NavItemClickListener(this, 2));
+                                    ((ToolbarBinding) binding.toolbar).profileTab
+                                            .setOnClickListener(new NavItemClickListener(this, 3));
+                                    ((TextView) ((o_2) binding.header).l).setText("Series");
+                                    ((ToolbarBinding) binding.toolbar).seriesTab
+                                            .setBackgroundResource(R.drawable.series_bg0);
+                                    ((ToolbarBinding) binding.toolbar).seriesIcon
+                                            .setImageTintList(Assertions.getColorStateList(this, R.color.light_grey2));
+                                    // Returning here is the only way past the throw below, and it
+                                    // is reached only after every required view was found.
+                                    i().a(this, new y_2(this, 5));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the nested lookups returned null; missingId names that view.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        NetworkRequest networkRequest = new NetworkRequest.Builder().build();
+        // An empty NetworkRequest.Builder request places no filter on which networks are reported.
+        connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+
+        // Unregister network monitoring when activity stops
+        connectivityManager.unregisterNetworkCallback(networkCallback);
+    }
+
+    public final void loadPage(int page) {
+        loading = true;
+        // The callback receives the requested page number along with the activity.
+        ApiService.getInstance(this).getSeries(page).enqueue(new SeriesResponseCallback(this, page));
+    }
+}

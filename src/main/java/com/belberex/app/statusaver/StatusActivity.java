@@ -1,0 +1,234 @@
+package com.belberex.app.statusaver;
+
+import app.callbacks.BaseActivity;
+
+import app.media.CallbackDispatcher;
+
+import databinding.PayItemBinding;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.m_2;
+import androidx.emoji2.text.o_2;
+import androidx.fragment.app.C_2;
+import androidx.fragment.app.y_2;
+import androidx.lifecycle.t_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belberex.app.R;
+import com.belberex.app.models.StatusSaverModel;
+
+import result.LauncherRegistration;
+import result.CallbackEntry;
+import result.ResultLauncher;
+
+import adapters.StatusAdapter;
+
+import views.ViewBinder;
+
+import handlers.StatusHandler;
+
+import listeners.ActionClickListener;
+
+import java.io.File;
+import java.sql.Date;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+/**
+ * Lists the files found in the folder given by the "path" extra in a grid. On Android 11 and later
+ * it also sends the user to the all-files access settings screen until that access is granted.
+ */
+public class StatusActivity extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
+    public StatusAdapter adapter;
+    public o_2 binding;
+    public ArrayList statusList;
+    public final ResultLauncher permissionLauncher;
+
+    public StatusActivity() {
+        // Registers the launcher for the all-files-access settings screen with the activity result registry
+        C_2 contract = new C_2(2);
+        CallbackDispatcher callbackDispatcher = new CallbackDispatcher(28, this);
+        m_2 registry = this.s;
+        // Each registration gets its own key from the incrementing counter, so the first one in
+        // this activity is "activity_rq#0".
+        String key = "activity_rq#" + this.r.getAndIncrement();
+        LinkedHashMap linkedHashMap = registry.c;
+        t_2 lifecycle = this.k;
+        // Registration must happen before the lifecycle reaches STARTED, otherwise this throws.
+        // That is why it runs in the constructor and cannot move into onStart or onResume.
+        if (lifecycle.c.compareTo(androidx.lifecycle.m_2.STARTED) >= 0) {
+            throw new IllegalStateException(("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.c + ". LifecycleOwners must call register before they are STARTED.").toString());
+        }
+        registry.d(key);
+        // An existing entry for the key is reused so that observers already on it are kept.
+        // Otherwise a new entry is bound to this activity's lifecycle.
+        CallbackEntry callbackEntry = (CallbackEntry) linkedHashMap.get(key);
+        callbackEntry = callbackEntry == null ? new CallbackEntry(lifecycle) : callbackEntry;
+        LauncherRegistration launcherRegistration = new LauncherRegistration(registry, key, callbackDispatcher, contract);
+        callbackEntry.lifecycle.a(launcherRegistration);
+        callbackEntry.observers.add(launcherRegistration);
+        linkedHashMap.put(key, callbackEntry);
+        this.permissionLauncher = new ResultLauncher(registry, key, contract);
+    }
+
+    /**
+     * Converts milliseconds to "m:ss", or to "h:mm:ss" once it reaches an hour. For example,
+     * 125000 gives "2:05" and 3725000 gives "1:02:05".
+     */
+    public static String formatDuration(long j) {
+        long j2 = (j / 1000) % 60;
+        long j3 = (j / 60000) % 60;
+        long j4 = j / 3600000;
+        return j4 > 0 ? String.format(Locale.getDefault(), "%d:%02d:%02d", Long.valueOf(j4), Long.valueOf(j3), Long.valueOf(j2)) : String.format(Locale.getDefault(), "%d:%02d", Long.valueOf(j3), Long.valueOf(j2));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        View viewInflate = getLayoutInflater().inflate(R.layout.activity_status, null, false);
+        int i = R.id.header;
+        View viewFindChildViewById = ViewBinder.findChildViewById(viewInflate, R.id.header);
+        if (viewFindChildViewById != null) {
+            PayItemBinding payItemBindingBind = PayItemBinding.bind(viewFindChildViewById);
+            RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(viewInflate, R.id.recyclerView);
+            if (recyclerView != null) {
+                this.binding = new o_2((LinearLayout) viewInflate, payItemBindingBind, recyclerView, 19);
+                setContentView((LinearLayout) viewInflate);
+                this.statusList = new ArrayList();
+                ((RecyclerView) this.binding.m).setLayoutManager(new GridLayoutManager());
+                ArrayList arrayList = this.statusList;
+                StatusAdapter statusAdapter = new StatusAdapter();
+                // The adapter holds this same list object, not a copy. loadStatuses adds into
+                // statusList, so the field must keep pointing at this instance.
+                statusAdapter.items = arrayList;
+                statusAdapter.activity = this;
+                statusAdapter.handler = new StatusHandler(this);
+                this.adapter = statusAdapter;
+                ((RecyclerView) this.binding.m).setAdapter(statusAdapter);
+                String stringExtra = getIntent().getStringExtra("path");
+                ((TextView) ((PayItemBinding) this.binding.l).title).setText("Status Saver");
+                // Make sure the save folder under Pictures exists
+                if (Build.VERSION.SDK_INT >= 29) {
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/Acme Media");
+                    contentValues.put("is_pending", (Integer) 0);
+                    ContentResolver contentResolver = getContentResolver();
+                    // The inserted row is deleted straight away, so only its relative path matters
+                    // and no entry is left behind. If the insert returns null, nothing is deleted.
+                    Uri uriInsert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    if (uriInsert != null) {
+                        contentResolver.delete(uriInsert, null, null);
+                    }
+                } else {
+                    File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Acme Media");
+                    if (!file2.exists()) {
+                        file2.mkdirs();
+                    }
+                }
+                ResultLauncher resultLauncher = this.permissionLauncher;
+                // The access screen opens on every onCreate while access is missing. It never
+                // opens below API 30.
+                if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+                    try {
+                        Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                        intent.addCategory("android.intent.category.DEFAULT");
+                        intent.setData(Uri.parse(String.format("package:%s", getApplicationContext().getPackageName())));
+                        resultLauncher.launch(intent);
+                    } catch (Exception unused) {
+                        // If the per-app settings intent cannot be launched, this falls back to
+                        // the general all-files access screen. This launch is not guarded, so a
+                        // failure here propagates.
+                        Intent intent2 = new Intent();
+                        intent2.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                        resultLauncher.launch(intent2);
+                    }
+                }
+                loadStatuses(stringExtra);
+                ((ImageView) ((PayItemBinding) this.binding.l).backButton).setOnClickListener(new ActionClickListener(9, this));
+                i().a(this, new y_2(this, 6));
+                return;
+            }
+            // The header was found but the list was not, so the exception reports recyclerView.
+            i = R.id.recyclerView;
+        }
+        final String resourceName = viewInflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * The path is appended to the storage root with no separator, so it must start with "/". A
+     * null path yields root + "null". If the target is not a readable directory, listFiles gives
+     * null, nothing is added, and the adapter is still refreshed.
+     */
+    public final void loadStatuses(String path) {
+        String string = Environment.getExternalStorageDirectory().toString();
+        File[] fileArrListFiles = new File(string + path).listFiles();
+        ArrayList arrayList = new ArrayList();
+        if (fileArrListFiles != null) {
+            for (File file : fileArrListFiles) {
+                // Subdirectories and the ".nomedia" marker are skipped. Entries keep the order
+                // listFiles returns.
+                if ((!file.getName().equals(".nomedia")) && file.isFile()) {
+                    String name = file.getName();
+                    android.net.Uri uriFromFile = android.net.Uri.fromFile(file);
+                    // Only the exact lowercase ".mp4" suffix counts as video. Every other file
+                    // gets the duration "0".
+                    boolean nameIsVideo = name.endsWith(".mp4");
+                    org.conscrypt.a_2.D();
+                    String dateText = org.conscrypt.a_2.c(Locale.getDefault()).format(new Date(file.lastModified()));
+                    String duration;
+                    if (nameIsVideo) {
+                        duration = "0:00";
+                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                        try {
+                            mediaMetadataRetriever.setDataSource(this, uriFromFile);
+                            // Key 9 is METADATA_KEY_DURATION, a value in milliseconds. A missing
+                            // value leaves "0:00", and a non-numeric one throws
+                            // NumberFormatException, which is caught and also leaves "0:00".
+                            String strExtractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                            if (strExtractMetadata != null) {
+                                duration = formatDuration(Long.parseLong(strExtractMetadata));
+                            }
+                        } catch (Exception unused) {
+                            // Unreadable video: keep the default duration
+                        } catch (Throwable th) {
+                            try {
+                                // The retriever is released on both the normal and the failing
+                                // path, and errors from release are ignored.
+                                mediaMetadataRetriever.release();
+                            } catch (Exception unused2) {
+                            }
+                            throw th;
+                        }
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (Exception unused3) {
+                        }
+                    } else {
+                        duration = "0";
+                    }
+                    arrayList.add(new StatusSaverModel(name, uriFromFile, "video/image", nameIsVideo, dateText, duration));
+                }
+            }
+        }
+        // Entries are appended, not replaced, so calling this twice lists every file twice.
+        this.statusList.addAll(arrayList);
+        this.adapter.refresh();
+    }
+}

@@ -1,0 +1,100 @@
+package com.belberex.app.statusaver;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.media3.ui.PlayerView;
+
+import app.callbacks.BaseActivity;
+import app.callbacks.PlaybackListener;
+
+import com.belberex.app.R;
+
+import items.PlayableItem;
+
+import playerui.PlayerBinding;
+
+import views.ViewBinder;
+
+import playback.PlaybackEngine;
+import playback.PlaybackEngineBuilder;
+
+/**
+ * Plays the URI from the "url" extra. Without that extra the layout is shown but no player exists,
+ * and the pause, resume and destroy handlers do nothing.
+ */
+public class StatusPlayerActivity extends BaseActivity {
+    public PlayerBinding binding;
+    public PlaybackEngine player;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        View viewInflate = getLayoutInflater().inflate(R.layout.activity_status_player, null, false);
+        int i = R.id.playerView;
+        PlayerView playerView = (PlayerView) ViewBinder.findChildViewById(viewInflate, R.id.playerView);
+        if (playerView != null) {
+            // The thumbnail view is only checked for presence and is not kept.
+            i = R.id.player_thumbnail;
+            if (((ImageView) ViewBinder.findChildViewById(viewInflate, R.id.player_thumbnail)) != null) {
+                this.binding = new PlayerBinding((LinearLayout) viewInflate, playerView, 28);
+                setContentView((LinearLayout) viewInflate);
+                String stringExtra = getIntent().getStringExtra("url");
+                if (stringExtra != null) {
+                    this.player = new PlaybackEngineBuilder(this).build();
+                    ((PlayerView) this.binding.playerView).setPlayer(this.player);
+                    PlayableItem playableItem = PlayableItem.fromUri(Uri.parse(stringExtra));
+                    this.player.setMediaItem(playableItem);
+                    this.player.prepare();
+                    // Playback starts by itself as soon as the prepared media is ready.
+                    this.player.setPlayWhenReady(true);
+                    PlaybackListener playbackListener = new PlaybackListener(3, this);
+                    this.player.listeners.add(playbackListener);
+                    ((PlayerView) this.binding.playerView).setControllerShowTimeoutMs(2500);
+                    ((PlayerView) this.binding.playerView).setShowNextButton(false);
+                    ((PlayerView) this.binding.playerView).setShowPreviousButton(false);
+                    return;
+                }
+                return;
+            }
+        }
+        String resourceName = viewInflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        PlaybackEngine activePlayer = this.player;
+        if (activePlayer != null) {
+            activePlayer.release();
+            // Clearing the field keeps the player from being released twice.
+            this.player = null;
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        PlaybackEngine activePlayer = this.player;
+        if (activePlayer != null) {
+            // Pausing through playWhenReady keeps the current position, so onResume continues from
+            // there.
+            activePlayer.setPlayWhenReady(false);
+            ((PlayerView) this.binding.playerView).setControllerShowTimeoutMs(2500);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        PlaybackEngine activePlayer = this.player;
+        if (activePlayer != null) {
+            activePlayer.setPlayWhenReady(true);
+            ((PlayerView) this.binding.playerView).setControllerShowTimeoutMs(2500);
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.belberex.app.statusaver;
+
+import bindings.ViewStatusBinding;
+
+import compat.IntentExtras;
+
+import databinding.PayItemBinding;
+
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belberex.app.R;
+import com.belberex.app.models.StatusSaverModel;
+
+import app.callbacks.BaseActivity;
+
+import views.ViewBinder;
+
+import handlers.StatusHandler;
+
+import tasks.DelayedTask;
+
+import viewer.ClickListener;
+
+/**
+ * Shows one status from the intent. The image goes into status_image, the play button appears for
+ * videos, and the top and bottom bars slide in on every resume.
+ */
+public class StatusViewActivity extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
+    public ViewStatusBinding binding;
+    public StatusHandler listener;
+    public Uri mediaUri;
+    public String statusName;
+    public StatusSaverModel status;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        View viewInflate = getLayoutInflater().inflate(R.layout.view_status, null, false);
+        // Each check first stores the id it is about to look up, so the exception names the first
+        // view that is missing.
+        int i = R.id.button_back;
+        if (((ImageView) ViewBinder.findChildViewById(viewInflate, R.id.button_back)) != null) {
+            i = R.id.top_bar;
+            LinearLayout linearLayout = (LinearLayout) ViewBinder.findChildViewById(viewInflate, R.id.top_bar);
+            if (linearLayout != null) {
+                i = R.id.bottom_bar;
+                LinearLayout linearLayout2 = (LinearLayout) ViewBinder.findChildViewById(viewInflate, R.id.bottom_bar);
+                if (linearLayout2 != null) {
+                    i = R.id.header;
+                    View viewFindChildViewById = ViewBinder.findChildViewById(viewInflate, R.id.header);
+                    if (viewFindChildViewById != null) {
+                        PayItemBinding payItemBindingBind = PayItemBinding.bind(viewFindChildViewById);
+                        LinearLayout linearLayout3 = (LinearLayout) viewInflate;
+                        i = R.id.play_button;
+                        ImageView imageView = (ImageView) ViewBinder.findChildViewById(viewInflate, R.id.play_button);
+                        if (imageView != null) {
+                            i = R.id.download_icon;
+                            if (((ImageView) ViewBinder.findChildViewById(viewInflate, R.id.download_icon)) != null) {
+                                i = R.id.status_image;
+                                ImageView imageView2 = (ImageView) ViewBinder.findChildViewById(viewInflate, R.id.status_image);
+                                if (imageView2 != null) {
+                                    // The root layout is passed twice, as the root and as the
+                                    // container.
+                                    this.binding = new ViewStatusBinding(linearLayout3, linearLayout, linearLayout2, payItemBindingBind, linearLayout3, imageView, imageView2, 8);
+                                    setContentView(linearLayout3);
+                                    this.listener = new StatusHandler(this);
+                                    // Below API 33 the model is read from the "StatusSaverModel"
+                                    // extra.
+                                    if (Build.VERSION.SDK_INT >= 33) {
+                                        this.status = (StatusSaverModel) IntentExtras.getParcelableModel(getIntent());
+                                    } else {
+                                        this.status = (StatusSaverModel) getIntent().getParcelableExtra("StatusSaverModel");
+                                    }
+                                    // A missing model makes this throw NullPointerException,
+                                    // because nothing checks status for null.
+                                    this.mediaUri = this.status.getUri();
+                                    this.statusName = this.status.getName();
+                                    // The play button is made visible only for a video with a
+                                    // non-null URI. The click listener below is set for any video.
+                                    if (this.mediaUri != null) {
+                                        com.bumptech.glide.b_2.b(this).c(this).n(this.status.getUri()).C((ImageView) this.binding.statusImage);
+                                        if (this.status.getIsVideo()) {
+                                            ((ImageView) this.binding.playButton).setVisibility(0);
+                                        }
+                                    }
+                                    if (this.status.getIsVideo()) {
+                                        ((ImageView) this.binding.playButton).setOnClickListener(new ClickListener(this, 0));
+                                    }
+                                    // Runs once, 3000 ms after onCreate, on the main thread.
+                                    new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(3, this), 3000L);
+                                    String str = this.statusName;
+                                    if (str != null) {
+                                        String displayName;
+                                        // Names longer than 25 characters keep their first 25
+                                        // followed by "...", so a 30-character name shows as 28
+                                        // characters. A name of exactly 25 characters is shown
+                                        // whole.
+                                        if (str.length() > 25) {
+                                            displayName = this.statusName.substring(0, 25) + "...";
+                                        } else {
+                                            displayName = this.statusName;
+                                        }
+                                        ((TextView) ((PayItemBinding) this.binding.header).title).setText(displayName);
+                                    }
+                                    ((ImageView) ((PayItemBinding) this.binding.header).backButton).setOnClickListener(new ClickListener(this, 1));
+                                    ((LinearLayout) this.binding.topBar).setOnClickListener(new ClickListener(this, 2));
+                                    ((LinearLayout) this.binding.container).setOnClickListener(new ClickListener(this, 3));
+                                    ((ImageView) ((PayItemBinding) this.binding.header).backButton).setOnClickListener(new ClickListener(this, 4));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = viewInflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        animateBarsIn();
+    }
+
+    /**
+     * Each bar is shown, moved off-screen by its own height (the header up, the bottom bar down),
+     * then animated back to 0 over 300 ms. Heights are read at call time, so before the first
+     * layout pass they are 0 and the bars appear in place without sliding.
+     */
+    public final void animateBarsIn() {
+        ((LinearLayout) ((PayItemBinding) this.binding.header).container).setVisibility(0);
+        View headerContainer = (LinearLayout) ((PayItemBinding) this.binding.header).container;
+        headerContainer.setTranslationY(-headerContainer.getHeight());
+        ((LinearLayout) ((PayItemBinding) this.binding.header).container).animate().translationY(0.0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
+        ((LinearLayout) this.binding.bottomBar).setVisibility(0);
+        View bottomBar = (LinearLayout) this.binding.bottomBar;
+        bottomBar.setTranslationY(bottomBar.getHeight());
+        ((LinearLayout) this.binding.bottomBar).animate().translationY(0.0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
+    }
+}

@@ -1,0 +1,102 @@
+package com.belberex.app.user;
+
+import bindings.PayItemBinding;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.y_2;
+
+import app.callbacks.BaseActivity;
+
+import com.belberex.app.R;
+
+import dialogs.DialogBuilder;
+import dialogs.LoadingDialog;
+
+import views.ViewBinder;
+
+import app.handlers.LoginClickListener;
+
+/**
+ * Login screen with one text field and three tappable texts. The layout is inflated and checked
+ * view by view, and onCreate throws if any required view is absent.
+ */
+public class LoginActivity extends BaseActivity {
+
+    public static final int DEFAULT_INT = 0;
+    public PayItemBinding binding;
+    public LoadingDialog loadingDialog;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(2131558437, null, false);
+        RelativeLayout root = (RelativeLayout) view;
+        // Each required view is looked up in turn; the first missing one is reported by its resource name
+        int missingId = 2131362303;
+        EditText editText = (EditText) ViewBinder.findChildViewById(view, 2131362303);
+        if (editText != null) {
+            missingId = 2131362338;
+            TextView firstButton = (TextView) ViewBinder.findChildViewById(view, 2131362338);
+            if (firstButton != null) {
+                missingId = 2131362413;
+                TextView secondButton = (TextView) ViewBinder.findChildViewById(view, 2131362413);
+                if (secondButton != null) {
+                    missingId = 2131362458;
+                    TextView thirdButton = (TextView) ViewBinder.findChildViewById(view, 2131362458);
+                    if (thirdButton != null) {
+                        missingId = 2131362501;
+                        // This view is only checked for presence and is not kept, but the layout
+                        // must still contain it or onCreate throws.
+                        if (ViewBinder.findChildViewById(view, 2131362501) != null) {
+                            binding = new PayItemBinding(root, editText, firstButton, secondButton, thirdButton, 12);
+                            // The binding is assigned before setContentView and before the
+                            // listeners below, which read its fields.
+                            setContentView(root);
+
+                            ((TextView) binding.fourthView).setOnClickListener(new LoginClickListener(this, 0));
+                            ((TextView) binding.thirdView).setOnClickListener(new LoginClickListener(this, 1));
+                            ((TextView) binding.secondView).setOnClickListener(new LoginClickListener(this, 2));
+
+                            // Registered with this activity as lifecycle owner, so the callback is
+                            // active only while the activity is started and is removed when it is
+                            // destroyed.
+                            getOnBackPressedDispatcher().addCallback(this, new y_2(this, 7));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        // Thrown on purpose so the screen never runs with a half-filled binding. getResourceName
+        // itself throws if the ID is not a known resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Precondition for show false: a call with true has already run, since loadingDialog stays
+     * null until then.
+     */
+    public final void showProgress(final boolean show) {
+        if (show) {
+            DialogBuilder builder = new DialogBuilder(this);
+            builder.setView(getLayoutInflater().inflate(R.layout.popup_loader, null));
+            loadingDialog = builder.create();
+            // With both flags off, neither back nor a touch outside closes the loader. Only
+            // showProgress(false) does.
+            loadingDialog.setCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.show();
+        } else {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.belberex.app.user;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.callbacks.BaseActivity;
+
+import app.drive.ProfileBinding;
+import app.drive.ProfileHeaderBinding;
+
+import com.bumptech.glide.f;
+import com.belberex.app.R;
+
+import views.ViewBinder;
+
+import refresh.RefreshListener;
+
+import app.handlers.ProfileClickListener;
+
+import support.Assertions;
+
+/**
+ * Profile screen that binds fourteen views by hand, fills them in loadProfile, and wires the
+ * header tabs and rows to one listener type. onCreate throws if any required view is absent.
+ */
+public class ProfileActivity extends BaseActivity {
+
+    public ProfileBinding binding;
+    public static final int DEFAULT_INT = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(2131558443, null, false);
+        // Each required view is looked up in turn; the first missing one is reported by its resource name
+        int missingId = 2131361840;
+        TextView planText = (TextView) ViewBinder.findChildViewById(view, 2131361840);
+        if (planText != null) {
+            missingId = 2131361875;
+            TextView amountText = (TextView) ViewBinder.findChildViewById(view, 2131361875);
+            if (amountText != null) {
+                // The cast runs before the remaining lookups. A layout whose root is not a
+                // RelativeLayout fails here with ClassCastException, not with the missing-view
+                // error.
+                RelativeLayout root = (RelativeLayout) view;
+                missingId = 2131361965;
+                TextView daysText = (TextView) ViewBinder.findChildViewById(view, 2131361965);
+                if (daysText != null) {
+                    missingId = 2131362078;
+                    LinearLayout firstRow = (LinearLayout) ViewBinder.findChildViewById(view, 2131362078);
+                    if (firstRow != null) {
+                        missingId = 2131362096;
+                        View headerView = ViewBinder.findChildViewById(view, 2131362096);
+                        if (headerView != null) {
+                            // The header is the only entry passed as a nested binding rather than
+                            // a view. The code below reaches its tabs through binding.header.
+                            ProfileHeaderBinding header = ProfileHeaderBinding.bind(headerView);
+                            missingId = 2131362172;
+                            LinearLayout secondRow = (LinearLayout) ViewBinder.findChildViewById(view, 2131362172);
+                            if (secondRow != null) {
+                                missingId = 2131362251;
+                                TextView nameText = (TextView) ViewBinder.findChildViewById(view, 2131362251);
+                                if (nameText != null) {
+                                    missingId = 2131362276;
+                                    TextView phoneText = (TextView) ViewBinder.findChildViewById(view, 2131362276);
+                                    if (phoneText != null) {
+                                        missingId = 2131362299;
+                                        LinearLayout thirdRow = (LinearLayout) ViewBinder.findChildViewById(view,
+                                                2131362299);
+                                        if (thirdRow != null) {
+                                            missingId = 2131362300;
+                                            LinearLayout fourthRow = (LinearLayout) ViewBinder.findChildViewById(view,
+                                                    2131362300);
+                                            if (fourthRow != null) {
+                                                missingId = 2131362335;
+                                                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBinder
+                                                        .findChildViewById(view, 2131362335);
+                                                if (swipeRefresh != null) {
+                                                    missingId = 2131362403;
+                                                    LinearLayout fifthRow = (LinearLayout) ViewBinder
+                                                            .findChildViewById(view, 2131362403);
+                                                    if (fifthRow != null) {
+                                                        missingId = 2131362451;
+                                                        TextView statusText = (TextView) ViewBinder
+                                                                .findChildViewById(view, 2131362451);
+                                                        if (statusText != null) {
+                                                            binding = new ProfileBinding(root, planText, amountText,
+                                                                    daysText, firstRow, header, secondRow, nameText,
+                                                                    phoneText, thirdRow, fourthRow, swipeRefresh,
+                                                                    fifthRow, statusText);
+                                                            setContentView(root);
+
+                                                            // loadProfile reads binding, so it must run after
+                                                            // binding is assigned. Any earlier call throws
+                                                            // NullPointerException.
+                                                            loadProfile();
+
+                                                            binding.swipeRefresh.setColorSchemeResources(
+                                                                    android.R.color.holo_blue_bright,
+                                                                    android.R.color.holo_green_light,
+                                                                    android.R.color.holo_orange_light);
+
+                                                            binding.swipeRefresh.setOnRefreshListener(new RefreshListener(11, this));
+
+                                                            // Indices 0 to 8 are each used once across these
+                                                            // nine views. The index is the only argument that
+                                                            // differs between these listeners, so keep each one
+                                                            // unique per view.
+                                                            binding.secondRow.setOnClickListener(new ProfileClickListener(this, 0));
+                                                            binding.header.firstTab.setOnClickListener(new ProfileClickListener(this, 1));
+                                                            binding.header.fourthTab.setOnClickListener(new ProfileClickListener(this, 2));
+                                                            binding.header.thirdTab.setOnClickListener(new ProfileClickListener(this, 3));
+                                                            binding.header.secondTab.setOnClickListener(new ProfileClickListener(this, 4));
+                                                            binding.thirdRow.setOnClickListener(new ProfileClickListener(this, 5));
+                                                            binding.fifthRow.setOnClickListener(new ProfileClickListener(this, 6));
+                                                            binding.fourthRow.setOnClickListener(new ProfileClickListener(this, 7));
+                                                            binding.firstRow.setOnClickListener(new ProfileClickListener(this, 8));
+
+                                                            binding.header.activeTab.setBackgroundResource(R.drawable.btn_blue);
+                                                            binding.header.activeTabIcon.setImageTintList(Assertions.getColor(this, R.color.white));
+                                                            return;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Fills the profile views from seven values fetched by key. Its only call here is from
+     * onCreate, after the binding exists.
+     */
+    public final void loadProfile() {
+        String firstName = f.f(ProfileActivity.this, "firstname");
+        String lastName = f.f(ProfileActivity.this, "lastname");
+        String phone = f.f(ProfileActivity.this, "phone");
+        String status = f.f(ProfileActivity.this, "status");
+        String premiumStatus = f.f(ProfileActivity.this, "status1");
+        String amount = f.f(ProfileActivity.this, "amount");
+        String days = f.f(ProfileActivity.this, "day");
+        String fullName = firstName + " " + lastName;
+
+        binding.phoneText.setText(phone);
+        binding.statusText.setText(status);
+        binding.amountText.setText(amount);
+        // The "day" value must parse as an int, otherwise parseInt throws NumberFormatException,
+        // including on null. Zero or a negative count shows as "0": "-3" gives "0", and "12" gives
+        // "12".
+        if (Integer.parseInt(days) <= DEFAULT_INT) {
+            binding.daysText.setText("0");
+        } else {
+            binding.daysText.setText(days);
+        }
+        // The name is set only when neither part equals "unknown", ignoring case. Otherwise
+        // nameText keeps the text it already has, even though fullName was built.
+        if (!"unknown".equalsIgnoreCase(firstName) && !"unknown".equalsIgnoreCase(lastName)) {
+            binding.nameText.setText(fullName);
+        }
+
+        // premiumStatus must be non-null here. When it matches status, ignoring case, the plan
+        // reads "Premium". Otherwise planText is left unchanged.
+        if (premiumStatus.equalsIgnoreCase(status)) {
+            binding.planText.setText("Premium");
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.belberex.app.user;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.y_2;
+
+import app.callbacks.BaseActivity;
+
+import com.belberex.app.R;
+
+import dialogs.DialogBuilder;
+import dialogs.LoadingDialog;
+
+import views.ViewBinder;
+
+import forms.SignupBinding;
+
+import app.handlers.SignupClickListener;
+
+/**
+ * Sign-up screen with four text inputs and three tappable texts. The layout is checked view by
+ * view, and onCreate throws if any required view is missing.
+ */
+public class SignupActivity extends BaseActivity {
+
+    public static final int DEFAULT_INT = 0;
+    public SignupBinding binding;
+    public LoadingDialog loadingDialog;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(2131558449, null, false);
+        // Each required view is looked up in turn; the first missing one is reported by its resource name
+        int missingId = 2131362009;
+        EditText firstInput = (EditText) ViewBinder.findChildViewById(view, 2131362009);
+        if (firstInput != null) {
+            missingId = 2131362083;
+            EditText secondInput = (EditText) ViewBinder.findChildViewById(view, 2131362083);
+            if (secondInput != null) {
+                // The cast happens before the remaining lookups. A root that is not a
+                // RelativeLayout fails with ClassCastException instead of the missing-view error.
+                RelativeLayout root = (RelativeLayout) view;
+                missingId = 2131362143;
+                EditText thirdInput = (EditText) ViewBinder.findChildViewById(view, 2131362143);
+                if (thirdInput != null) {
+                    missingId = 2131362171;
+                    TextView firstButton = (TextView) ViewBinder.findChildViewById(view, 2131362171);
+                    if (firstButton != null) {
+                        missingId = 2131362303;
+                        EditText fourthInput = (EditText) ViewBinder.findChildViewById(view, 2131362303);
+                        if (fourthInput != null) {
+                            missingId = 2131362338;
+                            TextView secondButton = (TextView) ViewBinder.findChildViewById(view, 2131362338);
+                            if (secondButton != null) {
+                                missingId = 2131362458;
+                                TextView thirdButton = (TextView) ViewBinder.findChildViewById(view, 2131362458);
+                                if (thirdButton != null) {
+                                    missingId = 2131362501;
+                                    // This view is only required to exist and is not stored in the
+                                    // binding.
+                                    if (ViewBinder.findChildViewById(view, 2131362501) != null) {
+                                        // Fields are copied one by one into an empty binding. Each
+                                        // is non-null here because every lookup above was checked.
+                                        SignupBinding signupBinding = new SignupBinding();
+                                        signupBinding.firstInput = firstInput;
+                                        signupBinding.secondInput = secondInput;
+                                        signupBinding.thirdInput = thirdInput;
+                                        signupBinding.firstButton = firstButton;
+                                        signupBinding.fourthInput = fourthInput;
+                                        signupBinding.secondButton = secondButton;
+                                        signupBinding.thirdButton = thirdButton;
+                                        binding = signupBinding;
+                                        setContentView(root);
+
+                                        ((TextView) binding.thirdButton).setOnClickListener(new SignupClickListener(this, 0));
+                                        ((TextView) binding.firstButton).setOnClickListener(new SignupClickListener(this, 1));
+                                        ((TextView) binding.secondButton).setOnClickListener(new SignupClickListener(this, 2));
+
+                                        // Tied to this activity's lifecycle, so the callback runs
+                                        // only while the activity is started and is removed on
+                                        // destroy.
+                                        getOnBackPressedDispatcher().addCallback(this, new y_2(this, 8));
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        // Stops the screen from running with a partial binding. getResourceName throws instead if
+        // the ID is unknown.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Calling with false requires an earlier call with true, because loadingDialog is null until
+     * then.
+     */
+    public final void showProgress(final boolean show) {
+        if (show) {
+            DialogBuilder builder = new DialogBuilder(this);
+            builder.setView(getLayoutInflater().inflate(R.layout.popup_loader, null));
+            loadingDialog = builder.create();
+            // Back and outside touches cannot cancel the loader, so it stays until
+            // showProgress(false) runs.
+            loadingDialog.setCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.show();
+        } else {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.belberex.app.user;
+
+import bindings.PayItemBinding;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.y_2;
+
+import com.bumptech.glide.f;
+
+import app.callbacks.BaseActivity;
+
+import views.ViewBinder;
+
+import app.handlers.PaymentClickListener;
+
+/**
+ * Payment screen whose header is bound as a nested PayItemBinding. onCreate throws if any required
+ * view is missing.
+ */
+public class UserPaymentActivity extends BaseActivity {
+
+    public String page;
+    public PayItemBinding binding;
+    public static final int DEFAULT_INT = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(2131558454, null, false);
+        // Each required view is looked up in turn; the first missing one is reported by its resource name
+        int missingId = 2131361897;
+        TextView firstButton = (TextView) ViewBinder.findChildViewById(view, 2131361897);
+        if (firstButton != null) {
+            missingId = 2131362111;
+            View headerView = ViewBinder.findChildViewById(view, 2131362111);
+            if (headerView != null) {
+                PayItemBinding header = PayItemBinding.bind(headerView);
+                // A layout whose root is not a LinearLayout fails here with ClassCastException
+                // before the remaining lookups.
+                LinearLayout root = (LinearLayout) view;
+                missingId = 2131362209;
+                TextView secondButton = (TextView) ViewBinder.findChildViewById(view, 2131362209);
+                if (secondButton != null) {
+                    missingId = 2131362544;
+                    TextView thirdButton = (TextView) ViewBinder.findChildViewById(view, 2131362544);
+                    if (thirdButton != null) {
+                        binding = new PayItemBinding(root, firstButton, header, secondButton, thirdButton, 13);
+                        setContentView(root);
+
+                        // Null when the starting intent carries no "page" extra.
+                        page = getIntent().getStringExtra("page");
+                        f.f(this, "phone");
+
+                        ((TextView) ((PayItemBinding) binding.secondView).firstView).setText("Subscription");
+
+                        ((ImageView) ((PayItemBinding) binding.secondView).thirdView).setOnClickListener(new PaymentClickListener(this, 3));
+                        ((TextView) binding.fourthView).setOnClickListener(new PaymentClickListener(this, 2));
+                        ((TextView) binding.thirdView).setOnClickListener(new PaymentClickListener(this, 1));
+                        ((TextView) binding.firstView).setOnClickListener(new PaymentClickListener(this, 0));
+
+                        // Registered with this activity as lifecycle owner, so the callback is
+                        // removed when the activity is destroyed.
+                        getOnBackPressedDispatcher().addCallback(this, new y_2(this, 9));
+                        return;
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        // Fails fast with the resource name of the first view not found, rather than running with
+        // a partial binding.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}
