@@ -4,7 +4,7 @@ import A6.W_2;
 import A6.e_2;
 import A6.h_2;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 import com.belberex.app.models.ExpireResponse;
 
 /**

@@ -8,7 +8,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.api.ApiService;
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 import app.common.Seek;
 import app.payment.ui.DateUtils;
 import com.belberex.app.models.UserResponse;

@@ -9,7 +9,7 @@ import com.bumptech.glide.f;
 import com.belberex.app.bongoseries.BongoSeriesPlayActivity;
 import com.belberex.app.player.VideoPlayActivity;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Mode 0 expects a BongoSeriesPlayActivity host and mode 1 a VideoPlayActivity. Any other host

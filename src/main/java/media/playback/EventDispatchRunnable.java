@@ -68,7 +68,7 @@ import rendering.AudioEventDispatcher;
 
 import repository.ConnectionOwner;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 import source.MediaPeriodId;
 

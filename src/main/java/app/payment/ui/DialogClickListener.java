@@ -3,7 +3,7 @@ package app.payment.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.bumptech.glide.f;
 import com.belberex.app.DetailsActivity;

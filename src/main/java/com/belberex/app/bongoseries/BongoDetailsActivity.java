@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.f;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.ui.BongoDetailsCallback;
 

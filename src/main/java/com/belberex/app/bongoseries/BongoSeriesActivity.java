@@ -25,7 +25,7 @@ import com.bumptech.glide.f;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.belberex.app.R;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 import app.callbacks.PaginationScrollListener;
 
 import widgets.EmptyViewBinding;

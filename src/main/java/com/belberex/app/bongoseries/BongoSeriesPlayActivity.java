@@ -12,7 +12,7 @@ import androidx.emoji2.text.o_2;
 import com.bumptech.glide.f;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.ui.PlayerWebClient;
 

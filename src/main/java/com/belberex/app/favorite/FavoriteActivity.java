@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.f;
 import com.belberex.app.models.MovieResponse;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 import widgets.EmptyViewBinding;
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 import app.callbacks.PaginationScrollListener;
 
 import com.facebook.shimmer.ShimmerFrameLayout;

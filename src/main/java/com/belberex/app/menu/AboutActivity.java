@@ -2,7 +2,7 @@ package com.belberex.app.menu;
 
 import android.os.Bundle;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.belberex.app.R;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.bumptech.glide.f;
 import com.belberex.app.R;

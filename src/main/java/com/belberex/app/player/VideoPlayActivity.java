@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.PlayerWebClient;
 
 import com.bumptech.glide.f;

@@ -1,6 +1,6 @@
 package com.belberex.app.series;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 import app.callbacks.PaginationScrollListener;
 import app.drive.ToolbarBinding;
 import app.media.CallbackDispatcher;

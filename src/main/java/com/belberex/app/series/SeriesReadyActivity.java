@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.series.SeriesReadyClickListener;
 

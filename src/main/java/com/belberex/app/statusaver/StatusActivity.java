@@ -1,6 +1,6 @@
 package com.belberex.app.statusaver;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.media.CallbackDispatcher;
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.media3.ui.PlayerView;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 import app.callbacks.PlaybackListener;
 
 import com.belberex.app.R;

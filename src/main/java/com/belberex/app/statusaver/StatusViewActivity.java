@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.belberex.app.R;
 import com.belberex.app.models.StatusSaverModel;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 import views.ViewBinder;
 

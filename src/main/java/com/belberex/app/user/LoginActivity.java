@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.y_2;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.belberex.app.R;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.drive.ProfileBinding;
 import app.drive.ProfileHeaderBinding;

@@ -12,7 +12,7 @@ import androidx.fragment.app.y_2;
 
 import com.bumptech.glide.f;
 
-import app.callbacks.BaseActivity;
+import app.ui.BaseActivity;
 
 import views.ViewBinder;
 
