@@ -2,16 +2,16 @@ package app.callbacks;
 
 import android.view.View;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.belberex.app.DetailsActivity;
 import com.belberex.app.models.EpisodeResponse;
 
 import java.util.List;
 
-public final class EpisodeCallback implements ApiCallback {
+public final class EpisodeCallback implements Callback<EpisodeResponse> {
 
     public final DetailsActivity activity;
 
@@ -19,11 +19,11 @@ public final class EpisodeCallback implements ApiCallback {
         this.activity = activity;
     }
     @Override
-    public void onResponseReceived(ApiCall call, ApiResponse response) {
+    public void onResponse(Call<EpisodeResponse> call, Response<EpisodeResponse> response) {
         // Only a successful response with a body updates the list. Failed requests leave the
         // screen as it is.
-        if (response.raw.successful) {
-            Object body = response.body;
+        if (response.isSuccessful()) {
+            Object body = response.body();
             if (body != null) {
                 List<EpisodeResponse.EpisodeModel> episodeData = ((EpisodeResponse) body).geEpisodedata();
                 // The list is cleared before the empty check, so an empty response also drops the
@@ -41,12 +41,12 @@ public final class EpisodeCallback implements ApiCallback {
                 }
                 this.activity.binding.episodesProgress.setVisibility(View.GONE);
                 // The adapter is notified once, after all episodes have been added.
-                this.activity.episodeAdapter.notifyChanged();
+                this.activity.episodeAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void onRequestFailed(ApiCall call, Throwable th) {
+    public void onFailure(Call<EpisodeResponse> call, Throwable th) {
     }
 }

@@ -29,9 +29,9 @@ public final int action;
             case 0:
                 // Page goes back to 1 before loading, because the scroll listener counts further
                 // pages up from this value.
-                activity.page = 1;
-                activity.category = "all";
-                activity.loadPage(1, "all");
+                activity.currentPage = 1;
+                activity.selectedCategory = "all";
+                activity.loadContent(1, "all");
                 return;
             case 1: {
                 Intent intent = new Intent(activity, BongoSeriesActivity.class);
@@ -54,42 +54,42 @@ public final int action;
             }
             // The category buttons restart paging with their own label.
             case 4:
-                activity.page = 1;
+                activity.currentPage = 1;
                 // The category is taken from the button's current text at click time.
-                activity.category = activity.binding.firstCategory.getText().toString();
-                activity.loadPage(activity.page, activity.category);
+                activity.selectedCategory = activity.binding.firstCategory.getText().toString();
+                activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             case 5:
-                activity.page = 1;
-                activity.category = activity.binding.secondCategory.getText().toString();
-                activity.loadPage(activity.page, activity.category);
+                activity.currentPage = 1;
+                activity.selectedCategory = activity.binding.secondCategory.getText().toString();
+                activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             // Action numbers don't follow label order: 6 is the fourth, 9 the third and 10 the
             // sixth. Callers must pass these exact values.
             case 6:
-                activity.page = 1;
-                activity.category = activity.binding.fourthCategory.getText().toString();
-                activity.loadPage(activity.page, activity.category);
+                activity.currentPage = 1;
+                activity.selectedCategory = activity.binding.fourthCategory.getText().toString();
+                activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             case 7:
-                activity.page = 1;
-                activity.category = activity.binding.fifthCategory.getText().toString();
-                activity.loadPage(activity.page, activity.category);
+                activity.currentPage = 1;
+                activity.selectedCategory = activity.binding.fifthCategory.getText().toString();
+                activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             case 8:
-                activity.page = 1;
-                activity.category = activity.binding.seventhCategory.getText().toString();
-                activity.loadPage(activity.page, activity.category);
+                activity.currentPage = 1;
+                activity.selectedCategory = activity.binding.seventhCategory.getText().toString();
+                activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             case 9:
-                activity.page = 1;
-                activity.category = activity.binding.thirdCategory.getText().toString();
-                activity.loadPage(activity.page, activity.category);
+                activity.currentPage = 1;
+                activity.selectedCategory = activity.binding.thirdCategory.getText().toString();
+                activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             case 10:
-                activity.page = 1;
-                activity.category = activity.binding.sixthCategory.getText().toString();
-                activity.loadPage(activity.page, activity.category);
+                activity.currentPage = 1;
+                activity.selectedCategory = activity.binding.sixthCategory.getText().toString();
+                activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             case 11: {
                 Intent intent = new Intent(activity, SearchActivity.class);

@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 /**
  * Handles one page of a movie list request for a fixed category, updating the activity's items and
- * loadedIds in place.
+ * loadedKeys in place.
  */
 public final class MovieLoadCallback implements Callback<MovieResponse> {
 
@@ -50,14 +50,14 @@ public final class MovieLoadCallback implements Callback<MovieResponse> {
                         // Page 1 replaces the list, but only when the reply holds movies; an empty
                         // first page keeps the old items.
                         activity.items.clear();
-                        activity.loadedIds.clear();
+                        activity.loadedKeys.clear();
                     }
 
                     /* ================= ADD ITEMS ================= */
                     for (MovieResponse.MovieModel movie : newMovies) {
 
                         // Skip duplicates
-                        if (activity.loadedIds.contains(movie.getId())) continue;
+                        if (activity.loadedKeys.contains(movie.getId())) continue;
 
                         // Filter by category
                         if (category.equalsIgnoreCase("all") ||
@@ -66,7 +66,7 @@ public final class MovieLoadCallback implements Callback<MovieResponse> {
                             // The id is recorded only for movies that pass the category filter, so
                             // a filtered-out movie is not blocked from a later load.
                             activity.items.add(movie);
-                            activity.loadedIds.add(movie.getId());
+                            activity.loadedKeys.add(movie.getId());
                         }
                     }
 

@@ -10,14 +10,11 @@ import com.belberex.app.bongoseries.BongoSeriesActivity;
 import com.belberex.app.live.LiveActivity;
 import com.belberex.app.series.SeriesActivity;
 
-import recycler.ScrollListener;
-import recycler.ScrollbarController;
-
 /**
  * type picks the screen, and target must be the matching class or the cast throws. Types 0 to 3
- * load the next page at the bottom; any other type updates the scrollbars.
+ * load the next page at the bottom.
  */
-public final class PaginationScrollListener extends ScrollListener {
+public final class PaginationScrollListener extends RecyclerView.OnScrollListener {
     public final int type;
     public final Object target;
 
@@ -27,7 +24,7 @@ public final class PaginationScrollListener extends ScrollListener {
     this.target = target;
     }
     @Override
-    public void onScrollChanged(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (this.type) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.target;
@@ -37,33 +34,35 @@ public final class PaginationScrollListener extends ScrollListener {
                     if (com.bumptech.glide.f.j(mainActivity)) {
                         // The page is advanced before the request, so loadPage gets the next page
                         // number.
-                        mainActivity.page++;
-                        mainActivity.binding.loadingProgress.setVisibility(View.VISIBLE);
-                        mainActivity.loadPage(mainActivity.page, mainActivity.category);
+                        mainActivity.currentPage++;
+                        mainActivity.binding.loadingMore.setVisibility(View.VISIBLE);
+                        mainActivity.loadContent(mainActivity.currentPage, mainActivity.selectedCategory);
                     }
                 } else {
                     // Hidden whenever the list is not at the bottom or a load is running.
-                    mainActivity.binding.loadingProgress.setVisibility(View.GONE);
+                    mainActivity.binding.loadingMore.setVisibility(View.GONE);
                 }
                 return;
             }
             case 1: {
                 BongoSeriesActivity bongoSeriesActivity = (BongoSeriesActivity) this.target;
-                if (!recyclerView.canScrollVertically(1) && !bongoSeriesActivity.isLoading && com.bumptech.glide.f.j(bongoSeriesActivity)) {
-                    bongoSeriesActivity.loadPage(++bongoSeriesActivity.page);
+                if (!recyclerView.canScrollVertically(1) && !bongoSeriesActivity.loading && com.bumptech.glide.f.j(bongoSeriesActivity)) {
+                    bongoSeriesActivity.loadSeries(++bongoSeriesActivity.currentPage);
                 }
                 return;
             }
             case 2: {
                 LiveActivity liveActivity = (LiveActivity) this.target;
-                if (!recyclerView.canScrollVertically(1) && com.bumptech.glide.f.j(liveActivity)) {
-                    liveActivity.loadPage(++liveActivity.page);
+                // The category list runs sideways: the next category loads once the user has
+                // scrolled it to its end, not on the layout pass that fills it.
+                if (dx > 0 && !recyclerView.canScrollHorizontally(1) && com.bumptech.glide.f.j(liveActivity)) {
+                    liveActivity.loadCategory(++liveActivity.currentCategory);
                 }
                 return;
             }
             case 3: {
                 SeriesActivity seriesActivity = (SeriesActivity) this.target;
-                if (!recyclerView.canScrollVertically(1) && !seriesActivity.isLoading) {
+                if (!recyclerView.canScrollVertically(1) && !seriesActivity.loading) {
                     if (com.bumptech.glide.f.j(seriesActivity)) {
                         seriesActivity.page++;
                         ((ProgressBar) seriesActivity.binding.loadingProgress).setVisibility(View.VISIBLE);
@@ -71,52 +70,6 @@ public final class PaginationScrollListener extends ScrollListener {
                     }
                 } else {
                     ((ProgressBar) seriesActivity.binding.loadingProgress).setVisibility(View.GONE);
-                }
-                return;
-            }
-            default: {
-                // Recomputes which scrollbars are needed and where their thumbs sit.
-                ScrollbarController controller = (ScrollbarController) this.target;
-                int horizontalOffset = recyclerView.computeHorizontalScrollOffset();
-                int verticalOffset = recyclerView.computeVerticalScrollOffset();
-                int minSize = controller.minSize;
-                int verticalRange = controller.recyclerView.computeVerticalScrollRange();
-                int viewHeight = controller.viewHeight;
-                // A bar is needed only when the content exceeds the view and the view is at least
-                // minSize.
-                controller.verticalNeeded = verticalRange - viewHeight > 0 && viewHeight >= minSize;
-                int horizontalRange = controller.recyclerView.computeHorizontalScrollRange();
-                int viewWidth = controller.viewWidth;
-                boolean horizontalNeeded;
-                if (horizontalRange - viewWidth > 0 && viewWidth >= minSize) {
-                    horizontalNeeded = true;
-                } else {
-                    horizontalNeeded = false;
-                }
-                controller.horizontalNeeded = horizontalNeeded;
-                boolean verticalNeeded = controller.verticalNeeded;
-                if (!verticalNeeded && !horizontalNeeded) {
-                    if (controller.state != 0) {
-                        controller.setState(0);
-                    }
-                } else {
-                    if (verticalNeeded) {
-                        float height = viewHeight;
-                        // Example: height 500, range 2000, offset 0 gives center (250 + 0) * 500 /
-                        // 2000 = 62 and thumb min(500, 500 * 500 / 2000) = 125.
-                        controller.verticalThumbCenter = (int) ((height / 2.0F + verticalOffset) * height / verticalRange);
-                        controller.verticalThumbHeight = Math.min(viewHeight, viewHeight * viewHeight / verticalRange);
-                    }
-                    if (controller.horizontalNeeded) {
-                        float width = viewWidth;
-                        controller.horizontalThumbCenter = (int) ((width / 2.0F + horizontalOffset) * width / horizontalRange);
-                        controller.horizontalThumbWidth = Math.min(viewWidth, viewWidth * viewWidth / horizontalRange);
-                    }
-                    int state = controller.state;
-                    // Only states 0 and 1 move to 1; any other state is left as it is.
-                    if (state == 0 || state == 1) {
-                        controller.setState(1);
-                    }
                 }
                 return;
             }

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import app.drive.DriveVideoHelper;
+import resolver.DriveVideoHelper;
 
 import com.belberex.app.DetailsActivity;
 import com.belberex.app.player.VideoPlayActivity;

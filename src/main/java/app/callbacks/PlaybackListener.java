@@ -7,16 +7,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
-import androidx.media3.common.Tracks;
 
-import com.bumptech.glide.MessageHelper;
+import com.bumptech.glide.f;
 import com.belberex.app.MoviePlayActivity;
 import com.belberex.app.R;
 import com.belberex.app.player.ChannelPlayActivity;
 import com.belberex.app.statusaver.StatusActivity;
 import com.belberex.app.statusaver.StatusPlayerActivity;
-
-import media.playback.PlayerControls;
 
 /**
  * One listener shared by several screens. kind decides how target is cast, so target must be of
@@ -30,24 +27,6 @@ public final class PlaybackListener implements Player.Listener {
     public PlaybackListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }
-
-    @Override
-    public void onTracksChanged(Tracks tracks) {
-
-        switch (kind) {
-
-            // Only kind 1 reacts to track changes, refreshing all four controls of its
-            // PlayerControls.
-            case 1:
-                PlayerControls controls = (PlayerControls) target;
-
-                controls.first.refresh();
-                controls.second.refresh();
-                controls.third.refresh();
-                controls.fourth.refresh();
-                break;
-        }
     }
 
     @Override
@@ -108,7 +87,7 @@ public final class PlaybackListener implements Player.Listener {
             // finishes, leaving the player on any error.
             default:
                 StatusPlayerActivity statusPlayerActivity = (StatusPlayerActivity) target;
-                MessageHelper.show(statusPlayerActivity, "Something went wrong");
+                f.u(statusPlayerActivity, "Something went wrong");
                 statusPlayerActivity.startActivity(new Intent(statusPlayerActivity, StatusActivity.class));
                 statusPlayerActivity.finish();
                 break;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import api.ApiService;
+import app.api.ApiService;
 
 import com.belberex.app.R;
 import com.belberex.app.SearchActivity;
@@ -54,7 +54,7 @@ public final class SearchEditorListener implements EditText.OnEditorActionListen
 
             // Every action is consumed here, whatever actionId is.
             default:
-                ((SearchView) target).onSubmitQuery();
+                ((SearchView) target).setQuery(((SearchView) target).getQuery(), true);
                 return true;
         }
     }

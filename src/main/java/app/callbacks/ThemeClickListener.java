@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.belberex.app.R;
 import com.belberex.app.SettingActivity;
 
-import util.Assertions;
+import androidx.core.content.ContextCompat;
 
 /**
  * mode picks the theme: 0 light, 1 dark, anything else follows the system. Each branch saves the
@@ -43,8 +43,8 @@ public final class ThemeClickListener implements View.OnClickListener {
                 ((android.widget.LinearLayout) activity.binding.lightModeLayout).setBackgroundResource(R.drawable.border_selected_item);
                 ((View) activity.binding.darkModeLayout).setBackground(null);
                 ((View) activity.binding.systemModeLayout).setBackground(null);
-                ((ImageView) activity.binding.themeIcon).setImageTintList(Assertions.getColorStateList(activity, R.color.white));
-                ((android.widget.TextView) activity.binding.themeText).setTextColor(Assertions.getColorStateList(activity, R.color.white));
+                ((ImageView) activity.binding.themeIcon).setImageTintList(ContextCompat.getColorStateList(activity, R.color.white));
+                ((android.widget.TextView) activity.binding.themeText).setTextColor(ContextCompat.getColorStateList(activity, R.color.white));
 
                 // 1 is MODE_NIGHT_NO. This may recreate started activities, so the views changed
                 // above can be rebuilt.

@@ -1,8 +1,8 @@
 package app.handlers;
 
-import A6.W_2;
-import A6.e_2;
-import A6.h_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.ui.BaseActivity;
 import com.belberex.app.models.ExpireResponse;
@@ -11,7 +11,7 @@ import com.belberex.app.models.ExpireResponse;
  * Handles the expiry check started by SubscriptionCallback. On success it passes status, amount
  * and day from getData() under the same keys that callback uses.
  */
-public final class ExpireCallback implements h_2 {
+public final class ExpireCallback implements Callback<ExpireResponse> {
 
     public final BaseActivity context;
 
@@ -20,9 +20,9 @@ public final class ExpireCallback implements h_2 {
     }
 
     @Override
-    public final void l(e_2 call, W_2 response) {
-        if (response.a.z) {
-            ExpireResponse expireResponse = (ExpireResponse) response.b;
+    public final void onResponse(Call<ExpireResponse> call, Response<ExpireResponse> response) {
+        if (response.isSuccessful()) {
+            ExpireResponse expireResponse = (ExpireResponse) response.body();
             if (expireResponse != null) {
 
                 Boolean status = expireResponse.getSuccess();
@@ -48,7 +48,7 @@ public final class ExpireCallback implements h_2 {
     }
 
     @Override
-    public final void y(e_2 call, Throwable t) {
+    public final void onFailure(Call<ExpireResponse> call, Throwable t) {
 
     }
 }

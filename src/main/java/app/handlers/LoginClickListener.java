@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.api.ApiService;
-import app.dialogs.NetworkDialog;
+import connection.ConnectionHelper;
 import com.belberex.app.user.LoginActivity;
 import com.belberex.app.user.SignupActivity;
 
@@ -55,11 +55,11 @@ public final class LoginClickListener implements View.OnClickListener {
                             // LoginStatusCallback.
                             ApiService.getApi(activity)
                                     .checkStatus()
-                                    .k(new LoginStatusCallback(activity,phone));
+                                    .enqueue(new LoginStatusCallback(activity,phone));
                         }
                     }
                 }else{
-                    NetworkDialog.show(activity);
+                    ConnectionHelper.showNoConnection(activity);
                 }
                 break;
 

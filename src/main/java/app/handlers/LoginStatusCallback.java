@@ -1,8 +1,8 @@
 package app.handlers;
 
-import A6.W_2;
-import A6.e_2;
-import A6.h_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.annotation.SuppressLint;
 import android.provider.Settings;
@@ -17,7 +17,7 @@ import java.util.List;
  * First step of login. It reads two status values from checkStatus, passes them as status1 and
  * status2, then sends login with the typed phone and this device's ANDROID_ID.
  */
-public final class LoginStatusCallback implements h_2 {
+public final class LoginStatusCallback implements Callback<StatusResponse> {
 
     public final LoginActivity activity;
     public final String phone;
@@ -28,9 +28,9 @@ public final class LoginStatusCallback implements h_2 {
     }
 
     @Override
-    public final void l(e_2 call, W_2 response) {
-        if (response.a.z) {
-            final StatusResponse statusResponse = (StatusResponse) response.b;
+    public final void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+        if (response.isSuccessful()) {
+            final StatusResponse statusResponse = (StatusResponse) response.body();
             if (statusResponse != null) {
 
                 final Boolean status = statusResponse.getSuccess();
@@ -64,7 +64,7 @@ public final class LoginStatusCallback implements h_2 {
 
                             ApiService.getApi(activity)
                                     .login(phone, deviceId)
-                                    .k(new LoginUserCallback(activity,phone));
+                                    .enqueue(new LoginUserCallback(activity,phone));
                         }
                         return;
                     }
@@ -80,13 +80,13 @@ public final class LoginStatusCallback implements h_2 {
             }
         }
 
-        // Reached when a.z is not set or the body is null.
+        // Reached when the response is not successful or the body is null.
         com.bumptech.glide.f.u(activity,"Something went wrong");
         activity.showProgress(false);
     }
 
     @Override
-    public final void y(e_2 call, Throwable t) {
+    public final void onFailure(Call<StatusResponse> call, Throwable t) {
 
     }
 }

@@ -1,8 +1,8 @@
 package app.handlers;
 
-import A6.W_2;
-import A6.e_2;
-import A6.h_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.content.Intent;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Final step of login. On success it passes the first user's status, amount, day and name fields,
  * plus the typed phone, then opens MainActivity.
  */
-public final class LoginUserCallback implements h_2 {
+public final class LoginUserCallback implements Callback<UserResponse> {
 
     public final LoginActivity activity;
     public  final String phone;
@@ -27,9 +27,9 @@ public final class LoginUserCallback implements h_2 {
     }
 
     @Override
-    public final void l(e_2 call, W_2 response) {
-        if (response.a.z) {
-            final UserResponse userResponse = (UserResponse) response.b;
+    public final void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
+        if (response.isSuccessful()) {
+            final UserResponse userResponse = (UserResponse) response.body();
             if (userResponse != null) {
 
                 final Boolean status = userResponse.getSuccess();
@@ -77,13 +77,13 @@ public final class LoginUserCallback implements h_2 {
             }
         }
 
-        // Reached when a.z is not set or the body is null.
+        // Reached when the response is not successful or the body is null.
         com.bumptech.glide.f.u(activity,"Something went wrong");
         activity.showProgress(false);
     }
 
     @Override
-    public final void y(e_2 call, Throwable t) {
+    public final void onFailure(Call<UserResponse> call, Throwable t) {
 
     }
 }

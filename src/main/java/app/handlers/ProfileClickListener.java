@@ -3,6 +3,8 @@ package app.handlers;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.belberex.app.MainActivity;
 import com.belberex.app.SettingActivity;
 import com.belberex.app.bongoseries.BongoSeriesActivity;
@@ -36,23 +38,19 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 0:
                 // Logout asks first. Yes runs LogoutClickListener and Cancel runs
                 // DismissClickListener.
-                h.e_2 builder = new h.e_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Logout");
-                h.b_2 params = builder.a;
-                params.f = "Do you want to logout?";
+                builder.setMessage("Do you want to logout?");
                 LogoutClickListener logoutListener = new LogoutClickListener(activity);
-                params.g = "Yes";
-                params.h = logoutListener;
+                builder.setPositiveButton("Yes", logoutListener);
                 DismissClickListener dismissListener = new DismissClickListener();
-                params.i = "Cancel";
-                params.j = dismissListener;
-                h.f dialog = builder.create();
+                builder.setNegativeButton("Cancel", dismissListener);
+                AlertDialog dialog = builder.create();
                 dialog.show();
                 // Button text colors are set only after show(), and both use the same color
                 // resource.
-                h.d_2 controller = dialog.p;
-                controller.l.setTextColor(activity.getColor(2131100431));
-                controller.i.setTextColor(activity.getColor(2131100431));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getColor(2131100431));
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(activity.getColor(2131100431));
                 break;
 
             case 1:

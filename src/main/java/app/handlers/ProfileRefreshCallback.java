@@ -1,8 +1,8 @@
 package app.handlers;
 
-import A6.W_2;
-import A6.e_2;
-import A6.h_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.belberex.app.models.UserResponse;
 import com.belberex.app.user.ProfileActivity;
@@ -14,10 +14,10 @@ import java.util.List;
 import app.payment.ui.DateUtils;
 
 /**
- * Handles pull-to-refresh on the profile. Every path, including y(), stops the swipe refresh
+ * Handles pull-to-refresh on the profile. Every path, including onFailure, stops the swipe refresh
  * indicator.
  */
-public final class ProfileRefreshCallback implements h_2 {
+public final class ProfileRefreshCallback implements Callback<UserResponse> {
 
     public final ProfileActivity activity;
 
@@ -26,10 +26,10 @@ public final class ProfileRefreshCallback implements h_2 {
     }
 
     @Override
-    public final void l(e_2 call, W_2 response) {
+    public final void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
 
-        if (response.a.z) {
-            final UserResponse userResponse = (UserResponse) response.b;
+        if (response.isSuccessful()) {
+            final UserResponse userResponse = (UserResponse) response.body();
             if (userResponse != null) {
 
                 final Boolean status = userResponse.getSuccess();
@@ -70,7 +70,7 @@ public final class ProfileRefreshCallback implements h_2 {
                     com.bumptech.glide.f.r(activity,"day", String.valueOf(remainingDays));
 
                     // Views are refreshed only after the new values have been passed to f.r.
-                    activity.refreshViews();
+                    activity.loadProfile();
                 }
 
                 activity.binding.swipeRefresh.setRefreshing(false);
@@ -83,7 +83,7 @@ public final class ProfileRefreshCallback implements h_2 {
     }
 
     @Override
-    public final void y(e_2 call, Throwable t) {
+    public final void onFailure(Call<UserResponse> call, Throwable t) {
         activity.binding.swipeRefresh.setRefreshing(false);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.api.ApiService;
-import app.dialogs.NetworkDialog;
+import connection.ConnectionHelper;
 import com.belberex.app.models.UserResponse;
 import com.belberex.app.user.LoginActivity;
 import com.belberex.app.user.SignupActivity;
@@ -80,12 +80,12 @@ public final class SignupClickListener implements View.OnClickListener {
 
                             ApiService.getApi(activity)
                                     .checkStatus()
-                                    .k(new SignupStatusCallback(activity,userModel));
+                                    .enqueue(new SignupStatusCallback(activity,userModel));
 
                         }
                     }
                 }else{
-                    NetworkDialog.show(activity);
+                    ConnectionHelper.showNoConnection(activity);
                 }
 
                 break;

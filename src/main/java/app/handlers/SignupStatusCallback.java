@@ -1,8 +1,8 @@
 package app.handlers;
 
-import A6.W_2;
-import A6.e_2;
-import A6.h_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.api.ApiService;
 import com.belberex.app.models.StatusResponse;
@@ -15,7 +15,7 @@ import java.util.List;
  * First step of signup. It passes the two status values from checkStatus, then registers the user
  * from the model built by SignupClickListener.
  */
-public final class SignupStatusCallback implements h_2 {
+public final class SignupStatusCallback implements Callback<StatusResponse> {
 
     public final SignupActivity activity;
     public final UserResponse.UserModel userModel;
@@ -26,9 +26,9 @@ public final class SignupStatusCallback implements h_2 {
     }
 
     @Override
-    public final void l(e_2 call, W_2 response) {
-        if (response.a.z) {
-            StatusResponse statusResponse = (StatusResponse) response.b;
+    public final void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+        if (response.isSuccessful()) {
+            StatusResponse statusResponse = (StatusResponse) response.body();
             if (statusResponse != null) {
 
                 Boolean status = statusResponse.getSuccess();
@@ -68,7 +68,7 @@ public final class SignupStatusCallback implements h_2 {
                             // which is "0" for every new signup.
                             ApiService.getApi(activity)
                                 .register(deviceId,firstname,lastname,email,phone,statusInfo,day)
-                                .k(new SignupUserCallback(activity,statusInfo,phone,firstname,lastname,email));
+                                .enqueue(new SignupUserCallback(activity,statusInfo,phone,firstname,lastname,email));
 
                         }
 
@@ -95,7 +95,7 @@ public final class SignupStatusCallback implements h_2 {
     }
 
     @Override
-    public final void y(e_2 call, Throwable t) {
+    public final void onFailure(Call<StatusResponse> call, Throwable t) {
         // On network failure, shows the throwable's message and hides progress.
         String failure = t.getMessage();
         com.bumptech.glide.f.u(activity,failure);

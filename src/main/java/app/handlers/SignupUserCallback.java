@@ -1,8 +1,8 @@
 package app.handlers;
 
-import A6.W_2;
-import A6.e_2;
-import A6.h_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.content.Intent;
 
@@ -14,7 +14,7 @@ import com.belberex.app.user.SignupActivity;
  * Final step of signup. On success it passes the form fields and status, with amount and day set
  * to "0", then opens MainActivity.
  */
-public final class SignupUserCallback implements h_2 {
+public final class SignupUserCallback implements Callback<UserResponse> {
 
     public final SignupActivity activity;
     public  final String phone, firstname, lastname, email, status;
@@ -25,7 +25,7 @@ public final class SignupUserCallback implements h_2 {
     public SignupUserCallback(SignupActivity activity, String status, String phone,
                               String firstname, String lastname, String email) {
         this.activity = activity;
-        // This field holds the status2 value from SignupStatusCallback. The Boolean status in l()
+        // This field holds the status2 value from SignupStatusCallback. The Boolean status in onResponse
         // is a separate local.
         this.status = status;
         this.phone = phone;
@@ -35,9 +35,9 @@ public final class SignupUserCallback implements h_2 {
     }
 
     @Override
-    public final void l(e_2 call, W_2 response) {
-        if (response.a.z) {
-            UserResponse userResponse = (UserResponse) response.b;
+    public final void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
+        if (response.isSuccessful()) {
+            UserResponse userResponse = (UserResponse) response.body();
             if (userResponse != null) {
 
                 Boolean status = userResponse.getSuccess();
@@ -67,13 +67,13 @@ public final class SignupUserCallback implements h_2 {
                 }
             }
         }
-        // Reached when a.z is not set or the body is null.
+        // Reached when the response is not successful or the body is null.
         com.bumptech.glide.f.u(activity,"Something went wrong");
         activity.showProgress(false);
     }
 
     @Override
-    public final void y(e_2 call, Throwable t) {
+    public final void onFailure(Call<UserResponse> call, Throwable t) {
 
     }
 }

@@ -1,15 +1,15 @@
 package app.handlers;
 
-import A6.W_2;
-import A6.e_2;
-import A6.h_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.api.ApiService;
 import app.ui.BaseActivity;
-import app.common.Seek;
+import dialogs.UpdateDialog;
 import app.payment.ui.DateUtils;
 import com.belberex.app.models.UserResponse;
 
@@ -24,20 +24,20 @@ import java.util.Locale;
  * Handles the subscription check response. Only the first getUserData() entry is read, and an
  * expiry check is started through ExpireCallback when the computed end date has passed.
  */
-public final class SubscriptionCallback implements h_2 {
+public final class SubscriptionCallback implements Callback<UserResponse> {
 
     public final BaseActivity context;
     public final String topic;
 
-    public SubscriptionCallback(Seek seek, BaseActivity context, String topic) {
+    public SubscriptionCallback(UpdateDialog seek, BaseActivity context, String topic) {
         this.context = context;
         this.topic = topic;
     }
 
     @Override
-    public final void l(e_2 call, W_2 response) {
-        if (response.a.z) {
-            UserResponse userResponse = (UserResponse) response.b;
+    public final void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
+        if (response.isSuccessful()) {
+            UserResponse userResponse = (UserResponse) response.body();
             if (userResponse != null) {
 
                 Boolean status = userResponse.getSuccess();
@@ -76,7 +76,7 @@ public final class SubscriptionCallback implements h_2 {
 
                             ApiService.getApi(context)
                                     .checkExpire(topic)
-                                    .k(new ExpireCallback(context));
+                                    .enqueue(new ExpireCallback(context));
                         }
 
                         @SuppressLint("SimpleDateFormat") final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -93,7 +93,7 @@ public final class SubscriptionCallback implements h_2 {
     }
 
     @Override
-    public final void y(e_2 call, Throwable t) {
+    public final void onFailure(Call<UserResponse> call, Throwable t) {
 
     }
 }

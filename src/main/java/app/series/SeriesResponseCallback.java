@@ -1,8 +1,8 @@
 package app.series;
 
-import http.Callback;
-import http.Call;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import com.belberex.app.series.SeriesActivity;
 
 import java.util.List;
 
-public final class SeriesResponseCallback implements Callback {
+public final class SeriesResponseCallback implements Callback<SeriesResponse> {
 
     public final SeriesActivity activity;
     public final int mode;
@@ -28,11 +28,11 @@ public final class SeriesResponseCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call<SeriesResponse> call, Response<SeriesResponse> response) {
         // Mark the request as finished
         activity.loading = false;
-        if (response.rawResponse.successful) {
-            SeriesResponse series = (SeriesResponse) response.body;
+        if (response.isSuccessful()) {
+            SeriesResponse series = (SeriesResponse) response.body();
             if (series != null) {
                 // Putting the literal first makes a null success value count as false; such a body
                 // is dropped without a message.
@@ -80,7 +80,7 @@ public final class SeriesResponseCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, Throwable t) {
+    public void onFailure(Call<SeriesResponse> call, Throwable t) {
         // Only the refresh spinner is stopped here; the shimmer, loading scroll and progress bar
         // stay as they were, and no message is shown.
         activity.loading = false;

@@ -16,7 +16,10 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.f;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+
+import app.api.ApiService;
 
 import connection.ConnectionHelper;
 
@@ -24,21 +27,16 @@ import dialogs.UpdateDialog;
 
 import insets.WindowInsetsListener;
 
-import registry.AppRegistry;
-
 import tasks.DelayedTask;
 
 import update.UpdateCallback;
 
-import views.InsetsSupport;
-import views.ViewTagStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +71,7 @@ public abstract class BaseActivity extends CompatActivity {
         // A separate key, "last_check_date", decides this, so the update request and the delayed
         // dialog fire independently of each other.
         if (!currentDate.equals(lastCheck)) {
-            AppRegistry.from(this).get("belberex").enqueue(new UpdateCallback(this));
+            ApiService.getApi(this).get("belberex").enqueue(new UpdateCallback(this));
         }
 
         // This runs after both checks, so the no-connection message appears even when a task or
@@ -91,8 +89,7 @@ public abstract class BaseActivity extends CompatActivity {
         super.setContentView(layoutResID);
         View content = findViewById(android.R.id.content);
         WindowInsetsListener listener = new WindowInsetsListener(18, this);
-        WeakHashMap tagStore = ViewTagStore.tags;
-        InsetsSupport.setWindowInsetsListener(content, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(content, listener);
     }
 
     @Override
@@ -100,8 +97,7 @@ public abstract class BaseActivity extends CompatActivity {
         super.setContentView(view);
         View content = findViewById(android.R.id.content);
         WindowInsetsListener listener = new WindowInsetsListener(18, this);
-        WeakHashMap tagStore = ViewTagStore.tags;
-        InsetsSupport.setWindowInsetsListener(content, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(content, listener);
     }
 
     @Override
@@ -109,8 +105,7 @@ public abstract class BaseActivity extends CompatActivity {
         super.setContentView(view, params);
         View content = findViewById(android.R.id.content);
         WindowInsetsListener listener = new WindowInsetsListener(18, this);
-        WeakHashMap tagStore = ViewTagStore.tags;
-        InsetsSupport.setWindowInsetsListener(content, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(content, listener);
     }
 
 }

@@ -1,8 +1,8 @@
 package app.ui;
 
-import A6.W_2;
-import A6.e_2;
-import A6.h_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.widget.TextView;
 
@@ -12,7 +12,7 @@ import com.belberex.app.models.BongoEpisodeResponse;
 
 import java.util.List;
 
-public final class BongoDetailsCallback implements h_2 {
+public final class BongoDetailsCallback implements Callback<BongoEpisodeResponse> {
     public final BongoDetailsActivity activity;
 
     public BongoDetailsCallback(BongoDetailsActivity bongoDetailsActivity) {
@@ -20,14 +20,14 @@ public final class BongoDetailsCallback implements h_2 {
     }
 
     @Override
-    public final void l(e_2 call, W_2 response) {
+    public final void onResponse(Call<BongoEpisodeResponse> call, Response<BongoEpisodeResponse> response) {
         // An unsuccessful response and an empty body both end with the same toast and leave items
         // untouched.
-        if (!response.a.z) {
+        if (!response.isSuccessful()) {
             f.u(this.activity, "Something went wrong");
             return;
         }
-        BongoEpisodeResponse BongoEpisodeResponse = (BongoEpisodeResponse) response.b;
+        BongoEpisodeResponse BongoEpisodeResponse = (BongoEpisodeResponse) response.body();
         if (BongoEpisodeResponse == null) {
             f.u(this.activity, "Something went wrong");
             return;
@@ -41,13 +41,13 @@ public final class BongoDetailsCallback implements h_2 {
         }
         for (BongoEpisodeResponse.BongoEpisodeModel BongoEpisodeModel : episodedata) {
             this.activity.items.add(BongoEpisodeModel);
-            ((TextView) this.activity.binding.contentView).setText("Total: " + this.activity.adapter.list.size());
+            ((TextView) this.activity.binding.contentView).setText("Total: " + this.activity.adapter.items.size());
         }
-        this.activity.adapter.c();
+        this.activity.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void y(e_2 call, Throwable th) {
+    public final void onFailure(Call<BongoEpisodeResponse> call, Throwable th) {
         f.u(this.activity, "Something went wrong ");
     }
 }

@@ -1,8 +1,8 @@
 package app.ui;
 
-import A6.W_2;
-import A6.e_2;
-import A6.h_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -11,7 +11,7 @@ import com.belberex.app.models.BongoResponse;
 
 import java.util.List;
 
-public final class BongoSeriesCallback implements h_2 {
+public final class BongoSeriesCallback implements Callback<BongoResponse> {
     public final BongoSeriesActivity activity;
     public final int mode;
 
@@ -21,16 +21,16 @@ public final class BongoSeriesCallback implements h_2 {
     }
 
     @Override
-    public final void l(e_2 call, W_2 response) {
+    public final void onResponse(Call<BongoResponse> call, Response<BongoResponse> response) {
         BongoSeriesActivity BongoSeriesActivity = this.activity;
         // Cleared first, so every outcome, including an unsuccessful response, lets the next page
         // be requested.
         BongoSeriesActivity.loading = false;
-        if (!response.a.z) {
+        if (!response.isSuccessful()) {
             return;
         }
 
-        BongoResponse BongoResponse = (com.belberex.app.models.BongoResponse) response.b;
+        BongoResponse BongoResponse = (com.belberex.app.models.BongoResponse) response.body();
         if (BongoResponse == null) {
             return;
         }
@@ -56,17 +56,17 @@ public final class BongoSeriesCallback implements h_2 {
                 }
                 this.activity.recyclerView.setVisibility(0);
                 ((SwipeRefreshLayout) this.activity.binding.contentView).setRefreshing(false);
-                this.activity.shimmerLayout.c();
+                this.activity.shimmerLayout.stopShimmer();
                 this.activity.shimmerLayout.setVisibility(8);
                 this.activity.scrollView.setVisibility(8);
-                this.activity.adapter.c();
+                this.activity.adapter.notifyDataSetChanged();
 
             }
         }
     }
 
     @Override
-    public final void y(e_2 call, Throwable th) {
+    public final void onFailure(Call<BongoResponse> call, Throwable th) {
         ((SwipeRefreshLayout) (this.activity.binding.contentView)).setRefreshing(false);
         this.activity.loading = false;
     }

@@ -6,14 +6,14 @@ package app.ui;
 
 import android.view.View;
 
-import compat.CompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class DialogDismissListener implements View.OnClickListener {
 
     public final int type;
-    public final CompatDialog dialog;
+    public final AppCompatDialog dialog;
 
-    public DialogDismissListener(CompatDialog dialog, int type) {
+    public DialogDismissListener(AppCompatDialog dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }

@@ -9,7 +9,7 @@ import com.belberex.app.DetailsActivity;
 
 import runnables.UiRunnable;
 
-import background.BackgroundTask;
+import task.LinkLoader;
 
 import download.DownloadListener;
 
@@ -23,7 +23,7 @@ public final class DownloadCallback implements DownloadListener {
 
     @Override
     public void onError(String errorMessage) {
-        activity.runOnUiThread(new BackgroundTask(this, errorMessage, 18, false));
+        activity.runOnUiThread(new LinkLoader(this, errorMessage, 18, false));
     }
 
     @Override

@@ -6,9 +6,9 @@ package app.ui;
 
 import android.view.View;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.belberex.app.DetailsActivity;
 import com.belberex.app.models.EpisodeResponse;
@@ -16,7 +16,7 @@ import com.belberex.app.models.EpisodeResponse;
 import java.util.Iterator;
 import java.util.List;
 
-public final class EpisodeLoadCallback implements ApiCallback {
+public final class EpisodeLoadCallback implements Callback<EpisodeResponse> {
 
     public final DetailsActivity activity;
 
@@ -25,11 +25,11 @@ public final class EpisodeLoadCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse response) {
+    public void onResponse(Call<EpisodeResponse> call, Response<EpisodeResponse> response) {
         // Only a successful response with a non-null body changes anything; otherwise the list and
         // loading indicator stay as they were.
-        if (response.raw.successful) {
-            Object body = response.body;
+        if (response.isSuccessful()) {
+            Object body = response.body();
             if (body != null) {
                 EpisodeResponse res = (EpisodeResponse) body;
                 List<EpisodeResponse.EpisodeModel> list = res.geEpisodedata();
@@ -63,7 +63,7 @@ public final class EpisodeLoadCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiCall call, Throwable error) {
+    public void onFailure(Call<EpisodeResponse> call, Throwable error) {
 
     }
 }

@@ -26,11 +26,11 @@ import adapters.BongoAdapter;
 import adapters.EpisodeAdapter;
 import adapters.SeriesAdapter;
 
-import compat.CompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import connection.ConnectionHelper;
 
-import favorites.FavoriteAdapter;
+import storage.FavoriteAdapter;
 
 public final class ItemClickListener implements View.OnClickListener {
 
@@ -53,7 +53,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 DetailsActivity host = (DetailsActivity) owner;
-                CompatDialog dialog = (CompatDialog) payload;
+                AppCompatDialog dialog = (AppCompatDialog) payload;
                 
                 f.r(host, "tutorial", "true");
                 dialog.dismiss();
@@ -180,7 +180,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 // After details is launched, the adapter's host activity is finished so the
                 // favourites list is not left underneath.
-                host.host.finish();
+                host.listener.finish();
                 break;
             }
         }

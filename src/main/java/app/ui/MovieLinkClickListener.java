@@ -17,7 +17,7 @@ import com.belberex.app.DetailsActivity;
 import com.belberex.app.player.VideoPlayActivity;
 import com.belberex.app.user.UserPaymentActivity;
 
-import background.BackgroundTask;
+import task.LinkLoader;
 
 import download.DownloadListener;
 
@@ -62,7 +62,7 @@ public final class MovieLinkClickListener implements View.OnClickListener {
                         resolver.m = new WeakReference<>(listener);
                         // The catch below covers only errors while wiring up and starting the
                         // thread; exceptions inside the running task are not caught here.
-                        Thread thread = new Thread(new BackgroundTask(resolver, link, 20, false));
+                        Thread thread = new Thread(new LinkLoader(resolver, link, 20, false));
                         thread.start();
                     } catch (Exception e) {
                         Context context = host.getApplicationContext();

@@ -1,7 +1,7 @@
 /*
  * Scroll observer whose type picks the target. Types 0 to 4 load the next page for the main,
- * search, Bongo series, live and series screens once the list can no longer scroll down. Any other
- * type recomputes scrollbar thumbs for a ScrollbarController. Paging reads and advances
+ * search, Bongo series, live and series screens once the list can no longer scroll down; any other
+ * type does nothing. Paging reads and advances
  * currentPage on the target screen, the same field MainClickListener resets to 1.
  */
 package app.ui;
@@ -18,12 +18,9 @@ import com.belberex.app.bongoseries.BongoSeriesActivity;
 import com.belberex.app.live.LiveActivity;
 import com.belberex.app.series.SeriesActivity;
 
-import recycler.ScrollObserver;
-import recycler.ScrollbarController;
+import app.api.ApiService;
 
-import registry.AppRegistry;
-
-public final class ScrollListener extends ScrollObserver {
+public final class ScrollListener extends RecyclerView.OnScrollListener {
 
     public final int type;
     public final Object target;
@@ -71,7 +68,7 @@ public final class ScrollListener extends ScrollObserver {
                         // events that arrive before the response. The request carries the
                         // incremented page, so page 1 becomes 2.
                         host.isLoading = true;
-                        AppRegistry.from(host).search(query, currentPage)
+                        ApiService.getApi(host).search(query, currentPage)
                             .enqueue(new SearchCallback(host, currentPage));
                     }
                 } else {
@@ -83,11 +80,11 @@ public final class ScrollListener extends ScrollObserver {
             case 2: {
                 BongoSeriesActivity host = (BongoSeriesActivity) target;
 
-                if (!recyclerView.canScrollVertically(1) && !host.isLoading) {
+                if (!recyclerView.canScrollVertically(1) && !host.loading) {
                     if (f.j(host)) {
                         // Pre-increment passes the new page number, so after page 2 the call asks
                         // for page 3.
-                        host.loadContent(++host.currentPage);
+                        host.loadSeries(++host.currentPage);
                     }
                 }
                 break;
@@ -99,7 +96,7 @@ public final class ScrollListener extends ScrollObserver {
                 // This case checks no loading flag, so loadContent runs on every scroll event at
                 // the bottom while f.j returns true.
                 if (!recyclerView.canScrollVertically(1) && f.j(host)) {
-                    host.loadContent(++host.currentPage);
+                    host.loadCategory(++host.currentCategory);
                 }
                 break;
             }
@@ -107,11 +104,11 @@ public final class ScrollListener extends ScrollObserver {
             case 4: {
                 SeriesActivity host = (SeriesActivity) target;
 
-                if (!recyclerView.canScrollVertically(1) && !host.isLoading) {
+                if (!recyclerView.canScrollVertically(1) && !host.loading) {
                     if (f.j(host)) {
-                        host.currentPage++;
+                        host.page++;
                         ((ProgressBar) host.binding.progressBar).setVisibility(View.VISIBLE);
-                        host.loadContent(host.currentPage);
+                        host.loadPage(host.page);
                     }
                 } else {
                     ((ProgressBar) host.binding.progressBar).setVisibility(View.GONE);
@@ -120,58 +117,8 @@ public final class ScrollListener extends ScrollObserver {
             }
             
             default: {
-                // Updates scrollbar visibility and thumb geometry from the scroller's own list.
-                ScrollbarController host = (ScrollbarController) target;
-
-                // Offsets come from the scrolled view, scroll ranges from the controller's own
-                // list, and visible sizes from its cached viewHeight and viewWidth.
-                int horizontalOffset = recyclerView.computeHorizontalScrollOffset();
-                int verticalOffset = recyclerView.computeVerticalScrollOffset();
-
-                int threshold = host.scrollThreshold;
-
-                int totalHeight = host.recyclerView.computeVerticalScrollRange();
-                int visibleHeight = host.viewHeight;
-
-                // A direction counts as scrollable only when content exceeds the visible size and
-                // that size is at least scrollThreshold.
-                host.verticalScrollable = (totalHeight - visibleHeight) > 0 && visibleHeight >= threshold;
-
-                int totalWidth = host.recyclerView.computeHorizontalScrollRange();
-                int visibleWidth = host.viewWidth;
-                boolean hasHorizontalRange = (totalWidth - visibleWidth) > 0 && visibleWidth >= threshold;
-
-                host.horizontalScrollable = hasHorizontalRange;
-
-                boolean canScroll = host.verticalScrollable || hasHorizontalRange;
-
-                if (!canScroll) {
-                    int state = host.state;
-                    if (state != 0) {
-                        // setState is called only on a change, so a list that stays unscrollable
-                        // does not reset the state on every event.
-                        host.setState(0);
-                    }
-                } else {
-                    if (host.verticalScrollable) {
-                        // Example: total 2000, visible 500 and offset 300 give (300 + 250) * 500 /
-                        // 2000 = 137.5, truncated to 137. The height is min(500, 250000 / 2000) =
-                        // 125, using integer division.
-                        host.verticalThumbPosition = (int) ((verticalOffset + visibleHeight / 2.0f) * visibleHeight / totalHeight);
-                        host.verticalThumbHeight = Math.min(visibleHeight, visibleHeight * visibleHeight / totalHeight);
-                    }
-
-                    if (host.horizontalScrollable) {
-                        host.horizontalThumbPosition = (int) ((horizontalOffset + visibleWidth / 2.0f) * visibleWidth / totalWidth);
-                        host.horizontalThumbWidth = Math.min(visibleWidth, visibleWidth * visibleWidth / totalWidth);
-                    }
-
-                    int state = host.state;
-                    // Only states 0 and 1 are moved to 1; any other state is left unchanged here.
-                    if (state == 0 || state == 1) {
-                        host.setState(1);
-                    }
-                }
+                // The other type was the RecyclerView's own fast scroller, which the library now
+                // runs itself.
                 break;
             }
         }

@@ -9,7 +9,7 @@ import com.belberex.app.payment.PayActivity;
 import com.belberex.app.payment.PaymentHistoryActivity;
 import com.belberex.app.user.UserPaymentActivity;
 
-import network.ApiService;
+import app.api.ApiService;
 import web.WebCallback;
 
 /**
@@ -50,10 +50,10 @@ public final class PayClickListener implements View.OnClickListener {
                     activity.showProgressDialog(true);
                     f.i(activity);
 
-                    ApiService.getService(activity)
+                    ApiService.getApi(activity)
                             .requestPayment(phoneNumber, activity.firstName, activity.lastName, activity.email,
                                     activity.amount, activity.orderId, activity.paymentId)
-                            .k(new WebCallback(17, activity));
+                            .enqueue(new WebCallback(17, activity));
                 }
                 break;
 

@@ -16,25 +16,26 @@ import databinding.PayItemBinding;
 
 import java.util.ArrayList;
 
-import z1.U_2;
-import z1.u_2;
+import views.ViewBinder;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * items and activity have no constructor; both must be assigned before the list asks for a count
  * or a row.
  */
-public final class PayHistoryAdapter extends u_2 {
+public final class PayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items;
     public PaymentHistoryActivity activity;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void d(U_2 holder, int position) {
-        // This cast holds because e always returns a PayHistoryViewHolder.
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // This cast holds because onCreateViewHolder always returns a PayHistoryViewHolder.
         PayHistoryViewHolder h = (PayHistoryViewHolder) holder;
         Context mContext = activity;
 
@@ -62,27 +63,27 @@ public final class PayHistoryAdapter extends u_2 {
     }
 
     @Override
-    public final U_2 e(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with the parent for layout params but not attached; the list attaches it.
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.pay_item, viewGroup, false);
 
         // Each required child is looked up in turn; missingId is the first one not found
         int missingId = 2131361875;
-        TextView amount = (TextView) m6.g_2.h(view, 2131361875);
+        TextView amount = (TextView) ViewBinder.findChildViewById(view, 2131361875);
         if (amount != null) {
             missingId = 2131361963;
-            TextView date = (TextView) m6.g_2.h(view, 2131361963);
+            TextView date = (TextView) ViewBinder.findChildViewById(view, 2131361963);
             if (date != null) {
                 missingId = 2131362223;
-                if ((ImageView) m6.g_2.h(view, 2131362223) != null) {
+                if ((ImageView) ViewBinder.findChildViewById(view, 2131362223) != null) {
                     missingId = 2131362299;
-                    if ((LinearLayout) m6.g_2.h(view, 2131362299) != null) {
+                    if ((LinearLayout) ViewBinder.findChildViewById(view, 2131362299) != null) {
                         missingId = 2131362451;
-                        TextView status = (TextView) m6.g_2.h(view, 2131362451);
+                        TextView status = (TextView) ViewBinder.findChildViewById(view, 2131362451);
                         if (status != null) {
                             missingId = 2131362527;
-                            TextView username = (TextView) m6.g_2.h(view, 2131362527);
+                            TextView username = (TextView) ViewBinder.findChildViewById(view, 2131362527);
                             if (username != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 PayItemBinding binding = new PayItemBinding(root, amount, date, status, username, 15);

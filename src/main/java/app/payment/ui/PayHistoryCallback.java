@@ -1,6 +1,8 @@
 package app.payment.ui;
 
-import A6.W_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,10 +16,10 @@ import com.belberex.app.payment.PaymentHistoryActivity;
 
 import java.util.List;
 
-import web.WebCallback;
+import widgets.EmptyViewBinding;
 
 /** Fills the payment history list; mode 1 replaces the loaded items instead of appending. */
-public final class PayHistoryCallback implements A6.h_2 {
+public final class PayHistoryCallback implements Callback<PayHistoryResponse> {
     public final PaymentHistoryActivity activity;
     public final int mode;
 
@@ -27,10 +29,10 @@ public final class PayHistoryCallback implements A6.h_2 {
     }
 
     @Override
-    public final void l(A6.e_2 call, W_2 response) {
-        // Returns with no view change when response.a.z is false or the body is null.
-        if (!response.a.z) return;
-        PayHistoryResponse payHistoryResponse = (PayHistoryResponse) response.b;
+    public final void onResponse(Call<PayHistoryResponse> call, Response<PayHistoryResponse> response) {
+        // Returns with no view change when response.isSuccessful() is false or the body is null.
+        if (!response.isSuccessful()) return;
+        PayHistoryResponse payHistoryResponse = (PayHistoryResponse) response.body();
         if (payHistoryResponse == null) return;
 
         if (payHistoryResponse.getSuccess() && true == payHistoryResponse.getSuccess()) {
@@ -58,24 +60,24 @@ public final class PayHistoryCallback implements A6.h_2 {
                 ((SwipeRefreshLayout) activity.binding.refreshLayout).setRefreshing(false);
                 // Both branches stop the refresh, hide the scroll view and progress bar and notify
                 // the adapter; only the empty branch also shows the empty state.
-                activity.shimmerLayout.c();
+                activity.shimmerLayout.stopShimmer();
                 ((ScrollView) activity.binding.scrollView).setVisibility(View.GONE);
                 ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
-                activity.adapter.c();
+                activity.adapter.notifyDataSetChanged();
             } else {
-                ((LinearLayout) ((WebCallback) activity.binding.emptyState).target).setVisibility(View.VISIBLE);
+                ((LinearLayout) ((EmptyViewBinding) activity.binding.emptyState).target).setVisibility(View.VISIBLE);
                 ((LinearLayout) activity.binding.resultsLayout).setVisibility(View.VISIBLE);
                 ((SwipeRefreshLayout) activity.binding.refreshLayout).setRefreshing(false);
-                activity.shimmerLayout.c();
+                activity.shimmerLayout.stopShimmer();
                 ((ScrollView) activity.binding.scrollView).setVisibility(View.GONE);
                 ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
-                activity.adapter.c();
+                activity.adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public final void y(A6.e_2 call, Throwable t) {
+    public final void onFailure(Call<PayHistoryResponse> call, Throwable t) {
         // On failure only the refresh indicator stops; already loaded rows stay.
         PaymentHistoryActivity mHs = (PaymentHistoryActivity) activity;
         ((SwipeRefreshLayout) mHs.binding.refreshLayout).setRefreshing(false);

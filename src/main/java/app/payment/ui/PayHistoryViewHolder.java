@@ -4,12 +4,12 @@ import android.view.View;
 
 import databinding.PayItemBinding;
 
-import z1.U_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * binding is not set here; PayHistoryAdapter assigns it right after construction.
  */
-public final class PayHistoryViewHolder extends U_2 {
+public final class PayHistoryViewHolder extends RecyclerView.ViewHolder {
     public PayItemBinding binding;
 
     public PayHistoryViewHolder(View itemView) {

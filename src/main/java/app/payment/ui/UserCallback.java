@@ -1,6 +1,8 @@
 package app.payment.ui;
 
-import A6.W_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -13,7 +15,7 @@ import java.time.LocalDateTime;
 import java.util.List;
 
 /** Stores the user's subscription status, amount and remaining days. */
-public final class UserCallback implements A6.h_2 {
+public final class UserCallback implements Callback<UserResponse> {
 
     public final PaymentHistoryActivity activity;
 
@@ -22,17 +24,17 @@ public final class UserCallback implements A6.h_2 {
     }
 
     @Override
-    public final void l(A6.e_2 call, W_2 response) {
+    public final void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
         PaymentHistoryActivity mHs = activity;
 
         // Each failing check shows a message through f.u and returns before the refresh indicator
         // is stopped.
-        if (!response.a.z) {
+        if (!response.isSuccessful()) {
             f.u(activity, "Something went wrong");
             return;
         }
 
-        UserResponse userResponse = (UserResponse) response.b;
+        UserResponse userResponse = (UserResponse) response.body();
 
         if (userResponse == null) {
             f.u(activity, "Something went wrong");
@@ -81,7 +83,7 @@ public final class UserCallback implements A6.h_2 {
     }
 
     @Override
-    public final void y(A6.e_2 call, Throwable t) {
+    public final void onFailure(Call<UserResponse> call, Throwable t) {
         ((SwipeRefreshLayout) activity.binding.refreshLayout).setRefreshing(false);
     }
 }

@@ -2,7 +2,7 @@
  * Builds the home screen: it inflates the layout, checks that every required child view exists,
  * wraps them in a MainBinding, and then wires up a paged content list, the category tabs, the
  * navigation bar, pull-to-refresh and a scroll listener before requesting the first page. Each
- * page request goes through ApiClient, and its result goes to a LoadCallback that is given this
+ * page request goes through ApiService, and its result goes to a LoadCallback that is given this
  * activity and the page number. The network callback is created in onCreate, registered in onStart
  * and unregistered in onStop, so it is active only while the screen is visible. After the first
  * load is requested, the activity compares its installed version with two stored version values
@@ -39,13 +39,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.ApiClient;
+import app.api.ApiService;
 
 import com.bumptech.glide.f;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import compat.AlertBuilder;
-import compat.CompatAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import databinding.MainBinding;
 import databinding.NavBarBinding;
@@ -65,7 +64,7 @@ import ui.LoadCallback;
 import app.ui.MainClickListener;
 import app.ui.ScrollListener;
 
-import util.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import views.ViewLookup;
 
@@ -203,7 +202,7 @@ public class MainActivity extends BaseActivity {
 
                                                                             // One layout manager is kept in a field, and the
                                                                             // list is wired with it right after the adapter.
-                                                                            layoutManager = new LinearLayoutManager(1);
+                                                                            layoutManager = new LinearLayoutManager(this);
 
                                                                             // The adapter shares the items field, so anything
                                                                             // added to that list is what the RecyclerView shows.
@@ -215,7 +214,7 @@ public class MainActivity extends BaseActivity {
                                                                             // from API 33 on; on older versions nothing is
                                                                             // requested here.
                                                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                                                                if (ContextHelper.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                                                                                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                                                                                     shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
 
                                                                                     // The request code 100 must match the value checked
@@ -225,7 +224,7 @@ public class MainActivity extends BaseActivity {
                                                                                 }
                                                                             }
                                                                             shimmerLayout = findViewById(2131362409);
-                                                                            shimmerLayout.b();
+                                                                            shimmerLayout.startShimmer();
                                                                             // These three colours are the ones the
                                                                             // swipe-to-refresh spinner uses.
                                                                             binding.swipeRefresh.setColorSchemeResources(
@@ -244,8 +243,8 @@ public class MainActivity extends BaseActivity {
                                                                             // here; the other nav items keep whatever their
                                                                             // layout defines.
                                                                             binding.navBar.homeItem.setBackgroundResource(2131230999);
-                                                                            binding.navBar.homeIcon.setImageTintList(ContextHelper.colorStateList(this, 2131100432));
-                                                                            binding.recyclerView.j(new ScrollListener(0, this));
+                                                                            binding.navBar.homeIcon.setImageTintList(ContextCompat.getColorStateList(this, 2131100432));
+                                                                            binding.recyclerView.addOnScrollListener(new ScrollListener(0, this));
 
                                                                             binding.allTab.setOnClickListener(new MainClickListener(this, 0));
                                                                             binding.moviesTab.setOnClickListener(new MainClickListener(this, 4));
@@ -261,7 +260,7 @@ public class MainActivity extends BaseActivity {
                                                                             // attached, so the callback finds the list fully set
                                                                             // up.
                                                                             loadContent(currentPage, selectedCategory);
-                                                                            i().a(this, new y_2(this, 2));
+                                                                            getOnBackPressedDispatcher().addCallback(this, new y_2(this, 2));
 
                                                                             String result = f.f(this, "link");
                                                                             // The whole version check is skipped when result
@@ -294,7 +293,7 @@ public class MainActivity extends BaseActivity {
                                                                                 // directly.
                                                                                 if (currentVersion < minVersion) {
                                                                                     String latest = String.valueOf(latestVersion);
-                                                                                    AlertBuilder alert = new AlertBuilder(this);
+                                                                                    AlertDialog.Builder alert = new AlertDialog.Builder(this);
                                                                                     View mViewLayout = LayoutInflater.from(this).inflate(2131558573, null);
                                                                                     alert.setView(mViewLayout);
                                                                                     TextView button = mViewLayout.findViewById(2131362146);
@@ -330,14 +329,14 @@ public class MainActivity extends BaseActivity {
                                                                                 // through DialogDismissListener.
                                                                                 if (currentVersion < latestVersion) {
                                                                                     String latest = String.valueOf(latestVersion);
-                                                                                    AlertBuilder alert = new AlertBuilder(this);
+                                                                                    AlertDialog.Builder alert = new AlertDialog.Builder(this);
                                                                                     View mViewLayout = LayoutInflater.from(this).inflate(2131558573, null);
                                                                                     alert.setView(mViewLayout);
                                                                                     TextView button = mViewLayout.findViewById(2131362146);
                                                                                     AppCompatButton yesbBtn = mViewLayout.findViewById(2131362136);
                                                                                     TextView update = mViewLayout.findViewById(2131361882);
                                                                                     update.setText(latest);
-                                                                                    CompatAlertDialog dialog = alert.create();
+                                                                                    AlertDialog dialog = alert.create();
                                                                                     dialog.show();
                                                                                     button.setOnClickListener(new DialogDismissListener(dialog, 2));
 
@@ -419,6 +418,6 @@ public class MainActivity extends BaseActivity {
      */
     public final void loadContent(int page, String category) {
         isLoading = true;
-        ApiClient.getInstance(MainActivity.this).fetchContent(page, category).addListener(new LoadCallback(this, page));
+        ApiService.getApi(MainActivity.this).fetchContent(page, category).enqueue(new LoadCallback(this, page));
     }
 }

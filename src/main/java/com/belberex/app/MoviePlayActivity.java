@@ -1,7 +1,7 @@
 /*
- * Plays a video whose link is passed in the "link" intent extra. It builds a PlayerCore through
- * PlayerBuilder, using a MediaSourceProvider that wraps a DataSourceFactory, attaches the player
- * to the PlayerView, and adds a PlayerStateListener. It then starts a LinkLoader on a new thread,
+ * Plays a video whose link is passed in the "link" intent extra. It builds an ExoPlayer through
+ * its Builder, using a DefaultMediaSourceFactory, attaches the player
+ * to the PlayerView, and adds a PlaybackListener. It then starts a LinkLoader on a new thread,
  * handing it binder, the link and an ImageTarget held through a weak reference. If the player
  * cannot be set up, the error is logged, a message is shown and the activity finishes; the player
  * is released in onDestroy.
@@ -15,31 +15,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.emoji2.text.o_2;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.ui.PlayerView;
 
 import com.bumptech.glide.f;
 
-import datasource.DataSourceFactory;
-
 import java.lang.ref.WeakReference;
-
-import playback.PlayerBuilder;
-import playback.PlayerCore;
-
-import source.MediaSourceProvider;
 
 import task.LinkLoader;
 
+import app.callbacks.PlaybackListener;
 import app.ui.BaseActivity;
 import ui.ImageTarget;
-import ui.PlayerStateListener;
-
-import util.ContextHelper;
 
 public class MoviePlayActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public PlayerView playerView;
-    public PlayerCore player;
+    public ExoPlayer player;
     public ImageView imageView;
     public o_2 binder;
     @Override
@@ -59,25 +52,24 @@ public class MoviePlayActivity extends BaseActivity {
         // never triggers this.
         if (!(status == null) && !(status.equals(status1))) {
             finish();
+            return;
         }
         Intent intent = getIntent();
         String link = intent.getStringExtra("link");
 
         try {
-            DataSourceFactory dataSourceFactory = new DataSourceFactory(this);
+            DefaultMediaSourceFactory dataSourceFactory = new DefaultMediaSourceFactory(this);
 
-            PlayerBuilder builder = new PlayerBuilder(this);
-            // a builder may only be used for one player
-            ContextHelper.checkState(!builder.buildCalled);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
             // The provider must be set before build, because build is what turns the builder into
             // the player.
-            builder.mediaSourceFactory = new MediaSourceProvider(2, dataSourceFactory);
+            builder.setMediaSourceFactory(dataSourceFactory);
             player = builder.build();
 
             playerView.setPlayer(player);
-            playerView.i(playerView.h());
+            playerView.showController();
 
-            player.listeners.add(new PlayerStateListener(0, this));
+            player.addListener(new PlaybackListener(0, this));
 
         } catch (Exception e) {
             Log.e("ChannelPlayActivity", "Error initializing player: " + e.getMessage());

@@ -2,28 +2,24 @@
  * Turns incoming push messages into a local notification. The title and body come from the
  * message's notification payload when it has one; otherwise they come from the "title" and "body"
  * keys of its data map, as long as the map is non-empty. showNotification builds a high-priority,
- * auto-cancelling notification that opens MainActivity. It then either queues the notification to
- * a shared side-channel handler or posts it directly, in both cases under tag null and ID 1, so a
- * new message replaces the one shown before it.
+ * auto-cancelling notification on the "fcm_notifications" channel that opens MainActivity, and
+ * posts it under ID 1, so a new message replaces the one shown before it.
  */
 package com.belberex.app;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.os.BaseBundle;
+import android.os.Build;
 
-import collection.SimpleHashMap;
-import collection.SimpleMap;
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import messaging.IncomingMessage;
-
-import notification.NotificationBuilder;
-import notification.NotificationTask;
-import notification.NotifierCompat;
-import notification.SideChannelHandler;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseNotification extends FirebaseMessagingService {
 
@@ -31,16 +27,16 @@ public class MyFirebaseNotification extends FirebaseMessagingService {
     }
 
     @Override
-    public final void c(IncomingMessage message) {
-        if (message.notification() != null) {
-            showNotification((String) message.notification().title, (String) message.notification().body);
+    public final void onMessageReceived(@NonNull RemoteMessage message) {
+        if (message.getNotification() != null) {
+            showNotification(message.getNotification().getTitle(), message.getNotification().getBody());
 
         } else {
             // A message with no notification payload and an empty data map produces no
             // notification.
-            if (((SimpleMap) message.data()).size > 0) {
-                showNotification((String) ((SimpleHashMap) message.data()).get("title"),
-                        (String) ((SimpleHashMap) message.data()).get("body"));
+            if (message.getData().size() > 0) {
+                showNotification(message.getData().get("title"),
+                        message.getData().get("body"));
             }
         }
     }
@@ -57,46 +53,34 @@ public class MyFirebaseNotification extends FirebaseMessagingService {
                 this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 
-        NotificationBuilder builder = new NotificationBuilder(this, "fcm_notifications");
-        builder.notification.icon = 2131231121;
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        builder.contentText = NotificationBuilder.limitLength(body);
-        builder.priority = 1;
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        builder.contentIntent = pendingIntent;
-
-// DEFAULT_ALL turns on the default sound, vibration and lights, and FLAG_SHOW_LIGHTS is added to
-// the existing flags with OR, so flags set earlier are kept.
-builder.notification.defaults=Notification.DEFAULT_ALL;
-builder.notification.flags|=Notification.FLAG_SHOW_LIGHTS;
-builder.notification.vibrate= new long[] { 100, 200, 300, 400, 500,};
-
-builder.category = "msg";
-builder.visibility = 1;
-// The same PendingIntent serves as both the tap action and the full-screen intent.
-builder.fullScreenIntent = pendingIntent;
-builder.setFlag(Notification.FLAG_HIGH_PRIORITY, true);
-
-        NotifierCompat notificationManager = new NotifierCompat(this);
-        Notification notification = builder.build();
-        BaseBundle extras = notification.extras;
-        // Notifications asking for the side channel are queued to it instead of being posted directly
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            NotificationTask task = new NotificationTask(getPackageName(), notification);
-            // The lock makes sure only one SideChannelHandler is created, even when several
-            // notifications arrive on different threads.
-            synchronized (NotifierCompat.LOCK) {
-                if (NotifierCompat.sideChannel == null) {
-                    NotifierCompat.sideChannel = new SideChannelHandler(getApplicationContext());
-                }
-                NotifierCompat.sideChannel.handler.obtainMessage(0, task).sendToTarget();
-            }
-            // On the side-channel path, any notification already posted under ID 1 is cancelled
-            // and the method returns without posting.
-            notificationManager.manager.cancel(null, 1);
-            return;
+        // Android 8 and later drop a notification whose channel does not exist; creating an
+        // existing channel again changes nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("fcm_notifications", "Notifications",
+                    NotificationManager.IMPORTANCE_HIGH);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
-        notificationManager.manager.notify(null, 1, notification);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fcm_notifications");
+        builder.setSmallIcon(2131231121);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
+
+// DEFAULT_ALL turns on the default sound, vibration and lights.
+builder.setDefaults(Notification.DEFAULT_ALL);
+builder.setVibrate(new long[] { 100, 200, 300, 400, 500,});
+
+builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
+builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+// The same PendingIntent serves as both the tap action and the full-screen intent.
+builder.setFullScreenIntent(pendingIntent, true);
+
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+        Notification notification = builder.build();
+        notificationManager.notify(1, notification);
 
     }
 

@@ -4,7 +4,7 @@
  * builds one from the project ID, rejects URLs that include a path, and gets the instance from the
  * database component. onCreate uses the same missing-view check as the other screens, binds the
  * views into a LayoutBinding, and wires the results list, a ScrollListener with code 1, the back
- * button and the search field's editor action. stopLoading is a static helper that ends the
+ * button and the search field's editor action. hideResults is a static helper that ends the
  * loading state for a given activity.
  */
 package com.belberex.app;
@@ -44,7 +44,7 @@ import text.Strings;
 
 import app.ui.BaseActivity;
 import app.ui.ScrollListener;
-import ui.SearchEditorListener;
+import app.callbacks.SearchEditorListener;
 
 import url.ParsedUrl;
 import url.UrlParser;
@@ -124,8 +124,8 @@ public class SearchActivity extends BaseActivity {
      * Static and given the activity explicitly, so listener classes can call it; it reads binding
      * and shimmerLayout, which must both be set by then.
      */
-    public static void stopLoading(SearchActivity activity) {
-        activity.shimmerLayout.c();
+    public static void hideResults(SearchActivity activity) {
+        activity.shimmerLayout.stopShimmer();
         ((ScrollView) activity.binding.sixthView).setVisibility(View.GONE);
     }
 
@@ -163,13 +163,13 @@ public class SearchActivity extends BaseActivity {
                                         searchInput, shimmerScroll, 6);
                                 setContentView(root);
 
-                                LinearLayoutManager layoutManager1 = new LinearLayoutManager(1);
+                                LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
 
                                 adapter = new ContentAdapter(this, results);
                                 ((RecyclerView) binding.fourthView).setAdapter(adapter);
                                 ((RecyclerView) binding.fourthView).setLayoutManager(layoutManager1);
 
-                                ((RecyclerView) binding.fourthView).j(new ScrollListener(1, this));
+                                ((RecyclerView) binding.fourthView).addOnScrollListener(new ScrollListener(1, this));
 
                                 ((ImageView) binding.firstView).setOnClickListener(new NavClickListener(3, this));
                                 ((EditText) binding.fifthView).setOnEditorActionListener(new SearchEditorListener(this, 0));

@@ -20,7 +20,7 @@ import androidx.emoji2.text.o_2;
 import layout.LayoutBinding;
 
 import app.ui.BaseActivity;
-import ui.ThemeClickListener;
+import app.callbacks.ThemeClickListener;
 
 import views.ViewLookup;
 

@@ -22,7 +22,7 @@ import adapters.BongoDetailsAdapter;
 
 import java.util.ArrayList;
 
-import network.ApiService;
+import app.api.ApiService;
 
 import views.ViewBinder;
 
@@ -80,7 +80,7 @@ public class BongoDetailsActivity extends BaseActivity {
                             // If the intent has no "id" extra, seriesId is null and is sent as is.
                             // The call is enqueued, so onCreate goes on to set the title and back
                             // button without waiting for a reply.
-                            ApiService.getService(this).getSeriesDetails(seriesId, phone).enqueue(new BongoDetailsCallback(this));
+                            ApiService.getApi(this).getSeriesDetails(seriesId, phone).enqueue(new BongoDetailsCallback(this));
 
                             ((TextView) ((PayItemBinding) binding.first).titleView).setText("Series Details");
                             ((ImageView) ((PayItemBinding) binding.first).backView).setOnClickListener(v -> finish());

@@ -1,8 +1,8 @@
 package com.belberex.app.bongoseries;
 
-import app.media.CallbackDispatcher;
+import network.NetworkCallbackHandler;
 
-import connectivity.ConnectionCallback;
+import source.RefreshListener;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.o_2;
 import androidx.fragment.app.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,11 +35,9 @@ import widgets.NavBinding;
 import app.ui.BongoSeriesCallback;
 import app.ui.NavClickListener;
 
-import adapters.BongoSeriesAdapter;
+import adapters.BongoAdapter;
 
-import util.Assertions;
-
-import network.ApiService;
+import app.api.ApiService;
 
 import views.ViewBinder;
 
@@ -52,10 +51,11 @@ import java.util.HashSet;
  * onStart and onStop.
  */
 public class BongoSeriesActivity extends BaseActivity {
+    public static final int DEFAULT = 0;
     public ScreenBinding binding;
     public RecyclerView recyclerView;
     public ArrayList seriesList;
-    public BongoSeriesAdapter adapter;
+    public BongoAdapter adapter;
     public ScrollView scrollView;
     public ShimmerFrameLayout shimmerLayout;
     public LinearLayout contentLayout;
@@ -70,7 +70,7 @@ public class BongoSeriesActivity extends BaseActivity {
     public boolean loading = false;
     public final HashSet requestedPages = new HashSet<>();
     public ConnectivityManager connectivityManager;
-    public ConnectionCallback networkCallback;
+    public NetworkCallbackHandler networkCallback;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,7 +111,7 @@ public class BongoSeriesActivity extends BaseActivity {
                                         // before onStart, which registers this callback and would
                                         // fail on a null manager.
                                         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                                        networkCallback = new ConnectionCallback(4, this);
+                                        networkCallback = new NetworkCallbackHandler(4, this);
 
                                         // These lookups find views only because the inflated tree
                                         // was made the content view just above.
@@ -123,7 +123,7 @@ public class BongoSeriesActivity extends BaseActivity {
                                         seriesList = new ArrayList<>();
                                         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                                         ArrayList list = seriesList;
-                                        BongoSeriesAdapter seriesAdapter = new BongoSeriesAdapter();
+                                        BongoAdapter seriesAdapter = new BongoAdapter();
                                         seriesAdapter.activity = this;
                                         // The adapter keeps a reference to seriesList itself, so
                                         // items appended to that list are the ones it displays.
@@ -139,15 +139,15 @@ public class BongoSeriesActivity extends BaseActivity {
                                         ((SwipeRefreshLayout) binding.third).setColorSchemeResources(android.R.color.holo_blue_bright,
                                                 android.R.color.holo_green_light,
                                                 android.R.color.holo_orange_light);
-                                        ((SwipeRefreshLayout) binding.third).setOnRefreshListener(new CallbackDispatcher(20, this));
+                                        ((SwipeRefreshLayout) binding.third).setOnRefreshListener(new RefreshListener(20, this));
                                         recyclerView.addOnScrollListener(new PaginationScrollListener(1, this));
 
                                         shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-                                        shimmerLayout.b();
+                                        shimmerLayout.startShimmer();
 
                                         ((TextView) ((o_2) binding.second).l).setText("Bongo Series");
                                         ((NavBinding) binding.first).bongoTab.setBackgroundResource(2131230999);
-                                        ((NavBinding) binding.first).bongoIcon.setImageTintList(Assertions.getColorStateList(this, 2131100432));
+                                        ((NavBinding) binding.first).bongoIcon.setImageTintList(ContextCompat.getColorStateList(this, 2131100432));
                                         ((NavBinding) binding.first).firstTab.setOnClickListener(new NavClickListener(this, 0));
                                         ((NavBinding) binding.first).secondTab.setOnClickListener(new NavClickListener(this, 1));
                                         ((NavBinding) binding.first).thirdTab.setOnClickListener(new NavClickListener(this, 2));
@@ -192,7 +192,7 @@ public class BongoSeriesActivity extends BaseActivity {
     public final void loadSeries(final int page) {
         loading = true;
 
-        ApiService.getService(this).getBongoSeries(page)
+        ApiService.getApi(this).getBongoSeries(page)
                 .enqueue(new BongoSeriesCallback(this, page));
     }
 }

@@ -14,23 +14,18 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import audio.AudioFocusHelper;
 
 import com.belberex.app.R;
 
-import common.Clock;
-
 import helpers.FocusListener;
-
-import media.MediaItem;
-
-import notification.MediaStyle;
-import notification.NotificationBuilder;
-
-import player.Player;
-import player.PlayerBuilder;
-
-import source.MediaSourceFactory;
 
 import tasks.Heartbeat;
 
@@ -41,7 +36,7 @@ import tasks.Heartbeat;
  */
 public class AudioService extends Service {
 
-    public Player player;
+    public ExoPlayer player;
     public AudioManager audioManager;
     public AudioFocusRequest focusRequest;
 
@@ -65,36 +60,34 @@ public class AudioService extends Service {
         if (intent != null) {
             String action = intent.getAction();
             String url = intent.getStringExtra("link");
-            title = intent.getStringExtra("name");
 
             // ACTION_PLAY with a link loads a new stream. Without a link, the branch below resumes
-            // the current item.
+            // the current item. Only a new stream brings a name: the notification's own intents
+            // carry none and keep the title.
             if ("ACTION_PLAY".equals(action) && url != null) {
+                title = intent.getStringExtra("name");
                 if (requestAudioFocus()) {
                     // stop the current playback before loading the new stream
-                    Player player = this.player;
+                    ExoPlayer player = this.player;
                     // The current media must be stopped before the new item is set and prepared.
-                    player.verifyThread();
-                    player.stopInternal(null);
-                    Object empty = MediaSourceFactory.DEFAULT;
-                    Clock clock = Clock.DEFAULT;
-                    long position = player.playbackInfo.positionUs;
-                    player.mediaSourceFactory = new MediaSourceFactory(clock);
+                    player.stop();
                     this.player.setMediaItem(MediaItem.fromUri(Uri.parse(url)));
                     this.player.prepare();
                     this.player.setPlayWhenReady(true);
-                    updateNotification();
                     playing = true;
+                    updateNotification();
                 } else {
-                    // Focus was refused. handleFocusChange starts playback when AUDIOFOCUS_GAIN
-                    // arrives and then clears this flag.
+                    // Focus was refused. The stream is loaded now; handleFocusChange starts it
+                    // when AUDIOFOCUS_GAIN arrives and then clears this flag.
+                    player.setMediaItem(MediaItem.fromUri(Uri.parse(url)));
+                    player.prepare();
                     resumeOnFocusGain = true;
                 }
             } else if ("ACTION_PLAY".equals(action)) {
                 if (requestAudioFocus()) {
                     player.setPlayWhenReady(true);
-                    updateNotification();
                     playing = true;
+                    updateNotification();
                 } else {
                     resumeOnFocusGain = true;
                 }
@@ -107,8 +100,8 @@ public class AudioService extends Service {
                 } else {
                     audioManager.abandonAudioFocus(new FocusListener(1, this));
                 }
-                updateNotification();
                 playing = false;
+                updateNotification();
             } else if ("ACTION_STOP".equals(action)) {
                 stopSelf();
             }
@@ -121,7 +114,10 @@ public class AudioService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        player = new PlayerBuilder(this).build();
+        player = new ExoPlayer.Builder(this).build();
+        // The notification posts on this channel; creating it again changes nothing.
+        NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder(
+                "audio_channel", NotificationManagerCompat.IMPORTANCE_LOW).setName("Audio").build());
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // AudioFocusRequest exists only from API 26. Below that focusRequest stays null, so every
         // use is guarded by the same version check.
@@ -197,7 +193,6 @@ public class AudioService extends Service {
 
     public final void updateNotification() {
         RemoteViews bigView = new RemoteViews(getPackageName(), R.layout.audio_notification);
-        RemoteViews smallView = new RemoteViews(getPackageName(), R.layout.audio_notification);
 
         bigView.setTextViewText(R.id.audioTitle_N, title);
 
@@ -220,14 +215,13 @@ public class AudioService extends Service {
             bigView.setImageViewResource(R.id.imgPause, R.drawable.play_i);
         }
 
-        NotificationBuilder builder = new NotificationBuilder(this, "audio_channel");
-        Notification notification = builder.notification;
-        notification.icon = R.drawable.notification_icon;
-        notification.contentView = bigView;
-        builder.bigContentView = smallView;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "audio_channel");
+        builder.setSmallIcon(R.drawable.notification_icon);
+        builder.setCustomContentView(bigView);
+        builder.setCustomBigContentView(bigView);
         builder.setStyle(new MediaStyle());
-        builder.priority = Notification.PRIORITY_LOW;
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        builder.setPriority(Notification.PRIORITY_LOW);
+        builder.setOngoing(true);
 
         // Every call reuses id 1, so the same foreground notification is replaced rather than
         // stacked.

@@ -28,7 +28,7 @@ import com.belberex.app.R;
 import databinding.LiveBinding;
 import databinding.LiveHeaderBinding;
 
-import helpers.ApiService;
+import app.api.ApiService;
 
 import listing.CategoryLoadCallback;
 import listing.RadioGridAdapter;
@@ -36,7 +36,7 @@ import listing.SectionClickListener;
 
 import network.NetworkChangeCallback;
 
-import util.Assertions;
+import androidx.core.content.ContextCompat;
 
 import views.ViewBinder;
 
@@ -139,17 +139,14 @@ public class LiveActivity extends BaseActivity {
             // it shows.
             categoryAdapter.items = items;
             binding.categoryList.setAdapter(categoryAdapter);
-            binding.categoryList.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+            binding.categoryList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
             binding.radioList.setNestedScrollingEnabled(false);
             radioItems = new ArrayList<>();
-            GridLayoutManager layoutManager = new GridLayoutManager();
-            layoutManager.c(null);
-            // t is only ever switched on. l0 runs only when it actually changes.
-            if (!layoutManager.t) {
-                layoutManager.t = true;
-                layoutManager.l0();
-            }
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+            // Reverse layout is only ever switched on; the manager lays out again only when it
+            // actually changes.
+            layoutManager.setReverseLayout(true);
             RadioGridAdapter radioAdapter = new RadioGridAdapter();
             radioAdapter.activity = this;
             radioAdapter.items = radioItems;
@@ -158,7 +155,7 @@ public class LiveActivity extends BaseActivity {
 
             ((TextView) binding.toolbar.l).setText("Live");
             binding.header.background.setBackgroundResource(R.drawable.tv_gradient);
-            binding.header.icon.setImageTintList(Assertions.colorStateList(this, R.color.white));
+            binding.header.icon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
 
             binding.header.firstButton.setOnClickListener(new SectionClickListener(this, 0));
             binding.header.secondButton.setOnClickListener(new SectionClickListener(this, 1));
@@ -168,7 +165,7 @@ public class LiveActivity extends BaseActivity {
             binding.backButton.setOnClickListener(new SectionClickListener(this, 4));
             binding.homeButton.setOnClickListener(new SectionClickListener(this, 5));
 
-            binding.categoryList.j(new PaginationScrollListener(2, this));
+            binding.categoryList.addOnScrollListener(new PaginationScrollListener(2, this));
 
             // currentCategory starts at 1, so the first load fetches category 1.
             loadCategory(currentCategory);
@@ -176,10 +173,10 @@ public class LiveActivity extends BaseActivity {
             // Looked up after setContentView, since the view exists only once the content is set.
             shimmerLayout = findViewById(R.id.shimmerLayout);
 
-            shimmerLayout.b();
+            shimmerLayout.startShimmer();
 
 
-            i().a(this, new y_2(this, 4));
+            getOnBackPressedDispatcher().addCallback(this, new y_2(this, 4));
             return;
         }
         // Reached only through a break above. It names the missing resource in the exception.
@@ -191,7 +188,7 @@ public class LiveActivity extends BaseActivity {
      * each response is tied to the category that asked for it.
      */
     public final void loadCategory(int category) {
-        var service = ApiService.create(this);
+        var service = ApiService.getApi(this);
         var apiCall = service.fetchCategory(category);
         apiCall.enqueue(new CategoryLoadCallback(this, category));
     }

@@ -72,8 +72,8 @@ public class RadioActivity extends BaseActivity {
 
             binding.nameText.setText(name);
             binding.frequencyText.setText(frequency);
-            ((RequestBuilder) Glide.b(this).c(this).o(image).e())
-                    .C(binding.artwork);
+            ((RequestBuilder) Glide.with(this).load(image).centerCrop())
+                    .into(binding.artwork);
 
             binding.playButton.setOnClickListener(new PlayClickListener(this, link, name, 2));
             binding.closeButton.setOnClickListener(new CloseListener(6, this));

@@ -1,7 +1,5 @@
 package com.belberex.app.models;
 
-import compat.ParcelHelper;
-
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcel;
@@ -50,10 +48,10 @@ public class StatusSaverModel implements Parcelable {
      */
     public StatusSaverModel(Parcel in) {
         name = in.readString();
-        // From API 33 the read goes through ParcelHelper. Older releases use the class-loader
+        // From API 33 the read uses the typed overload. Older releases use the class-loader
         // overload directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            uri = (Uri) ParcelHelper.readParcelable(in, Uri.class.getClassLoader());
+            uri = in.readParcelable(Uri.class.getClassLoader(), Uri.class);
         } else {
             uri = in.readParcelable(Uri.class.getClassLoader());
         }

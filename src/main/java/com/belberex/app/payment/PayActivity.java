@@ -1,6 +1,6 @@
 package com.belberex.app.payment;
 
-import header.PayItemBinding;
+import databinding.PayItemBinding;
 
 import listeners.AmountTextWatcher;
 
@@ -18,12 +18,11 @@ import com.belberex.app.R;
 
 import databinding.PayActivityBinding;
 
-import dialog.AlertDialog;
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Random;
 
-import binder.ViewBinder;
+import views.ViewBinder;
 
 import app.payment.ui.PayClickListener;
 
@@ -141,7 +140,7 @@ public class PayActivity extends BaseActivity {
      */
     public final void showProgressDialog(boolean show) {
         if (show) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(getLayoutInflater().inflate(R.layout.progress_dialog, null));
             dialog = builder.create();
             // Neither the back key nor an outside tap closes it. Within this class, only

@@ -1,8 +1,8 @@
 package com.belberex.app.payment;
 
-import app.media.CallbackDispatcher;
+import source.RefreshListener;
 
-import header.PayItemBinding;
+import databinding.PayItemBinding;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,17 +24,16 @@ import com.belberex.app.R;
 
 import app.ui.BaseActivity;
 
-import databinding.PlaceholderBinding;
+import widgets.EmptyViewBinding;
 
-import dialog.AlertDialogBuilder;
-import dialog.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import api.ApiService;
+import app.api.ApiService;
 
-import binder.ViewBinder;
+import views.ViewBinder;
 
 import layout.PaymentHistoryBinding;
 
@@ -50,6 +49,7 @@ import app.payment.ui.PayHistoryCallback;
  */
 public class PaymentHistoryActivity extends BaseActivity {
 
+    public static final int DEFAULT_VALUE = 0;
     public PaymentHistoryBinding binding;
 
     public LinearLayoutManager layoutManager;
@@ -88,7 +88,7 @@ public class PaymentHistoryActivity extends BaseActivity {
                     id = 2131362267;
                     View placeholderView = ViewBinder.findChildView(view, 2131362267);
                     if (placeholderView != null) {
-                        PlaceholderBinding placeholder = PlaceholderBinding.bind(placeholderView);
+                        EmptyViewBinding placeholder = EmptyViewBinding.bind(placeholderView);
                         id = 2131362333;
                         RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildView(view, 2131362333);
                         if (recyclerView != null) {
@@ -124,13 +124,13 @@ public class PaymentHistoryActivity extends BaseActivity {
                                     ((ImageView) ((PayItemBinding) binding.header).backButton).setOnClickListener(new NavigationClickListener(7, this));
 
                                     ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light);
-                                    ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new CallbackDispatcher(24, this));
+                                    ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new RefreshListener(24, this));
 
                                     // Not part of the binding, so it is looked up from the content
                                     // view. This needs setContentView to have run first, or the
                                     // lookup returns null.
                                     shimmerLayout = findViewById(R.id.shimmer_view_container);
-                                    shimmerLayout.b();
+                                    shimmerLayout.startShimmer();
 
                                     // The page number is copied so the callback is tied to the
                                     // page actually requested, even if currentPage changes before
@@ -139,7 +139,7 @@ public class PaymentHistoryActivity extends BaseActivity {
                                     String email = f.f(this, "email");
 
 
-                                    ApiService.create(this).fetchHistory(pageToLoad, email)
+                                    ApiService.getApi(this).fetchHistory(pageToLoad, email)
                                             .enqueue(new PayHistoryCallback(this, pageToLoad));
 
                                     // The note shows unless the stored "note" value equals "true",
@@ -147,18 +147,15 @@ public class PaymentHistoryActivity extends BaseActivity {
                                     // again.
                                     if (!"true".equalsIgnoreCase(f.f(this, "note"))) {
 
-                                        AlertDialogBuilder builder = new AlertDialogBuilder(this).setTitle("Note!");
-                                        AlertParams params = builder.params;
-                                        params.message = "Refresh page hii au ya Profile kwa kushusha kidole kutoka juu kushuka chini baada ya kufanya malipo ili app iweze kufunguka na kupata payment history update mpya";
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Note!");
+                                        builder.setMessage("Refresh page hii au ya Profile kwa kushusha kidole kutoka juu kushuka chini baada ya kufanya malipo ili app iweze kufunguka na kupata payment history update mpya");
                                         DialogClickListener doNotShowListener = new DialogClickListener(this, 0);
                                         // The negative button carries the opt-out. Its listener
                                         // gets this activity and code 0, and the positive button
                                         // only closes the dialog.
-                                        params.negativeButtonText = "Do not Show Again";
-                                        params.negativeButtonListener = doNotShowListener;
+                                        builder.setNegativeButton("Do not Show Again", doNotShowListener);
                                         DismissDialogListener okListener = new DismissDialogListener();
-                                        params.positiveButtonText = "Ok";
-                                        params.positiveButtonListener = okListener;
+                                        builder.setPositiveButton("Ok", okListener);
                                         builder.create().show();
 
                                     }
@@ -174,6 +171,16 @@ public class PaymentHistoryActivity extends BaseActivity {
         // readable name for the message.
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Requests one page of this user's payments again, as onCreate does for page 1; page 1
+     * replaces the rows already shown (pull to refresh).
+     */
+    public final void loadPage(int page) {
+        String email = f.f(this, "email");
+        ApiService.getApi(this).fetchHistory(page, email)
+                .enqueue(new PayHistoryCallback(this, page));
     }
 
 

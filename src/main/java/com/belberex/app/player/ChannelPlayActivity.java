@@ -1,31 +1,28 @@
 package com.belberex.app.player;
 
 import app.callbacks.PlaybackListener;
-import app.media.CallbackDispatcher;
-import app.media.ProgressiveMediaSource;
-import app.media.RenderersFactory;
-import app.tasks.DispatchTask;
+import androidx.media3.exoplayer.source.BundledExtractorsAdapter;
+import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import task.LinkLoader;
 
-import renderer.ContextHelper;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
 
-import extractor.ExtractorFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import clicks.ViewClickListener;
 
-import policy.LoadErrorPolicy;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 
-import drm.DrmSessionManagerProvider;
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
 
-import compat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import checks.Assertions;
+import androidx.media3.common.MediaItem;
 
-import mediaitem.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import playback.ExoPlayer;
-import playback.ExoPlayerBuilder;
-
-import defaults.DrmDefaults;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -35,7 +32,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.emoji2.text.o_2;
+import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.ui.PlayerView;
 
 import com.bumptech.glide.f;
@@ -75,16 +72,14 @@ public class ChannelPlayActivity extends AppCompatActivity {
         }
 
         try {
-            ContextHelper contextHelper = new ContextHelper(this);
-            ExoPlayerBuilder builder = new ExoPlayerBuilder(this);
-            // The builder is fresh here, so the check holds. It guards the rule that the renderer
-            // supplier is set before build() and never on a builder that is already built.
-            Assertions.checkState(!builder.built);
-            builder.rendererSupplier = new RenderersFactory(2, contextHelper);
+            DefaultRenderersFactory contextHelper = new DefaultRenderersFactory(this);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+            // The renderers factory is set before build(); a built builder takes no more settings.
+            builder.setRenderersFactory(contextHelper);
             player = builder.build();
             playerView.setPlayer(player);
-            playerView.i(playerView.h());
-            player.listeners.add(new PlaybackListener(2, this));
+            playerView.showController();
+            player.addListener(new PlaybackListener(2, this));
         } catch (Exception e) {
             Log.e("ChannelPlayActivity", "Error initializing player: " + e.getMessage());
             Toast.makeText(this, "Error initializing player", Toast.LENGTH_SHORT).show();
@@ -93,7 +88,7 @@ public class ChannelPlayActivity extends AppCompatActivity {
 
         // The task receives the activity and the link and runs on its own thread, off the main
         // thread.
-        new Thread(new DispatchTask(this, link, 22, false)).start();
+        new Thread(new LinkLoader(this, link, 22, false)).start();
         thumbnailView.setOnClickListener(new ViewClickListener(7, this));
     }
 
@@ -104,16 +99,16 @@ public class ChannelPlayActivity extends AppCompatActivity {
      */
     public static ProgressiveMediaSource buildMediaSource(ChannelPlayActivity context, String link) {
 
-        o_2 dataSourceFactory = new o_2(context, 28);
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context);
 
-        ExtractorFactory extractorFactory = new ExtractorFactory();
-        CallbackDispatcher callbackDispatcher = new CallbackDispatcher(0, extractorFactory);
-        LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(5);
+        DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
+        ProgressiveMediaExtractor.Factory callbackDispatcher = playerId -> new BundledExtractorsAdapter(extractorFactory);
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy(5);
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(link));
-        DrmSessionManagerProvider drmProvider = DrmDefaults.provider;
+        DrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
         // 1048576 is 1024 * 1024.
-        return new ProgressiveMediaSource(mediaItem, dataSourceFactory, callbackDispatcher, drmProvider,
-                loadErrorPolicy, 1048576, null);
+        return new ProgressiveMediaSource.Factory(dataSourceFactory, callbackDispatcher, drmProvider,
+                loadErrorPolicy, 1048576).createMediaSource(mediaItem);
     }
 
     /**

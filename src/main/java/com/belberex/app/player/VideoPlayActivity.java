@@ -16,7 +16,7 @@ import app.ui.PlayerWebClient;
 
 import com.bumptech.glide.f;
 
-import viewfinder.ViewBinder;
+import views.ViewBinder;
 
 import runnables.DelayedRunnable;
 

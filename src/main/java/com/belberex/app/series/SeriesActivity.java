@@ -3,12 +3,14 @@ package com.belberex.app.series;
 import app.ui.BaseActivity;
 import app.callbacks.PaginationScrollListener;
 import app.drive.ToolbarBinding;
-import app.media.CallbackDispatcher;
 import app.series.NavItemClickListener;
 import app.series.SeriesResponseCallback;
 
 import network.NetworkCallbackHandler;
 
+import source.RefreshListener;
+
+import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.o_2;
 import androidx.fragment.app.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,19 +31,17 @@ import android.widget.TextView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import com.belberex.app.R;
+import com.belberex.app.models.SeriesResponse;
 
 import adapters.SeriesAdapter;
 
-import api.ApiService;
+import app.api.ApiService;
 
-import checks.Assertions;
-
-import viewfinder.ViewBinder;
+import views.ViewBinder;
 
 import layouts.SeriesBinding;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 
 /**
@@ -49,6 +49,7 @@ import java.util.HashSet;
  * the shared bottom toolbar.
  */
 public class SeriesActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public SeriesBinding binding;
     public ConnectivityManager connectivityManager;
     public NetworkCallbackHandler networkCallback;
@@ -58,7 +59,7 @@ public class SeriesActivity extends BaseActivity {
      * Final and handed to the adapter by reference, so rows added here are the rows the adapter
      * shows. Replacing the list would detach it from the adapter.
      */
-    public final ArrayList<HashMap<String, String>> items = new ArrayList<>();
+    public final ArrayList<SeriesResponse.SeriesModel> items = new ArrayList<>();
     public ShimmerFrameLayout shimmerLayout;
     /**
      * Set to true at the start of every page request in loadPage.
@@ -111,20 +112,20 @@ public class SeriesActivity extends BaseActivity {
                                     // in onStop. Every registration is therefore matched by one
                                     // unregistration.
                                     networkCallback = new NetworkCallbackHandler(6, this);
-                                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                                    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
-                                    // The adapter gets its context and the shared list before it
+                                    // The adapter gets its activity and the shared list before it
                                     // is attached to the RecyclerView, so the first bind already
                                     // sees both.
                                     adapter = new SeriesAdapter();
-                                    adapter.context = this;
+                                    adapter.activity = this;
                                     adapter.items = items;
 
                                     ((RecyclerView) binding.recyclerView).setAdapter(adapter);
                                     ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
 
                                     shimmerLayout = findViewById(R.id.shimmer_view_container);
-                                    shimmerLayout.b();
+                                    shimmerLayout.startShimmer();
 
                                     // Configure swipe refresh
                                     ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeResources(
@@ -135,13 +136,13 @@ public class SeriesActivity extends BaseActivity {
 
                                     // Set refresh listener
                                     ((SwipeRefreshLayout) binding.swipeRefresh)
-                                            .setOnRefreshListener(new CallbackDispatcher(27, this));
+                                            .setOnRefreshListener(new RefreshListener(27, this));
 
                                     // The first page is requested after the adapter is attached
                                     // and before the scroll listener is added.
                                     loadPage(page);
 
-                                    ((RecyclerView) binding.recyclerView).j(new PaginationScrollListener(3, this));
+                                    ((RecyclerView) binding.recyclerView).addOnScrollListener(new PaginationScrollListener(3, this));
 
 
                                     // Set click listeners for navigation items
@@ -157,10 +158,10 @@ public class SeriesActivity extends BaseActivity {
                                     ((ToolbarBinding) binding.toolbar).seriesTab
                                             .setBackgroundResource(R.drawable.series_bg0);
                                     ((ToolbarBinding) binding.toolbar).seriesIcon
-                                            .setImageTintList(Assertions.getColorStateList(this, R.color.light_grey2));
+                                            .setImageTintList(ContextCompat.getColorStateList(this, R.color.light_grey2));
                                     // Returning here is the only way past the throw below, and it
                                     // is reached only after every required view was found.
-                                    i().a(this, new y_2(this, 5));
+                                    getOnBackPressedDispatcher().addCallback(this, new y_2(this, 5));
                                     return;
                                 }
                             }
@@ -194,6 +195,6 @@ public class SeriesActivity extends BaseActivity {
     public final void loadPage(int page) {
         loading = true;
         // The callback receives the requested page number along with the activity.
-        ApiService.getInstance(this).getSeries(page).enqueue(new SeriesResponseCallback(this, page));
+        ApiService.getApi(this).getSeries(page).enqueue(new SeriesResponseCallback(this, page));
     }
 }

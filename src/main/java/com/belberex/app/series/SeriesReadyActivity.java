@@ -19,7 +19,7 @@ import app.series.SeriesReadyClickListener;
 
 import com.bumptech.glide.f;
 
-import viewfinder.ViewBinder;
+import views.ViewBinder;
 
 import listeners.HeaderClickListener;
 

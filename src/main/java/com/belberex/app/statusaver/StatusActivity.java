@@ -2,8 +2,6 @@ package com.belberex.app.statusaver;
 
 import app.ui.BaseActivity;
 
-import app.media.CallbackDispatcher;
-
 import databinding.PayItemBinding;
 
 import android.content.ContentResolver;
@@ -20,20 +18,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.emoji2.text.o_2;
-import androidx.fragment.app.C_2;
 import androidx.fragment.app.y_2;
-import androidx.lifecycle.t_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belberex.app.R;
 import com.belberex.app.models.StatusSaverModel;
 
-import result.LauncherRegistration;
-import result.CallbackEntry;
-import result.ResultLauncher;
+import result.PermissionResultCallback;
 
 import adapters.StatusAdapter;
 
@@ -46,7 +41,6 @@ import listeners.ActionClickListener;
 import java.io.File;
 import java.sql.Date;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /**
@@ -58,33 +52,13 @@ public class StatusActivity extends BaseActivity {
     public StatusAdapter adapter;
     public o_2 binding;
     public ArrayList statusList;
-    public final ResultLauncher permissionLauncher;
+    public final ActivityResultLauncher<Intent> permissionLauncher;
 
     public StatusActivity() {
-        // Registers the launcher for the all-files-access settings screen with the activity result registry
-        C_2 contract = new C_2(2);
-        CallbackDispatcher callbackDispatcher = new CallbackDispatcher(28, this);
-        m_2 registry = this.s;
-        // Each registration gets its own key from the incrementing counter, so the first one in
-        // this activity is "activity_rq#0".
-        String key = "activity_rq#" + this.r.getAndIncrement();
-        LinkedHashMap linkedHashMap = registry.c;
-        t_2 lifecycle = this.k;
+        // Registers the launcher for the all-files-access settings screen with the activity result registry.
         // Registration must happen before the lifecycle reaches STARTED, otherwise this throws.
         // That is why it runs in the constructor and cannot move into onStart or onResume.
-        if (lifecycle.c.compareTo(androidx.lifecycle.m_2.STARTED) >= 0) {
-            throw new IllegalStateException(("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.c + ". LifecycleOwners must call register before they are STARTED.").toString());
-        }
-        registry.d(key);
-        // An existing entry for the key is reused so that observers already on it are kept.
-        // Otherwise a new entry is bound to this activity's lifecycle.
-        CallbackEntry callbackEntry = (CallbackEntry) linkedHashMap.get(key);
-        callbackEntry = callbackEntry == null ? new CallbackEntry(lifecycle) : callbackEntry;
-        LauncherRegistration launcherRegistration = new LauncherRegistration(registry, key, callbackDispatcher, contract);
-        callbackEntry.lifecycle.a(launcherRegistration);
-        callbackEntry.observers.add(launcherRegistration);
-        linkedHashMap.put(key, callbackEntry);
-        this.permissionLauncher = new ResultLauncher(registry, key, contract);
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(28, this));
     }
 
     /**
@@ -111,7 +85,7 @@ public class StatusActivity extends BaseActivity {
                 this.binding = new o_2((LinearLayout) viewInflate, payItemBindingBind, recyclerView, 19);
                 setContentView((LinearLayout) viewInflate);
                 this.statusList = new ArrayList();
-                ((RecyclerView) this.binding.m).setLayoutManager(new GridLayoutManager());
+                ((RecyclerView) this.binding.m).setLayoutManager(new GridLayoutManager(this, 2));
                 ArrayList arrayList = this.statusList;
                 StatusAdapter statusAdapter = new StatusAdapter();
                 // The adapter holds this same list object, not a copy. loadStatuses adds into
@@ -141,7 +115,7 @@ public class StatusActivity extends BaseActivity {
                         file2.mkdirs();
                     }
                 }
-                ResultLauncher resultLauncher = this.permissionLauncher;
+                ActivityResultLauncher<Intent> resultLauncher = this.permissionLauncher;
                 // The access screen opens on every onCreate while access is missing. It never
                 // opens below API 30.
                 if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
@@ -161,7 +135,7 @@ public class StatusActivity extends BaseActivity {
                 }
                 loadStatuses(stringExtra);
                 ((ImageView) ((PayItemBinding) this.binding.l).backButton).setOnClickListener(new ActionClickListener(9, this));
-                i().a(this, new y_2(this, 6));
+                getOnBackPressedDispatcher().addCallback(this, new y_2(this, 6));
                 return;
             }
             // The header was found but the list was not, so the exception reports recyclerView.

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import app.ui.BaseActivity;
@@ -13,14 +15,10 @@ import app.callbacks.PlaybackListener;
 
 import com.belberex.app.R;
 
-import items.PlayableItem;
-
 import playerui.PlayerBinding;
 
 import views.ViewBinder;
 
-import playback.PlaybackEngine;
-import playback.PlaybackEngineBuilder;
 
 /**
  * Plays the URI from the "url" extra. Without that extra the layout is shown but no player exists,
@@ -28,7 +26,7 @@ import playback.PlaybackEngineBuilder;
  */
 public class StatusPlayerActivity extends BaseActivity {
     public PlayerBinding binding;
-    public PlaybackEngine player;
+    public ExoPlayer player;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -44,15 +42,15 @@ public class StatusPlayerActivity extends BaseActivity {
                 setContentView((LinearLayout) viewInflate);
                 String stringExtra = getIntent().getStringExtra("url");
                 if (stringExtra != null) {
-                    this.player = new PlaybackEngineBuilder(this).build();
+                    this.player = new ExoPlayer.Builder(this).build();
                     ((PlayerView) this.binding.playerView).setPlayer(this.player);
-                    PlayableItem playableItem = PlayableItem.fromUri(Uri.parse(stringExtra));
+                    MediaItem playableItem = MediaItem.fromUri(Uri.parse(stringExtra));
                     this.player.setMediaItem(playableItem);
                     this.player.prepare();
                     // Playback starts by itself as soon as the prepared media is ready.
                     this.player.setPlayWhenReady(true);
                     PlaybackListener playbackListener = new PlaybackListener(3, this);
-                    this.player.listeners.add(playbackListener);
+                    this.player.addListener(playbackListener);
                     ((PlayerView) this.binding.playerView).setControllerShowTimeoutMs(2500);
                     ((PlayerView) this.binding.playerView).setShowNextButton(false);
                     ((PlayerView) this.binding.playerView).setShowPreviousButton(false);
@@ -68,7 +66,7 @@ public class StatusPlayerActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        PlaybackEngine activePlayer = this.player;
+        ExoPlayer activePlayer = this.player;
         if (activePlayer != null) {
             activePlayer.release();
             // Clearing the field keeps the player from being released twice.
@@ -79,7 +77,7 @@ public class StatusPlayerActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        PlaybackEngine activePlayer = this.player;
+        ExoPlayer activePlayer = this.player;
         if (activePlayer != null) {
             // Pausing through playWhenReady keeps the current position, so onResume continues from
             // there.
@@ -91,7 +89,7 @@ public class StatusPlayerActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        PlaybackEngine activePlayer = this.player;
+        ExoPlayer activePlayer = this.player;
         if (activePlayer != null) {
             activePlayer.setPlayWhenReady(true);
             ((PlayerView) this.binding.playerView).setControllerShowTimeoutMs(2500);

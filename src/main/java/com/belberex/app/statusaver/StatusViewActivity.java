@@ -2,8 +2,6 @@ package com.belberex.app.statusaver;
 
 import bindings.ViewStatusBinding;
 
-import compat.IntentExtras;
-
 import databinding.PayItemBinding;
 
 import android.net.Uri;
@@ -77,7 +75,7 @@ public class StatusViewActivity extends BaseActivity {
                                     // Below API 33 the model is read from the "StatusSaverModel"
                                     // extra.
                                     if (Build.VERSION.SDK_INT >= 33) {
-                                        this.status = (StatusSaverModel) IntentExtras.getParcelableModel(getIntent());
+                                        this.status = getIntent().getParcelableExtra("StatusSaverModel", StatusSaverModel.class);
                                     } else {
                                         this.status = (StatusSaverModel) getIntent().getParcelableExtra("StatusSaverModel");
                                     }
@@ -88,7 +86,7 @@ public class StatusViewActivity extends BaseActivity {
                                     // The play button is made visible only for a video with a
                                     // non-null URI. The click listener below is set for any video.
                                     if (this.mediaUri != null) {
-                                        com.bumptech.glide.b_2.b(this).c(this).n(this.status.getUri()).C((ImageView) this.binding.statusImage);
+                                        com.bumptech.glide.Glide.with(this).load(this.status.getUri()).into((ImageView) this.binding.statusImage);
                                         if (this.status.getIsVideo()) {
                                             ((ImageView) this.binding.playButton).setVisibility(0);
                                         }
@@ -115,7 +113,7 @@ public class StatusViewActivity extends BaseActivity {
                                     ((ImageView) ((PayItemBinding) this.binding.header).backButton).setOnClickListener(new ClickListener(this, 1));
                                     ((LinearLayout) this.binding.topBar).setOnClickListener(new ClickListener(this, 2));
                                     ((LinearLayout) this.binding.container).setOnClickListener(new ClickListener(this, 3));
-                                    ((ImageView) ((PayItemBinding) this.binding.header).backButton).setOnClickListener(new ClickListener(this, 4));
+                                    ((LinearLayout) this.binding.bottomBar).setOnClickListener(new ClickListener(this, 4));
                                     return;
                                 }
                             }

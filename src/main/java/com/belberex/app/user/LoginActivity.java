@@ -14,8 +14,7 @@ import app.ui.BaseActivity;
 
 import com.belberex.app.R;
 
-import dialogs.DialogBuilder;
-import dialogs.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import views.ViewBinder;
 
@@ -29,7 +28,7 @@ public class LoginActivity extends BaseActivity {
 
     public static final int DEFAULT_INT = 0;
     public PayItemBinding binding;
-    public LoadingDialog loadingDialog;
+    public AlertDialog loadingDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -85,7 +84,7 @@ public class LoginActivity extends BaseActivity {
      */
     public final void showProgress(final boolean show) {
         if (show) {
-            DialogBuilder builder = new DialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(getLayoutInflater().inflate(R.layout.popup_loader, null));
             loadingDialog = builder.create();
             // With both flags off, neither back nor a touch outside closes the loader. Only

@@ -18,11 +18,11 @@ import com.belberex.app.R;
 
 import views.ViewBinder;
 
-import refresh.RefreshListener;
+import source.RefreshListener;
 
 import app.handlers.ProfileClickListener;
 
-import support.Assertions;
+import androidx.core.content.ContextCompat;
 
 /**
  * Profile screen that binds fourteen views by hand, fills them in loadProfile, and wires the
@@ -123,7 +123,7 @@ public class ProfileActivity extends BaseActivity {
                                                             binding.firstRow.setOnClickListener(new ProfileClickListener(this, 8));
 
                                                             binding.header.activeTab.setBackgroundResource(R.drawable.btn_blue);
-                                                            binding.header.activeTabIcon.setImageTintList(Assertions.getColor(this, R.color.white));
+                                                            binding.header.activeTabIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
                                                             return;
                                                         }
                                                     }

@@ -12,8 +12,7 @@ import app.ui.BaseActivity;
 
 import com.belberex.app.R;
 
-import dialogs.DialogBuilder;
-import dialogs.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import views.ViewBinder;
 
@@ -29,7 +28,7 @@ public class SignupActivity extends BaseActivity {
 
     public static final int DEFAULT_INT = 0;
     public SignupBinding binding;
-    public LoadingDialog loadingDialog;
+    public AlertDialog loadingDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -75,6 +74,12 @@ public class SignupActivity extends BaseActivity {
                                         signupBinding.fourthInput = fourthInput;
                                         signupBinding.secondButton = secondButton;
                                         signupBinding.thirdButton = thirdButton;
+                                        // The inputs in id order are email, first name, last
+                                        // name and phone, the names SignupClickListener reads.
+                                        signupBinding.email = firstInput;
+                                        signupBinding.firstname = secondInput;
+                                        signupBinding.lastname = thirdInput;
+                                        signupBinding.phone = fourthInput;
                                         binding = signupBinding;
                                         setContentView(root);
 
@@ -107,7 +112,7 @@ public class SignupActivity extends BaseActivity {
      */
     public final void showProgress(final boolean show) {
         if (show) {
-            DialogBuilder builder = new DialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(getLayoutInflater().inflate(R.layout.popup_loader, null));
             loadingDialog = builder.create();
             // Back and outside touches cannot cancel the loader, so it stays until

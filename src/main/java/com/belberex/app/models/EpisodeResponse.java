@@ -1,0 +1,33 @@
+package com.belberex.app.models;
+
+import java.util.List;
+
+/**
+ * Answer of getEpisodes, shaped like BongoEpisodeResponse: the list is under "data" behind the
+ * getter geEpisodedata().
+ */
+public class EpisodeResponse {
+
+    private List<EpisodeModel> data;
+
+    public List<EpisodeModel> geEpisodedata() {
+        return data;
+    }
+
+    /**
+     * One episode. link is a Google Drive link to the file.
+     */
+    public static class EpisodeModel {
+
+        private String title;
+        private String link;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getLink() {
+            return link;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * The app's static helpers (not a Glide class): the "Session" preferences, toasts, the network
+ * state, the WhatsApp support chat, the keyboard and the window setup every screen runs.
+ */
+package com.bumptech.glide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.core.view.WindowCompat;
+
+public final class f {
+
+    private f() {
+    }
+
+    /** Shows a short toast. */
+    public static void u(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Whether a network connection is up. */
+    public static boolean j(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Lets the screen draw behind the system bars; the insets listener pads the content. */
+    public static void t(Activity activity) {
+        WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
+    }
+
+    /** Opens a WhatsApp chat with phone and text, or the channel url when no phone is given. */
+    public static void n(Context context, String phone, String url, String text) {
+        String link = url;
+        if (phone != null) {
+            link = "https://api.whatsapp.com/send?phone=" + phone.replace("+", "")
+                    + "&text=" + Uri.encode(text == null ? "" : text);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Stores a value in the "Session" preferences. */
+    public static void r(Context context, String key, String value) {
+        context.getSharedPreferences("Session", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    /** Reads a value from the "Session" preferences, "unknown" when unset. */
+    public static String f(Context context, String key) {
+        return context.getSharedPreferences("Session", Context.MODE_PRIVATE).getString(key, "unknown");
+    }
+
+    /** Hides the soft keyboard. */
+    public static void i(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * View binding of the Live screen (layout 0x7f0d0024). The constructor takes the views in id order.
+ */
+package databinding;
+
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.emoji2.text.o_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class LiveBinding {
+
+    public final RelativeLayout root;
+    public final LiveHeaderBinding header;
+    public final o_2 toolbar;
+    public final RecyclerView categoryList;
+    public final LinearLayout contentLayout;
+    public final RecyclerView radioList;
+    public final TextView stationsTitle;
+    public final HorizontalScrollView categoryScroll;
+    public final ImageView backButton;
+    public final ImageView homeButton;
+
+    public LiveBinding(RelativeLayout root, LiveHeaderBinding header, o_2 toolbar, RecyclerView categoryList,
+                       LinearLayout contentLayout, RecyclerView radioList, TextView stationsTitle,
+                       HorizontalScrollView categoryScroll, ImageView backButton, ImageView homeButton) {
+        this.root = root;
+        this.header = header;
+        this.toolbar = toolbar;
+        this.categoryList = categoryList;
+        this.contentLayout = contentLayout;
+        this.radioList = radioList;
+        this.stationsTitle = stationsTitle;
+        this.categoryScroll = categoryScroll;
+        this.backButton = backButton;
+        this.homeButton = homeButton;
+    }
+}

@@ -1,0 +1,26 @@
+/* View binding of the series details screen: the root, the play button, the header and the title. */
+package details;
+
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import pay.PayItemBinding;
+
+public final class SeriesReadyBinding {
+
+    public final RelativeLayout root;
+    public final LinearLayout actionButton;
+    public final PayItemBinding header;
+    public final TextView title;
+    public final int kind;
+
+    public SeriesReadyBinding(RelativeLayout root, LinearLayout actionButton, PayItemBinding header, TextView title,
+                              int kind) {
+        this.root = root;
+        this.actionButton = actionButton;
+        this.header = header;
+        this.title = title;
+        this.kind = kind;
+    }
+}

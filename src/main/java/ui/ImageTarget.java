@@ -1,0 +1,31 @@
+/*
+ * The movie player's listener on its link resolver: once the link is resolved it plays it on the
+ * UI thread (LinkLoader kind 18); a failure is shown as a message.
+ */
+package ui;
+
+import com.bumptech.glide.f;
+import com.belberex.app.MoviePlayActivity;
+
+import download.DownloadListener;
+
+import task.LinkLoader;
+
+public final class ImageTarget implements DownloadListener {
+
+    public final MoviePlayActivity activity;
+
+    public ImageTarget(MoviePlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        activity.runOnUiThread(() -> f.u(activity, errorMessage));
+    }
+
+    @Override
+    public void onDone() {
+        activity.runOnUiThread(new LinkLoader(this, activity.binder.l, 18, false));
+    }
+}

@@ -1,0 +1,28 @@
+/* Binding of the empty-state include (moved from app.drive.DriveVideoHelper.bind): target is its root. */
+package widgets;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import views.ViewBinder;
+
+public final class EmptyViewBinding {
+
+    public final LinearLayout target;
+
+    public EmptyViewBinding(LinearLayout target) {
+        this.target = target;
+    }
+
+    public static EmptyViewBinding bind(View view) {
+        // An empty missingId means the child view was found. Otherwise the resource name of the
+        // missing ID goes into the exception message.
+        String missingId = ViewBinder.findChildViewById(view, 2131362267) != null ? "" : view.getResources().getResourceName(2131362267);
+        if (missingId.isEmpty()) {
+            return new EmptyViewBinding((LinearLayout) view);
+        } else {
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Binding of the bottom navigation include as the Bongo series screen uses it: the four other tabs
+ * (Series, Home, Live, Profile; see NavClickListener) and the Bongo tab with its icon, marked as
+ * current.
+ */
+package widgets;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belberex.app.R;
+
+import views.ViewBinder;
+
+public final class NavBinding {
+
+    public final View root;
+    public final View firstTab;
+    public final View secondTab;
+    public final View thirdTab;
+    public final View fourthTab;
+    public final View bongoTab;
+    public final ImageView bongoIcon;
+
+    public NavBinding(View root, View firstTab, View secondTab, View thirdTab, View fourthTab, View bongoTab,
+                      ImageView bongoIcon) {
+        this.root = root;
+        this.firstTab = firstTab;
+        this.secondTab = secondTab;
+        this.thirdTab = thirdTab;
+        this.fourthTab = fourthTab;
+        this.bongoTab = bongoTab;
+        this.bongoIcon = bongoIcon;
+    }
+
+    public static NavBinding bind(View view) {
+        return new NavBinding(view,
+                ViewBinder.findChildViewById(view, R.id.navSeries),
+                ViewBinder.findChildViewById(view, R.id.navHome),
+                ViewBinder.findChildViewById(view, R.id.navLive),
+                ViewBinder.findChildViewById(view, R.id.navProfile),
+                ViewBinder.findChildViewById(view, R.id.navBongo),
+                ViewBinder.findChildViewById(view, R.id.navBongoIcon));
+    }
+}

@@ -1,0 +1,319 @@
+package com.belberex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+
+import com.belberex.app.favorite.FavoriteActivity;
+import com.belberex.app.menu.AboutActivity;
+import com.belberex.app.player.VideoPlayActivity;
+import com.belberex.app.user.UserPaymentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import resolver.DriveVideoHelper;
+import stubs.StubApiServer;
+
+/** Movie details, its episodes, the play panel and the Drive resolver, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsTest {
+
+    private StubApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubApiServer();
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        System.setProperty("drive.base.url", server.baseUrl());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        // Signed in as a seed user (unpaid), with today's checks done and the tutorial seen.
+        session().edit().putString("date_checks", today).putString("last_check_date", today)
+                .putString("phone", "0712345678").putString("status", "inactive")
+                .putString("status1", "active").putString("status2", "inactive")
+                .putString("tutorial", "true").commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("api.base.url");
+        System.clearProperty("drive.base.url");
+    }
+
+    @Test
+    public void detailsShowTheMovieAndItsEpisodes() {
+        DetailsActivity details = open("1", "main");
+        assertEquals("Safari ya Moyo", details.binding.titleView.getText().toString());
+        assertEquals("Movies", details.binding.categoryText.getText().toString());
+        assertEquals("A journey across the plains.", details.binding.descriptionText.getText().toString());
+        assertEquals("2024-01-05", details.binding.dateText.getText().toString());
+
+        waitFor(() -> details.episodes.size() == 2);
+        assertEquals("Total: 2", details.binding.totalText.getText().toString());
+        assertEquals(View.GONE, details.binding.episodesLoading.getVisibility());
+        assertEquals(View.GONE, details.binding.emptyView.getVisibility());
+        layOut(details.binding.root);
+        assertEquals(2, details.binding.episodeList.getChildCount());
+
+        // A movie without episodes shows the empty view.
+        DetailsActivity empty = open("2", "main");
+        waitFor(() -> empty.binding.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.binding.episodesLoading.getVisibility());
+        assertTrue(empty.episodes.isEmpty());
+    }
+
+    @Test
+    public void heartAddsThenRemovesTheMovieFromFavorites() {
+        DetailsActivity details = open("1", "main");
+        ImageView heart = details.binding.favoriteIcon;
+
+        heart.performClick();
+        assertEquals("Successfuly added", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, favoriteRows("1"));
+        assertSameDrawable(R.drawable.baseline_favorite_24, heart);
+
+        // Opened again, the screen knows the movie is a favourite.
+        assertSameDrawable(R.drawable.baseline_favorite_24, open("1", "main").binding.favoriteIcon);
+
+        heart.performClick();
+        assertEquals("Successfuly removed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, favoriteRows("1"));
+        assertSameDrawable(R.drawable.baseline_favorite_border_24, heart);
+    }
+
+    @Test
+    public void refreshLoadsTheEpisodesAgain() {
+        DetailsActivity details = open("1", "main");
+        waitFor(() -> details.episodes.size() == 2);
+
+        details.binding.header.refreshButton.performClick();
+        assertEquals(View.VISIBLE, details.binding.episodesLoading.getVisibility());
+        waitFor(() -> details.binding.episodesLoading.getVisibility() == View.GONE);
+        assertEquals(2, details.episodes.size());
+    }
+
+    @Test
+    public void backReturnsToTheScreenNamedByPage() {
+        DetailsActivity fromHome = open("1", "main");
+        fromHome.binding.header.backButton.performClick();
+        Intent home = shadowOf(fromHome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        assertTrue(fromHome.isFinishing());
+
+        DetailsActivity fromFavorites = open("1", "favorite");
+        fromFavorites.binding.header.backButton.performClick();
+        assertEquals(FavoriteActivity.class.getName(),
+                shadowOf(fromFavorites).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(fromFavorites.isFinishing());
+    }
+
+    @Test
+    public void menuAboutUsOpensAbout() {
+        DetailsActivity details = open("1", "main");
+        details.binding.menuHolder.icon.performClick();
+
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("About Us", menu.getMenu().getItem(0).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        assertEquals(AboutActivity.class.getName(),
+                shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void socialButtonsOpenTheirPages() {
+        DetailsActivity details = open("1", "main");
+        details.binding.facebookButton.performClick();
+        assertView("https://www.facebook.com/profile.php?id=100000000000000", shadowOf(details).getNextStartedActivity());
+        details.binding.whatsappButton.performClick();
+        assertView("https://whatsapp.com/channel/EXAMPLECHANNEL000000000", shadowOf(details).getNextStartedActivity());
+        details.binding.telegramButton.performClick();
+        assertView("https://t.me/example_channel", shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void tutorialShowsOnTheFirstVisitOnly() {
+        session().edit().remove("tutorial").commit();
+        DetailsActivity details = open("1", "main");
+        Dialog tutorial = ShadowDialog.getLatestDialog();
+        assertTrue(tutorial.isShowing());
+
+        tutorial.findViewById(R.id.tutorialOk).performClick();
+        assertFalse(tutorial.isShowing());
+        assertEquals("true", session().getString("tutorial", null));
+
+        open("1", "main");
+        assertTrue(ShadowDialog.getLatestDialog() == tutorial);
+    }
+
+    @Test
+    public void premiumUserWatchesAnEpisodeInTheDrivePreview() {
+        session().edit().putString("status", "active").commit();
+        DetailsActivity details = open("1", "main");
+        tapEpisode(details, 0);
+
+        assertEquals(View.VISIBLE, details.binding.playLayout.getVisibility());
+        assertEquals("Safari ya Moyo - Part 1", details.binding.titleText.getText().toString());
+        details.binding.watchButton.performClick();
+        Intent watch = shadowOf(details).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "uc?export=download&id=drive1", watch.getStringExtra("link"));
+
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, watch).setup().get();
+        assertEquals("https://drive.google.com/file/d/drive1/preview",
+                shadowOf(player.binding.child).getLastLoadedUrl());
+
+        // The close button hides the panel again.
+        details.binding.closeButton.performClick();
+        assertEquals(View.GONE, details.binding.playLayout.getVisibility());
+    }
+
+    @Test
+    public void unpaidUserTappingAnEpisodeIsSentToPayment() {
+        DetailsActivity details = open("1", "main");
+        tapEpisode(details, 0);
+
+        assertEquals(View.GONE, details.binding.playLayout.getVisibility());
+        Intent pay = shadowOf(details).getNextStartedActivity();
+        assertEquals(UserPaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("0712345678", pay.getStringExtra("userPhone"));
+        assertEquals("movie", pay.getStringExtra("activity"));
+        assertEquals("detail", pay.getStringExtra("page"));
+    }
+
+    @Test
+    public void downloadResolvesTheDriveLinkAndOpensTheFile() {
+        session().edit().putString("status", "active").commit();
+        DetailsActivity details = open("1", "main");
+        tapEpisode(details, 1);
+
+        details.binding.downloadButton.performClick();
+        assertEquals(View.VISIBLE, details.binding.loadingView.getVisibility());
+        assertEquals(View.GONE, details.binding.downloadButton.getVisibility());
+        waitFor(() -> details.binding.loadingView.getVisibility() == View.GONE);
+
+        Intent open = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getDataString().startsWith(server.baseUrl() + "download?id=drive2&export=download&confirm=t&uuid="));
+        assertEquals(View.VISIBLE, details.binding.downloadButton.getVisibility());
+    }
+
+    @Test
+    public void downloadThatCannotReachTheLinkSaysSoAndGivesTheButtonBack() {
+        session().edit().putString("status", "active").commit();
+        DetailsActivity details = open("1", "main");
+        tapEpisode(details, 0);
+        server.stop();
+
+        details.binding.downloadButton.performClick();
+        waitFor(() -> details.binding.loadingView.getVisibility() == View.GONE);
+        assertEquals("Movie may not available", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, details.binding.downloadButton.getVisibility());
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void resolverAcceptsScanPagesAndDirectFilesOnly() {
+        DriveVideoHelper helper = new DriveVideoHelper();
+        String base = server.baseUrl();
+        // Drive's "can't scan" page becomes the file's download link on the download host.
+        String link = DriveVideoHelper.resolveVideoUrl(helper, base + "uc?export=download&id=drive1");
+        assertTrue(link, link.startsWith(base + "download?id=drive1&export=download&confirm=t&uuid="));
+        // Anything that is not a web page is the file itself.
+        assertEquals(base + "media/sample.wav", DriveVideoHelper.resolveVideoUrl(helper, base + "media/sample.wav"));
+        // Another web page, or a file Drive does not have, gives nothing.
+        assertNull(DriveVideoHelper.resolveVideoUrl(helper, base + "update"));
+        assertNull(DriveVideoHelper.resolveVideoUrl(helper, base + "uc?export=download&id=missing"));
+    }
+
+    // ---- helpers ----
+
+    static DetailsActivity open(String id, String page) {
+        String[][] movies = {
+                {"1", "Safari ya Moyo", "Movies", "A journey across the plains.", "2024-01-05"},
+                {"2", "Bahari Kuu", "Movies", "Fishermen and a storm.", "2024-01-12"}};
+        String[] m = movies[Integer.parseInt(id) - 1];
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("id", m[0]).putExtra("title", m[1]).putExtra("category", m[2])
+                .putExtra("movieDetail", m[3]).putExtra("date", m[4]).putExtra("imgUri", "")
+                .putExtra("page", page);
+        return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+    }
+
+    private static void tapEpisode(DetailsActivity details, int position) {
+        waitFor(() -> details.episodes.size() == 2);
+        layOut(details.binding.root);
+        details.binding.episodeList.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static int favoriteRows(String movieId) {
+        Cursor cursor = new storage.FavoriteDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT * FROM favorite WHERE movie_id = ?", new String[]{movieId});
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    private static void assertSameDrawable(int id, ImageView view) {
+        assertEquals(RuntimeEnvironment.getApplication().getDrawable(id).getConstantState(),
+                view.getDrawable().getConstantState());
+    }
+
+    private static void assertView(String url, Intent intent) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(url, intent.getDataString());
+    }
+
+    static SharedPreferences session() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Session", Context.MODE_PRIVATE);
+    }
+
+    static void layOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+}

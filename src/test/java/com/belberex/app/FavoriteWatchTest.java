@@ -1,0 +1,168 @@
+package com.belberex.app;
+
+import static com.belberex.app.DetailsTest.layOut;
+import static com.belberex.app.DetailsTest.open;
+import static com.belberex.app.DetailsTest.session;
+import static com.belberex.app.DetailsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belberex.app.favorite.FavoriteActivity;
+import com.belberex.app.player.VideoPlayActivity;
+
+import layouts.PayItemBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+
+import stubs.StubApiServer;
+import widgets.EmptyViewBinding;
+
+/** Favourites, the movie player and the Drive preview, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteWatchTest {
+
+    private StubApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubApiServer();
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        System.setProperty("drive.base.url", server.baseUrl());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        session().edit().putString("date_checks", today).putString("last_check_date", today)
+                .putString("phone", "0712345678").putString("status", "inactive")
+                .putString("status1", "active").putString("status2", "inactive")
+                .putString("tutorial", "true").commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("api.base.url");
+        System.clearProperty("drive.base.url");
+    }
+
+    @Test
+    public void favoritesListTheSavedMoviesNewestFirstAndOpenOne() {
+        open("1", "main").binding.favoriteIcon.performClick();
+        open("2", "main").binding.favoriteIcon.performClick();
+
+        FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        assertEquals(2, favorites.favorites.size());
+        assertEquals("Bahari Kuu", favorites.favorites.get(0).getTitle());
+        assertEquals("Safari ya Moyo", favorites.favorites.get(1).getTitle());
+        assertEquals(View.GONE, ((EmptyViewBinding) favorites.binding.second).target.getVisibility());
+
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) favorites.binding.third;
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = shadowOf(favorites).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("2", details.getStringExtra("id"));
+        assertEquals("Bahari Kuu", details.getStringExtra("title"));
+        assertEquals("Fishermen and a storm.", details.getStringExtra("movieDetail"));
+        assertEquals("favorite", details.getStringExtra("page"));
+        assertTrue(favorites.isFinishing());
+    }
+
+    @Test
+    public void noFavoritesShowTheEmptyViewAndBackCloses() {
+        FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        assertTrue(favorites.favorites.isEmpty());
+        assertEquals(View.VISIBLE, ((EmptyViewBinding) favorites.binding.second).target.getVisibility());
+        assertEquals("Favorite", ((PayItemBinding) favorites.binding.first).titleView.getText().toString());
+
+        ((PayItemBinding) favorites.binding.first).backView.performClick();
+        assertTrue(favorites.isFinishing());
+    }
+
+    @Test
+    public void moviePlayerResolvesTheLinkAndPlaysItForAPremiumUser() {
+        session().edit().putString("status", "active").commit();
+        ActivityController<MoviePlayActivity> controller = Robolectric.buildActivity(MoviePlayActivity.class,
+                play(server.baseUrl() + "uc?export=download&id=drive1")).setup();
+        MoviePlayActivity player = controller.get();
+        waitFor(() -> player.player.getMediaItemCount() == 1);
+        String playing = player.player.getCurrentMediaItem().localConfiguration.uri.toString();
+        assertTrue(playing, playing.startsWith(server.baseUrl() + "download?id=drive1&export=download&confirm=t"));
+        assertTrue(player.player.getPlayWhenReady());
+
+        controller.destroy();
+        assertTrue(player.player.isReleased());
+    }
+
+    @Test
+    public void moviePlayerTurnsAwayAUserWhoIsNotPremium() {
+        MoviePlayActivity player = Robolectric.buildActivity(MoviePlayActivity.class,
+                play(server.baseUrl() + "uc?export=download&id=drive1")).setup().get();
+        assertTrue(player.isFinishing());
+        assertNull(player.player);
+    }
+
+    @Test
+    public void moviePlayerErrorShowsTheAdBlockerDialog() {
+        session().edit().putString("status", "active").commit();
+        MoviePlayActivity player = Robolectric.buildActivity(MoviePlayActivity.class,
+                play(server.baseUrl() + "media/poster.png")).setup().get();
+        waitFor(() -> player.player.getPlayerError() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View close = dialog.findViewById(R.id.btn_close);
+        assertNotNull(close);
+        close.performClick();
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void drivePreviewAcceptsBothLinkFormsAndLaterOffersTheWayBack() {
+        VideoPlayActivity byPath = Robolectric.buildActivity(VideoPlayActivity.class,
+                watch("https://drive.google.com/file/d/abc123/view?usp=sharing")).setup().get();
+        assertEquals("https://drive.google.com/file/d/abc123/preview", shadowOf(byPath.binding.child).getLastLoadedUrl());
+
+        VideoPlayActivity byId = Robolectric.buildActivity(VideoPlayActivity.class,
+                watch("https://drive.google.com/open?id=abc123&x=1")).setup().get();
+        assertEquals("https://drive.google.com/file/d/abc123/preview", shadowOf(byId.binding.child).getLastLoadedUrl());
+
+        // After 50 s a note offers to go back to the movie's details.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent back = shadowOf(byId).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(byId.isFinishing());
+    }
+
+    private static Intent play(String link) {
+        return new Intent(RuntimeEnvironment.getApplication(), MoviePlayActivity.class).putExtra("link", link);
+    }
+
+    private static Intent watch(String link) {
+        return new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("link", link);
+    }
+}

@@ -1,0 +1,269 @@
+package com.belberex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.dash.manifest.DashManifest;
+import androidx.media3.exoplayer.hls.HlsManifest;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belberex.app.bongoseries.BongoSeriesActivity;
+import com.belberex.app.live.AudioService;
+import com.belberex.app.live.LiveActivity;
+import com.belberex.app.live.RadioActivity;
+import com.belberex.app.models.CategoryResponse;
+import com.belberex.app.player.ChannelPlayActivity;
+import com.belberex.app.series.SeriesActivity;
+import com.belberex.app.user.ProfileActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import stubs.StubApiServer;
+
+/** Live list, radio station and channel player, driven as a user would, against the stub API server. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    private StubApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubApiServer();
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        // Today's daily checks are done, so only the screen's own requests run.
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        RuntimeEnvironment.getApplication().getSharedPreferences("Session", Context.MODE_PRIVATE).edit()
+                .putString("date_checks", today).putString("last_check_date", today).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("api.base.url");
+    }
+
+    @Test
+    public void liveListShowsCategoriesAndStationsPagesOnScrollAndOpensAStation() {
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        assertTrue(activity.shimmerLayout.isShimmerStarted());
+        assertEquals("Live", ((TextView) activity.binding.toolbar.l).getText().toString());
+
+        // The categories, and the stations of the first one.
+        waitFor(() -> activity.items.size() == 3 && activity.radioItems.size() == 2);
+        assertFalse(activity.shimmerLayout.isShimmerStarted());
+        assertEquals(View.GONE, activity.shimmerLayout.getVisibility());
+        assertEquals("Music", category(activity, 0).getName());
+        assertEquals("Bongo FM", station(activity, 0).getName());
+        assertEquals("Pwani Radio", station(activity, 1).getName());
+
+        // Laying the lists out does not page; scrolling the categories to their end loads the next.
+        RecyclerView categories = activity.binding.categoryList;
+        layOut(categories, 300);
+        assertEquals(1, activity.currentCategory);
+        categories.scrollBy(100000, 0);
+        waitFor(() -> activity.radioItems.size() == 1 && "Habari Radio".equals(station(activity, 0).getName()));
+        assertEquals(2, activity.currentCategory);
+
+        // Tapping a category shows its stations.
+        categories.scrollToPosition(2);
+        layOut(categories, 300);
+        categories.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> activity.radioItems.size() == 1 && "Michezo FM".equals(station(activity, 0).getName()));
+        assertEquals(3, activity.currentCategory);
+
+        // Tapping a station opens it.
+        layOut(activity.binding.radioList, 1080);
+        activity.binding.radioList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent radio = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RadioActivity.class.getName(), radio.getComponent().getClassName());
+        assertEquals("Michezo FM", radio.getStringExtra("name"));
+        assertEquals("101.7 FM", radio.getStringExtra("frequency"));
+        assertEquals(server.baseUrl() + "media/poster.png", radio.getStringExtra("image"));
+        assertEquals(server.baseUrl() + "media/sample.wav", radio.getStringExtra("link"));
+    }
+
+    @Test
+    public void navBarHomeAndBackButtonsAndBack() {
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        assertOpens(activity, R.id.navBongo, BongoSeriesActivity.class);
+        assertOpens(activity, R.id.navHome, MainActivity.class);
+        assertOpens(activity, R.id.navSeries, SeriesActivity.class);
+        assertOpens(activity, R.id.navProfile, ProfileActivity.class);
+        assertOpens(activity, R.id.live_home, MainActivity.class);
+        assertFalse(activity.isFinishing());
+
+        // The back button does what Back does: Home, and the Live screen closes.
+        activity.binding.backButton.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        LiveActivity other = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        other.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void failedLoadStopsTheShimmerAndTheNetworkCallbackReloadsOrWarns() {
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class).setup();
+        LiveActivity activity = controller.get();
+        waitFor(() -> !activity.shimmerLayout.isShimmerStarted());
+        assertTrue(activity.items.isEmpty());
+        assertEquals("Response error", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("api.base.url", server.baseUrl());
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals(1, shadowOf(manager).getNetworkCallbacks().size());
+        activity.networkCallback.onAvailable(ShadowNetwork.newInstance(1));
+        waitFor(() -> activity.items.size() == 3 && activity.radioItems.size() == 2);
+
+        activity.networkCallback.onLost(ShadowNetwork.newInstance(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Stopped, the screen no longer listens.
+        controller.pause().stop();
+        assertTrue(shadowOf(manager).getNetworkCallbacks().isEmpty());
+    }
+
+    @Test
+    public void radioStationShowsTheStationPlaysInTheBackgroundAndCloses() {
+        String link = server.baseUrl() + "media/sample.wav";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RadioActivity.class)
+                .putExtra("name", "Bongo FM").putExtra("frequency", "88.5 FM")
+                .putExtra("image", server.baseUrl() + "media/poster.png").putExtra("link", link);
+        RadioActivity activity = Robolectric.buildActivity(RadioActivity.class, intent).setup().get();
+        assertEquals("Bongo FM", activity.binding.nameText.getText().toString());
+        assertEquals("88.5 FM", activity.binding.frequencyText.getText().toString());
+        // Glide puts the downloaded artwork in place of the layout's placeholder.
+        waitFor(() -> activity.binding.artwork.getDrawable() instanceof BitmapDrawable);
+
+        activity.binding.playButton.performClick();
+        Intent play = shadowOf(activity).getNextStartedService();
+        assertEquals(AudioService.class.getName(), play.getComponent().getClassName());
+        assertEquals("ACTION_PLAY", play.getAction());
+        assertEquals(link, play.getStringExtra("link"));
+        assertEquals("Bongo FM", play.getStringExtra("name"));
+
+        activity.binding.closeButton.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void channelPlayerPicksTheSourceByTheProbedContentType() {
+        ChannelPlayActivity dash = openChannel(server.baseUrl() + "media/stream.mpd");
+        waitFor(() -> dash.player.getCurrentManifest() instanceof DashManifest);
+
+        ChannelPlayActivity hls = openChannel(server.baseUrl() + "media/stream.m3u8");
+        waitFor(() -> hls.player.getCurrentManifest() instanceof HlsManifest);
+
+        // audio/wav: the progressive source, which has no manifest and reaches the media's end.
+        ChannelPlayActivity progressive = openChannel(server.baseUrl() + "media/sample.wav");
+        waitFor(() -> !progressive.player.getCurrentTimeline().isEmpty()
+                && progressive.player.getCurrentTimeline().getWindow(0, new Timeline.Window()).durationUs > 0);
+        assertEquals(null, progressive.player.getCurrentManifest());
+        assertTrue(progressive.player.getPlayWhenReady());
+        assertEquals(Uri.parse(server.baseUrl() + "media/sample.wav"),
+                progressive.player.getCurrentMediaItem().localConfiguration.uri);
+    }
+
+    @Test
+    public void channelPlayerErrorShowsTheDialogAndItsButtonClosesIt() {
+        // An HTML page plays as nothing: the player fails and says so.
+        ChannelPlayActivity activity = openChannel(server.baseUrl() + "update");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_close).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        // The corner image closes the player.
+        activity.thumbnailView.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void channelPlayerWithoutALinkCloses() {
+        ChannelPlayActivity activity = Robolectric.buildActivity(ChannelPlayActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals("Invalid video URL", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, activity.player);
+    }
+
+    private static ChannelPlayActivity openChannel(String link) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelPlayActivity.class).putExtra("link", link);
+        return Robolectric.buildActivity(ChannelPlayActivity.class, intent).setup().get();
+    }
+
+    private static CategoryResponse.CategoryModel category(LiveActivity activity, int i) {
+        return (CategoryResponse.CategoryModel) activity.items.get(i);
+    }
+
+    private static CategoryResponse.StationModel station(LiveActivity activity, int i) {
+        return (CategoryResponse.StationModel) activity.radioItems.get(i);
+    }
+
+    private static void assertOpens(LiveActivity activity, int button, Class<?> target) {
+        activity.findViewById(button).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags());
+    }
+
+    /** Measures and lays out the screen at the given width so the list's rows exist. */
+    static void layOut(View view, int width) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; the app's HTTP answers come on other threads. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,247 @@
+package com.belberex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.belberex.app.live.LiveActivity;
+import com.belberex.app.series.SeriesActivity;
+import com.belberex.app.series.SeriesReadyActivity;
+import com.belberex.app.bongoseries.BongoSeriesActivity;
+import com.belberex.app.user.ProfileActivity;
+import com.belberex.app.user.UserPaymentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import stubs.StubApiServer;
+
+/** Series list and series details, driven as a user would, against the stub API server. */
+@RunWith(RobolectricTestRunner.class)
+public class SeriesTest {
+
+    private StubApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubApiServer();
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        // Today's daily checks are done, so only the screen's own requests run.
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        session().edit().putString("date_checks", today).putString("last_check_date", today).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("api.base.url");
+    }
+
+    @Test
+    public void seriesListShowsFirstPageThenNextPageAtTheEndAndOpensASeries() {
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        assertTrue(activity.shimmerLayout.isShimmerStarted());
+
+        waitFor(() -> activity.items.size() == StubApiServer.PAGE_SIZE);
+        assertFalse(activity.shimmerLayout.isShimmerStarted());
+        assertEquals(View.VISIBLE, activity.binding.contentLayout.getVisibility());
+        assertEquals(View.GONE, activity.binding.scrollView.getVisibility());
+        assertEquals("Mtaa Wetu", activity.items.get(0).getTitle());
+
+        // Scrolling to the end asks for page 2: the last two of the seven series.
+        RecyclerView list = activity.binding.recyclerView;
+        layOut(list);
+        list.scrollBy(0, 100000);
+        waitFor(() -> activity.items.size() == 7);
+        assertEquals(2, activity.page);
+        assertEquals("Ziwa", activity.items.get(6).getTitle());
+
+        layOut(list);
+        list.scrollToPosition(0);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SeriesReadyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Mtaa Wetu", next.getStringExtra("title"));
+        assertEquals(server.baseUrl() + "media/stream.m3u8", next.getStringExtra("link"));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheFirstPageAfterFiveSeconds() {
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        waitFor(() -> activity.items.size() == StubApiServer.PAGE_SIZE);
+        layOut(activity.binding.recyclerView);
+        activity.binding.recyclerView.scrollBy(0, 100000);
+        waitFor(() -> activity.items.size() == 7);
+
+        SwipeRefreshLayout refresh = activity.binding.swipeRefresh;
+        activity.binding.recyclerView.scrollToPosition(0);
+        layOut(activity.binding.recyclerView);
+        pullDown(refresh);
+        assertTrue(refresh.isRefreshing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(1, activity.page);
+        waitFor(() -> activity.items.size() == StubApiServer.PAGE_SIZE && !activity.loading);
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void navBarOpensTheOtherTabsAndBackGoesHome() {
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        assertNavOpens(activity, R.id.navBongo, BongoSeriesActivity.class);
+        assertNavOpens(activity, R.id.navHome, MainActivity.class);
+        assertNavOpens(activity, R.id.navLive, LiveActivity.class);
+        assertNavOpens(activity, R.id.navProfile, ProfileActivity.class);
+        assertEquals("Series", ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void listLoadsWhenTheNetworkComesBack() {
+        // The server cannot be reached at first: the first page fails and the list stays empty.
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        waitFor(() -> !activity.loading);
+        assertTrue(activity.items.isEmpty());
+
+        System.setProperty("api.base.url", server.baseUrl());
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
+        waitFor(() -> activity.items.size() == StubApiServer.PAGE_SIZE);
+    }
+
+    @Test
+    public void seriesDetailsPlayButtonFollowsTheStoredStatus() {
+        String paid = server.statuses().get(0);
+        String unpaid = server.statuses().get(1);
+        session().edit().putString("status1", paid).putString("status2", unpaid).putString("phone", "0712345678").commit();
+        String link = server.baseUrl() + "media/stream.m3u8";
+
+        // Unpaid: the payment screen, and the details close.
+        session().edit().putString("status", unpaid).commit();
+        SeriesReadyActivity ready = openReady(link);
+        assertEquals("Mtaa Wetu", ((TextView) ready.binding.title).getText().toString());
+        ready.binding.actionButton.performClick();
+        Intent pay = shadowOf(ready).getNextStartedActivity();
+        assertEquals(UserPaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertNull(pay.getStringExtra("activity"));
+        assertTrue(ready.isFinishing());
+
+        // Paid (set by the test alone): the series' link opens for viewing.
+        session().edit().putString("status", paid).commit();
+        ready = openReady(link);
+        ready.binding.actionButton.performClick();
+        Intent view = shadowOf(ready).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse(link), view.getData());
+        assertFalse(ready.isFinishing());
+
+        // Any other status: the payment screen with the phone and where the user came from.
+        session().edit().putString("status", "expired").commit();
+        ready = openReady(link);
+        ready.binding.actionButton.performClick();
+        pay = shadowOf(ready).getNextStartedActivity();
+        assertEquals(UserPaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("0712345678", pay.getStringExtra("userPhone"));
+        assertEquals("series", pay.getStringExtra("activity"));
+        assertTrue(ready.isFinishing());
+    }
+
+    @Test
+    public void seriesDetailsHeaderBackCloses() {
+        SeriesReadyActivity ready = openReady("x");
+        assertEquals("Series Details", ((TextView) ready.binding.header.title).getText().toString());
+        ready.binding.header.icon.performClick();
+        assertTrue(ready.isFinishing());
+    }
+
+    private static SeriesReadyActivity openReady(String link) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesReadyActivity.class)
+                .putExtra("title", "Mtaa Wetu").putExtra("link", link).putExtra("image", "");
+        return Robolectric.buildActivity(SeriesReadyActivity.class, intent).setup().get();
+    }
+
+    private static void assertNavOpens(Activity activity, int tab, Class<?> target) {
+        activity.findViewById(tab).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags());
+    }
+
+    /** Drags down from the top of the list, as a pull to refresh does. */
+    static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 20; y <= 1200; y += 40) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, 1200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Measures and lays out the list at a phone's size so its rows exist. */
+    static void layOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static android.content.SharedPreferences session() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Session", Context.MODE_PRIVATE);
+    }
+}
