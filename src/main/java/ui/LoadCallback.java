@@ -30,6 +30,8 @@ public final class LoadCallback implements Callback<MovieResponse> {
     @Override
     public void onResponse(Call<MovieResponse> call, Response<MovieResponse> response) {
         activity.isLoading = false;
+        // The footer progress ends with its page, also when the page holds no more movies.
+        activity.binding.progressBar.setVisibility(View.GONE);
 
         if (response.isSuccessful() && response.body() != null) {
             MovieResponse body = response.body();
@@ -53,7 +55,6 @@ public final class LoadCallback implements Callback<MovieResponse> {
                     activity.binding.swipeRefresh.setRefreshing(false);
                     activity.shimmerLayout.stopShimmer();
                     activity.binding.shimmerScroll.setVisibility(View.GONE);
-                    activity.binding.progressBar.setVisibility(View.GONE);
                     activity.adapter.notifyDataSetChanged();
                 }
             }
@@ -63,6 +64,7 @@ public final class LoadCallback implements Callback<MovieResponse> {
     @Override
     public void onFailure(Call<MovieResponse> call, Throwable t) {
         activity.isLoading = false;
+        activity.binding.progressBar.setVisibility(View.GONE);
         activity.binding.swipeRefresh.setRefreshing(false);
     }
 }

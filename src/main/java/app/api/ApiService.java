@@ -1,6 +1,8 @@
 package app.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.belberex.app.R;
 import com.belberex.app.models.BongoEpisodeResponse;
@@ -106,6 +108,9 @@ public interface ApiService {
             if (Holder.service == null || !baseUrl.equals(Holder.baseUrl)) {
                 Holder.service = new Retrofit.Builder()
                         .baseUrl(baseUrl)
+                        // Callbacks on the main thread, as Retrofit does on a device (on a plain JVM, such as
+                        // under Robolectric, it would call them on OkHttp's thread).
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                         .create(ApiService.class);

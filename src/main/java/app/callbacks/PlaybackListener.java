@@ -83,12 +83,12 @@ public final class PlaybackListener implements Player.Listener {
                 btnclose.setOnClickListener(new DialogDismissListener(alertDialog, 1));
                 break;
 
-            // Any other kind is taken as a StatusPlayerActivity, which opens StatusActivity and
-            // finishes, leaving the player on any error.
+            // Any other kind is taken as a StatusPlayerActivity, which brings back the StatusActivity
+            // below it (with its folder still listed) and finishes, leaving the player on any error.
             default:
                 StatusPlayerActivity statusPlayerActivity = (StatusPlayerActivity) target;
                 f.u(statusPlayerActivity, "Something went wrong");
-                statusPlayerActivity.startActivity(new Intent(statusPlayerActivity, StatusActivity.class));
+                statusPlayerActivity.startActivity(new Intent(statusPlayerActivity, StatusActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 statusPlayerActivity.finish();
                 break;
         }

@@ -57,8 +57,10 @@ public final class MovieLinkClickListener implements View.OnClickListener {
                     try {
                         o_2 resolver = host.linkResolver;
                         DownloadListener listener = new DownloadCallback(host);
-                        // The listener is held through a WeakReference, so this reference alone
-                        // does not keep the details screen reachable.
+                        host.downloadListener = listener;
+                        // The screen keeps the listener; the resolver holds it through a
+                        // WeakReference, so that reference alone does not keep the details screen
+                        // reachable.
                         resolver.m = new WeakReference<>(listener);
                         // The catch below covers only errors while wiring up and starting the
                         // thread; exceptions inside the running task are not caught here.

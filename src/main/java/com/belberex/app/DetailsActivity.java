@@ -33,6 +33,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.f;
 import com.belberex.app.models.EpisodeResponse;
 
+import download.DownloadListener;
+
 import java.util.ArrayList;
 
 import resolver.DriveVideoHelper;
@@ -63,6 +65,8 @@ public class DetailsActivity extends BaseActivity {
     public String userPhone;
     /** Resolves episode links for download; m holds its listener weakly, l the resolved link. */
     public o_2 linkResolver = new o_2(22);
+    /** The resolver's listener, kept here because the resolver holds it only weakly. */
+    public DownloadListener downloadListener;
     public DriveVideoHelper driveVideoHelper = new DriveVideoHelper();
     public ArrayList<EpisodeResponse.EpisodeModel> episodes = new ArrayList<>();
     public EpisodeAdapter episodeAdapter;

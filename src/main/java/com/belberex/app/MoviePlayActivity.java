@@ -35,6 +35,7 @@ public class MoviePlayActivity extends BaseActivity {
     public ExoPlayer player;
     public ImageView imageView;
     public o_2 binder;
+    public ImageTarget imageTarget;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,9 +77,10 @@ public class MoviePlayActivity extends BaseActivity {
             f.u(this, "Error initializing player");
             finish();
         }
-        // The ImageTarget is held only through a WeakReference, so the loader thread does not by
-        // itself keep it reachable.
-        binder.m = new WeakReference<>(new ImageTarget(this));
+        // The screen keeps the ImageTarget; the resolver holds it only through a WeakReference, so
+        // the loader thread does not by itself keep it reachable.
+        imageTarget = new ImageTarget(this);
+        binder.m = new WeakReference<>(imageTarget);
         Thread thread = new Thread(new LinkLoader(binder,link,20,false));
         thread.start();
 

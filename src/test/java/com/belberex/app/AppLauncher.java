@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -42,6 +44,8 @@ public class AppLauncher {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
+        // The device has its shared storage, as a phone does.
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         Activity front = start(intent);
         long seconds = Long.getLong("launch.seconds", 6);
         for (long waited = 0; waited < seconds * 10; waited++) {
@@ -73,8 +77,10 @@ public class AppLauncher {
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        System.out.println("Starting " + type.getName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        System.out.println("Started " + type.getName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        printTexts(activity.getWindow().getDecorView());
+        return activity;
     }
 
     private static void printTexts(View view) {

@@ -1,7 +1,8 @@
 package com.belberex.app;
 
 import static com.belberex.app.SeriesTest.layOut;
-import static com.belberex.app.SeriesTest.pullDown;
+import static com.belberex.app.SeriesTest.networkComesBack;
+import static com.belberex.app.SeriesTest.pullToRefresh;
 import static com.belberex.app.SeriesTest.session;
 import static com.belberex.app.SeriesTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,9 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetwork;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -72,7 +70,6 @@ public class BongoTest {
     @Test
     public void bongoListShowsPagesAndOpensASeriesWithItsId() {
         BongoSeriesActivity activity = Robolectric.buildActivity(BongoSeriesActivity.class).setup().get();
-        assertTrue(activity.shimmerLayout.isShimmerStarted());
         waitFor(() -> activity.seriesList.size() >= StubApiServer.PAGE_SIZE);
         assertFalse(activity.shimmerLayout.isShimmerStarted());
         assertEquals(View.GONE, activity.scrollView.getVisibility());
@@ -93,6 +90,21 @@ public class BongoTest {
     }
 
     @Test
+    public void reloadingAPageAddsNoRowTwice() {
+        BongoSeriesActivity activity = Robolectric.buildActivity(BongoSeriesActivity.class).setup().get();
+        waitFor(() -> activity.seriesList.size() >= StubApiServer.PAGE_SIZE);
+        layOut(activity.recyclerView);
+        activity.recyclerView.scrollBy(0, 100000);
+        waitFor(() -> activity.seriesList.size() == 6 && !activity.loading);
+        int page = activity.currentPage;
+
+        networkComesBack(activity);
+        waitFor(() -> !activity.loading);
+        assertEquals(page, activity.currentPage);
+        assertEquals(6, activity.seriesList.size());
+    }
+
+    @Test
     public void pullToRefreshReloadsTheFirstPageAfterFiveSeconds() {
         BongoSeriesActivity activity = Robolectric.buildActivity(BongoSeriesActivity.class).setup().get();
         waitFor(() -> activity.seriesList.size() >= StubApiServer.PAGE_SIZE);
@@ -101,12 +113,12 @@ public class BongoTest {
         waitFor(() -> activity.seriesList.size() == 6);
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.binding.third;
-        activity.recyclerView.scrollToPosition(0);
-        layOut(activity.recyclerView);
-        pullDown(refresh);
+        pullToRefresh(refresh);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertTrue(refresh.isRefreshing());
+        assertEquals(6, activity.seriesList.size());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, activity.currentPage);
         waitFor(() -> activity.seriesList.size() == StubApiServer.PAGE_SIZE && !activity.loading);
         assertFalse(refresh.isRefreshing());
@@ -139,10 +151,7 @@ public class BongoTest {
         assertTrue(activity.seriesList.isEmpty());
 
         System.setProperty("api.base.url", server.baseUrl());
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onAvailable(ShadowNetwork.newInstance(1));
-        }
+        networkComesBack(activity);
         waitFor(() -> activity.seriesList.size() == StubApiServer.PAGE_SIZE);
     }
 

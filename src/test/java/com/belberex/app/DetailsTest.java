@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,6 +39,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import resolver.DriveVideoHelper;
+import storage.FavoriteDbHelper;
 import stubs.StubApiServer;
 
 /** Movie details, its episodes, the play panel and the Drive resolver, against the stub server. */
@@ -274,10 +276,11 @@ public class DetailsTest {
     }
 
     private static int favoriteRows(String movieId) {
-        Cursor cursor = new storage.FavoriteDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
-                .rawQuery("SELECT * FROM favorite WHERE movie_id = ?", new String[]{movieId});
+        SQLiteDatabase db = new FavoriteDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT * FROM favorite WHERE movie_id = ?", new String[]{movieId});
         int count = cursor.getCount();
         cursor.close();
+        db.close();
         return count;
     }
 

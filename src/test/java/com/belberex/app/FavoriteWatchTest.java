@@ -127,9 +127,16 @@ public class FavoriteWatchTest {
     @Test
     public void moviePlayerErrorShowsTheAdBlockerDialog() {
         session().edit().putString("status", "active").commit();
+        // A playlist is no file the player's progressive source can read.
         MoviePlayActivity player = Robolectric.buildActivity(MoviePlayActivity.class,
-                play(server.baseUrl() + "media/poster.png")).setup().get();
-        waitFor(() -> player.player.getPlayerError() != null);
+                play(server.baseUrl() + "media/stream.m3u8")).setup().get();
+        // The player's own thread runs on the device clock, which moves only as the looper idles.
+        long end = System.currentTimeMillis() + 15000;
+        while (player.player.getPlayerError() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNotNull(player.player.getPlayerError());
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View close = dialog.findViewById(R.id.btn_close);

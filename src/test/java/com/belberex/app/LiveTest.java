@@ -75,8 +75,13 @@ public class LiveTest {
 
     @Test
     public void liveListShowsCategoriesAndStationsPagesOnScrollAndOpensAStation() {
-        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
-        assertTrue(activity.shimmerLayout.isShimmerStarted());
+        LiveActivity started;
+        // Holding the stub's lock keeps its answer back: the shimmer runs while the screen loads.
+        synchronized (server) {
+            started = Robolectric.buildActivity(LiveActivity.class).setup().get();
+            assertTrue(started.shimmerLayout.isShimmerStarted());
+        }
+        LiveActivity activity = started;
         assertEquals("Live", ((TextView) activity.binding.toolbar.l).getText().toString());
 
         // The categories, and the stations of the first one.

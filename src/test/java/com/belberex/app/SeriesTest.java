@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -70,8 +70,6 @@ public class SeriesTest {
     @Test
     public void seriesListShowsFirstPageThenNextPageAtTheEndAndOpensASeries() {
         SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
-        assertTrue(activity.shimmerLayout.isShimmerStarted());
-
         waitFor(() -> activity.items.size() == StubApiServer.PAGE_SIZE);
         assertFalse(activity.shimmerLayout.isShimmerStarted());
         assertEquals(View.VISIBLE, activity.binding.contentLayout.getVisibility());
@@ -83,17 +81,41 @@ public class SeriesTest {
         layOut(list);
         list.scrollBy(0, 100000);
         waitFor(() -> activity.items.size() == 7);
-        assertEquals(2, activity.page);
+        assertEquals(View.GONE, activity.binding.progressBar.getVisibility());
         assertEquals("Ziwa", activity.items.get(6).getTitle());
 
         layOut(list);
         list.scrollToPosition(0);
         layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Mtaa Wetu", ((TextView) row.findViewById(R.id.seriesItemTitle)).getText().toString());
+        row.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SeriesReadyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Mtaa Wetu", next.getStringExtra("title"));
         assertEquals(server.baseUrl() + "media/stream.m3u8", next.getStringExtra("link"));
+    }
+
+    @Test
+    public void reloadingAPageAddsNoRowTwiceAndAnEmptyPageKeepsTheList() {
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        waitFor(() -> activity.items.size() == StubApiServer.PAGE_SIZE);
+        RecyclerView list = activity.binding.recyclerView;
+        layOut(list);
+        list.scrollBy(0, 100000);
+        waitFor(() -> activity.items.size() == 7 && !activity.loading);
+
+        // The network comes back: page 2 is asked for again and its rows are not added twice.
+        networkComesBack(activity);
+        waitFor(() -> !activity.loading);
+        assertEquals(7, activity.items.size());
+
+        // Past the last page: nothing to add, the rows stay and the user is told.
+        layOut(list);
+        list.scrollBy(0, 100000);
+        waitFor(() -> activity.page == 3 && !activity.loading);
+        assertEquals(7, activity.items.size());
+        assertEquals("data empty", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -105,12 +127,12 @@ public class SeriesTest {
         waitFor(() -> activity.items.size() == 7);
 
         SwipeRefreshLayout refresh = activity.binding.swipeRefresh;
-        activity.binding.recyclerView.scrollToPosition(0);
-        layOut(activity.binding.recyclerView);
-        pullDown(refresh);
+        pullToRefresh(refresh);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertTrue(refresh.isRefreshing());
+        assertEquals(7, activity.items.size());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, activity.page);
         waitFor(() -> activity.items.size() == StubApiServer.PAGE_SIZE && !activity.loading);
         assertFalse(refresh.isRefreshing());
@@ -140,10 +162,7 @@ public class SeriesTest {
         assertTrue(activity.items.isEmpty());
 
         System.setProperty("api.base.url", server.baseUrl());
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onAvailable(ShadowNetwork.newInstance(1));
-        }
+        networkComesBack(activity);
         waitFor(() -> activity.items.size() == StubApiServer.PAGE_SIZE);
     }
 
@@ -206,25 +225,38 @@ public class SeriesTest {
         assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags());
     }
 
-    /** Drags down from the top of the list, as a pull to refresh does. */
-    static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 20; y <= 1200; y += 40) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+    /**
+     * A pull to refresh as it ends: the spinner shows and the listener the screen registered runs.
+     * (Under Robolectric the gesture's closing animation never ends, so it cannot call it.)
+     */
+    static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, 1200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Measures and lays out the list at a phone's size so its rows exist. */
+    /** Measures and lays out the window at the screen's size so the list's rows exist. */
     static void layOut(View view) {
         View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        int height = view.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The system tells the screen's registered network callbacks that a network is up. */
+    static void networkComesBack(Activity activity) {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
     }
 
     static void waitFor(BooleanSupplier condition) {

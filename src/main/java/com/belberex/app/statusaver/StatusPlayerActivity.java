@@ -19,7 +19,6 @@ import playerui.PlayerBinding;
 
 import views.ViewBinder;
 
-
 /**
  * Plays the URI from the "url" extra. Without that extra the layout is shown but no player exists,
  * and the pause, resume and destroy handlers do nothing.

@@ -1,0 +1,314 @@
+package com.belberex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belberex.app.user.LoginActivity;
+import com.belberex.app.user.ProfileActivity;
+import com.belberex.app.user.SignupActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import stubs.StubApiServer;
+
+/** Sign-in (issue 3): splash routing, login, sign-up, logout and Back, against the stub API server. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private StubApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubApiServer();
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        // Today's daily checks are done, so only the screens' own requests run.
+        markDailyChecksDone();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("api.base.url");
+    }
+
+    @Test
+    public void splashOpensLoginWhenSignedOutAndHomeWhenSignedIn() {
+        assertEquals(LoginActivity.class.getName(), splashTarget());
+        session().edit().putString("phone", "0712345678").commit();
+        assertEquals(MainActivity.class.getName(), splashTarget());
+    }
+
+    @Test
+    public void loginWithAKnownPhoneStoresTheSessionAndOpensHome() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.phone_input, "0712345678");
+        click(login, R.id.submit_button);
+        assertTrue(login.loadingDialog.isShowing());
+
+        waitFor(login::isFinishing);
+        assertStarted(login, MainActivity.class);
+        SharedPreferences s = session();
+        assertEquals("0712345678", s.getString("phone", null));
+        assertEquals("Asha", s.getString("firstname", null));
+        assertEquals("Mrema", s.getString("lastname", null));
+        assertEquals("asha@example.com", s.getString("email", null));
+        assertEquals("inactive", s.getString("status", null));
+        assertEquals("active", s.getString("status1", null));
+        assertEquals("inactive", s.getString("status2", null));
+        assertEquals("0", s.getString("amount", null));
+        assertEquals("30", s.getString("day", null));
+    }
+
+    @Test
+    public void loginRejectsAnEmptyOrMalformedPhoneWithoutAsking() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText phone = login.findViewById(R.id.phone_input);
+
+        click(login, R.id.submit_button);
+        assertEquals("Phone is required", String.valueOf(phone.getError()));
+        for (String bad : new String[]{"071234567", "0712 34567"}) {
+            type(login, R.id.phone_input, bad);
+            click(login, R.id.submit_button);
+            assertEquals(bad, "Invalid phone number", String.valueOf(phone.getError()));
+        }
+        assertNull(login.loadingDialog);
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginWithAnUnknownPhoneShowsTheServersMessageAndHidesTheLoader() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.phone_input, "0799999999");
+        click(login, R.id.submit_button);
+
+        waitFor(() -> !login.loadingDialog.isShowing());
+        assertEquals("User not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertEquals("unknown", com.bumptech.glide.f.f(login, "phone"));
+    }
+
+    @Test
+    public void loginLinksOpenSignUpAndTheSupportChat() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.support_button);
+        Intent chat = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, chat.getAction());
+        assertTrue(chat.getDataString().startsWith("https://api.whatsapp.com/send?phone=255700000000&text=Tatizo"));
+
+        click(login, R.id.signup_link);
+        assertStarted(login, SignupActivity.class);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void signUpRegistersTheUserStoresTheSessionAndOpensHome() {
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        fillSignup(signup, "Baraka", "Mushi", "baraka@example.com", "0700111222");
+        click(signup, R.id.submit_button);
+        assertTrue(signup.loadingDialog.isShowing());
+
+        waitFor(signup::isFinishing);
+        assertStarted(signup, MainActivity.class);
+        assertTrue(server.userExists("0700111222"));
+        assertEquals("baraka@example.com", server.user("0700111222").email);
+        SharedPreferences s = session();
+        assertEquals("0700111222", s.getString("phone", null));
+        assertEquals("Baraka", s.getString("firstname", null));
+        assertEquals("Mushi", s.getString("lastname", null));
+        assertEquals("baraka@example.com", s.getString("email", null));
+        assertEquals("inactive", s.getString("status", null));
+        assertEquals("0", s.getString("amount", null));
+        assertEquals("0", s.getString("day", null));
+    }
+
+    @Test
+    public void signUpShowsTheFirstInvalidFieldsMessage() {
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        String[][] cases = {
+                {"", "Mushi", "b@example.com", "0700111222", "first_name", "Fist is name required"},
+                {"Baraka", "", "b@example.com", "0700111222", "last_name", "Last is name required"},
+                {"Baraka", "Mushi", "", "0700111222", "email", "Email is required"},
+                {"Baraka", "Mushi", "baraka-at-example", "0700111222", "email", "Enter valid email"},
+                {"Baraka", "Mushi", "b@example.com", "", "phone_input", "Phone number is required"},
+                {"Baraka", "Mushi", "b@example.com", "070011122", "phone_input", "Invalid phone number"},
+                {"Baraka", "Mushi", "b@example.com", "07001112x2", "phone_input", "Invalid phone number"},
+        };
+        for (String[] c : cases) {
+            fillSignup(signup, c[0], c[1], c[2], c[3]);
+            click(signup, R.id.submit_button);
+            int id = signup.getResources().getIdentifier(c[4], "id", signup.getPackageName());
+            assertEquals(c[5], String.valueOf(((EditText) signup.findViewById(id)).getError()));
+        }
+        assertNull(signup.loadingDialog);
+    }
+
+    @Test
+    public void signUpWithARegisteredPhoneShowsTheServersMessage() {
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        fillSignup(signup, "Asha", "Mrema", "asha2@example.com", "0712345678");
+        click(signup, R.id.submit_button);
+
+        waitFor(() -> !signup.loadingDialog.isShowing());
+        assertEquals("Phone number already registered", ShadowToast.getTextOfLatestToast());
+        assertFalse(signup.isFinishing());
+        assertEquals("asha@example.com", server.user("0712345678").email);
+    }
+
+    @Test
+    public void logoutAfterConfirmClearsTheSessionAndOpensLoginAsANewTask() {
+        signIn();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        click(profile, R.id.logout_row);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = assertStarted(profile, LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertTrue(profile.isFinishing());
+        assertFalse(session().contains("phone"));
+        assertFalse(session().contains("status"));
+    }
+
+    @Test
+    public void logoutCancelKeepsTheSession() {
+        signIn();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        click(profile, R.id.logout_row);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isShowing());
+        assertEquals("0712345678", session().getString("phone", null));
+        assertNull(shadowOf(profile).getNextStartedActivity());
+    }
+
+    @Test
+    public void backLeavesTheAppFromLoginAndReturnsToLoginFromSignUp() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        signup.getOnBackPressedDispatcher().onBackPressed();
+        assertStarted(signup, LoginActivity.class);
+        assertTrue(signup.isFinishing());
+    }
+
+    // ---- helpers (ProfilePaymentTest uses them too) ----
+
+    private String splashTarget() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static void fillSignup(SignupActivity signup, String first, String last, String email, String phone) {
+        type(signup, R.id.first_name, first);
+        type(signup, R.id.last_name, last);
+        type(signup, R.id.email, email);
+        type(signup, R.id.phone_input, phone);
+    }
+
+    /** Stores the session that login leaves for the seed user Asha (unpaid, 20 days left). */
+    static void signIn() {
+        session().edit().putString("phone", "0712345678").putString("firstname", "Asha")
+                .putString("lastname", "Mrema").putString("email", "asha@example.com")
+                .putString("status", "inactive").putString("status1", "active").putString("status2", "inactive")
+                .putString("amount", "0").putString("day", "20").commit();
+    }
+
+    static void markDailyChecksDone() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        session().edit().putString("date_checks", today).putString("last_check_date", today).commit();
+    }
+
+    static SharedPreferences session() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Session", Context.MODE_PRIVATE);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent assertStarted(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Runs the main looper until the condition holds (Retrofit answers on another thread), at most 5 s. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Measures and lays out the screen at a phone's size. */
+    static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags down from the top of the view, as a pull to refresh does. */
+    static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 20; y <= 1200; y += 40) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, 1200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+}
