@@ -36,6 +36,9 @@ public final class SearchEditorListener implements EditText.OnEditorActionListen
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     activity.query = ((EditText) activity.binding.searchInput).getText().toString();
+                    // The search shows the first page of the results, so scrolling goes on from
+                    // page 2.
+                    activity.currentPage = 1;
                     // Old results are cleared before the request; SearchResultCallback fills the
                     // list again from the reply.
                     activity.results.clear();

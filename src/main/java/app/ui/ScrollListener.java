@@ -1,8 +1,8 @@
 /*
  * Scroll observer whose type picks the target. Types 0 to 4 load the next page for the main,
  * search, Bongo series, live and series screens once the list can no longer scroll down; any other
- * type does nothing. Paging reads and advances
- * currentPage on the target screen, the same field MainClickListener resets to 1.
+ * type does nothing. Paging reads and advances the target screen's page counter (on the main screen
+ * currentPage, the same field MainClickListener resets to 1).
  */
 package app.ui;
 
@@ -93,7 +93,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
             case 3: {
                 LiveActivity host = (LiveActivity) target;
 
-                // This case checks no loading flag, so loadContent runs on every scroll event at
+                // This case checks no loading flag, so loadCategory runs on every scroll event at
                 // the bottom while f.j returns true.
                 if (!recyclerView.canScrollVertically(1) && f.j(host)) {
                     host.loadCategory(++host.currentCategory);

@@ -1,7 +1,7 @@
 /*
- * Handles a further page of search results (app.ui.ScrollListener type 1): movies not shown yet are
- * added below the current results, and the footer progress is hidden. Like SearchResultCallback,
- * a reply without movies adds nothing.
+ * Handles a further page of search results (app.ui.ScrollListener type 1): its movies are added
+ * below the current results, and the footer progress is hidden. Like SearchResultCallback, a reply
+ * without movies adds nothing.
  */
 package app.ui;
 
@@ -35,17 +35,7 @@ public final class SearchCallback implements Callback<MovieResponse> {
                 && Boolean.TRUE.equals(response.body().getSuccess())) {
             List<MovieResponse.MovieModel> movies = response.body().getMoviedata();
             if (movies != null && !movies.isEmpty()) {
-                // The first results came from the search itself, so the ids shown are collected
-                // again before this page is added.
-                activity.loadedKeys.clear();
-                for (Object shown : activity.results) {
-                    activity.loadedKeys.add(((MovieResponse.MovieModel) shown).getId());
-                }
-                for (MovieResponse.MovieModel movie : movies) {
-                    if (activity.loadedKeys.add(movie.getId())) {
-                        activity.results.add(movie);
-                    }
-                }
+                activity.results.addAll(movies);
                 activity.adapter.notifyDataSetChanged();
             }
         }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +46,9 @@ public class AppLauncher {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        // The device has its shared storage, as a phone does.
+        // What Android does before the first activity: run the manifest's content providers
+        // (Firebase's init provider), and give the device its shared storage.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.belberex.app.firebaseinitprovider");
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         Activity front = start(intent);
         long seconds = Long.getLong("launch.seconds", 6);

@@ -76,10 +76,11 @@ public class LiveTest {
     @Test
     public void liveListShowsCategoriesAndStationsPagesOnScrollAndOpensAStation() {
         LiveActivity started;
-        // Holding the stub's lock keeps its answer back: the shimmer runs while the screen loads.
+        // Holding the stub's lock keeps its answer back: the shimmer shows while the screen loads.
         synchronized (server) {
             started = Robolectric.buildActivity(LiveActivity.class).setup().get();
-            assertTrue(started.shimmerLayout.isShimmerStarted());
+            assertEquals(View.VISIBLE, started.shimmerLayout.getVisibility());
+            assertTrue(started.items.isEmpty());
         }
         LiveActivity activity = started;
         assertEquals("Live", ((TextView) activity.binding.toolbar.l).getText().toString());
@@ -94,7 +95,7 @@ public class LiveTest {
 
         // Laying the lists out does not page; scrolling the categories to their end loads the next.
         RecyclerView categories = activity.binding.categoryList;
-        layOut(categories, 300);
+        layOut(categories, 100);
         assertEquals(1, activity.currentCategory);
         categories.scrollBy(100000, 0);
         waitFor(() -> activity.radioItems.size() == 1 && "Habari Radio".equals(station(activity, 0).getName()));
@@ -102,7 +103,7 @@ public class LiveTest {
 
         // Tapping a category shows its stations.
         categories.scrollToPosition(2);
-        layOut(categories, 300);
+        layOut(categories, 100);
         categories.findViewHolderForAdapterPosition(2).itemView.performClick();
         waitFor(() -> activity.radioItems.size() == 1 && "Michezo FM".equals(station(activity, 0).getName()));
         assertEquals(3, activity.currentCategory);

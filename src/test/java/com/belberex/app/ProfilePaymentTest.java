@@ -293,10 +293,9 @@ public class ProfilePaymentTest {
         layOut(history);
         pullDown(history.binding.swipeRefresh);
         assertTrue(history.binding.swipeRefresh.isRefreshing());
+        // The lookup stores the subscription; 3 s later the list reloads page 1 in place.
         waitFor(() -> "-10".equals(session().getString("day", null)));
         assertEquals("inactive", session().getString("status", null));
-        assertEquals(2, history.items.size());
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         waitFor(() -> history.items.size() == 3);
         assertFalse(history.binding.swipeRefresh.isRefreshing());

@@ -77,15 +77,12 @@ public class SearchSettingsTest {
         assertEquals("Safari ya Moyo", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.homeMovieTitle)).getText().toString());
 
-        // Scrolling to the end asks for the next pages, with the footer progress, until all are
-        // shown; a movie already shown is not added again.
+        // Scrolling to the end asks for the next page, with the footer progress.
         list.scrollBy(0, 100000);
+        assertEquals(2, search.currentPage);
         assertEquals(View.VISIBLE, search.findViewById(R.id.progressSpinner).getVisibility());
-        waitFor(() -> !search.isLoading);
-        assertEquals(View.GONE, search.findViewById(R.id.progressSpinner).getVisibility());
-        layOut(list, 600);
-        list.scrollBy(0, 100000);
         waitFor(() -> search.results.size() == 7);
+        assertEquals(View.GONE, search.findViewById(R.id.progressSpinner).getVisibility());
         assertEquals("Mazungumzo", ((MovieResponse.MovieModel) search.results.get(6)).getTitle());
 
         search.findViewById(R.id.search_back).performClick();
@@ -93,12 +90,17 @@ public class SearchSettingsTest {
     }
 
     @Test
-    public void searchWithoutMatchesShowsTheServersMessage() {
+    public void aNewSearchStartsOverAndOneWithoutMatchesShowsTheServersMessage() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search(search, "a");
         waitFor(() -> search.results.size() == StubApiServer.PAGE_SIZE);
+        RecyclerView list = search.findViewById(R.id.search_results);
+        layOut(list, 600);
+        list.scrollBy(0, 100000);
+        waitFor(() -> search.results.size() == 7);
 
         search(search, "zzz");
+        assertEquals(1, search.currentPage);
         waitFor(() -> "No movies found".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(search.results.isEmpty());
         assertFalse(search.shimmerLayout.isShimmerStarted());

@@ -72,10 +72,10 @@ public class ChannelPlayActivity extends AppCompatActivity {
         }
 
         try {
-            DefaultRenderersFactory contextHelper = new DefaultRenderersFactory(this);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
             ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
             // The renderers factory is set before build(); a built builder takes no more settings.
-            builder.setRenderersFactory(contextHelper);
+            builder.setRenderersFactory(renderersFactory);
             player = builder.build();
             playerView.setPlayer(player);
             playerView.showController();
@@ -102,12 +102,12 @@ public class ChannelPlayActivity extends AppCompatActivity {
         DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context);
 
         DefaultExtractorsFactory extractorFactory = new DefaultExtractorsFactory();
-        ProgressiveMediaExtractor.Factory callbackDispatcher = playerId -> new BundledExtractorsAdapter(extractorFactory);
+        ProgressiveMediaExtractor.Factory progressiveExtractorFactory = playerId -> new BundledExtractorsAdapter(extractorFactory);
         DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy(5);
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(link));
         DrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
         // 1048576 is 1024 * 1024.
-        return new ProgressiveMediaSource.Factory(dataSourceFactory, callbackDispatcher, drmProvider,
+        return new ProgressiveMediaSource.Factory(dataSourceFactory, progressiveExtractorFactory, drmProvider,
                 loadErrorPolicy, 1048576).createMediaSource(mediaItem);
     }
 
