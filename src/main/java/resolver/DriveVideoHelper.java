@@ -8,13 +8,14 @@ package resolver;
 
 import android.util.Log;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 public final class DriveVideoHelper {
 
@@ -97,21 +98,19 @@ public final class DriveVideoHelper {
     public static String extractDownloadLink(String html) {
         try {
             Log.d("VideoHelper", "Extracting download link from virus scan page");
-            Matcher formMatcher = Pattern.compile(
-                    "<form\\b[^>]*\\bid\\s*=\\s*[\"']download-form[\"'][^>]*>(.*?)</form>",
-                    Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(html);
+            Document doc = Jsoup.parse(html);
+            Element form = doc.getElementById("download-form");
 
-            if (!formMatcher.find()) {
+            if (form == null) {
                 Log.e("VideoHelper", "Could not find download form");
                 return null;
             }
-            String form = formMatcher.group(1);
 
             // Get form parameters
-            String fileId = inputValue(form, "id");
-            String export = inputValue(form, "export");
-            String confirm = inputValue(form, "confirm");
-            String uuid = inputValue(form, "uuid");
+            String fileId = form.select("input[name=id]").val();
+            String export = form.select("input[name=export]").val();
+            String confirm = form.select("input[name=confirm]").val();
+            String uuid = form.select("input[name=uuid]").val();
 
             // Construct the final download URL
             if (!fileId.isEmpty()) {
@@ -132,17 +131,5 @@ public final class DriveVideoHelper {
             return null;
         }
 
-    }
-
-    /** The value of the form's input with the given name, or "" when there is none. */
-    private static String inputValue(String form, String name) {
-        Matcher input = Pattern.compile("<input\\b[^>]*\\bname\\s*=\\s*[\"']" + Pattern.quote(name) + "[\"'][^>]*>",
-                Pattern.CASE_INSENSITIVE).matcher(form);
-        if (!input.find()) {
-            return "";
-        }
-        Matcher value = Pattern.compile("\\bvalue\\s*=\\s*[\"']([^\"']*)[\"']", Pattern.CASE_INSENSITIVE)
-                .matcher(input.group());
-        return value.find() ? value.group(1) : "";
     }
 }

@@ -30,6 +30,8 @@ import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import app.ui.DownloadCallback;
 
+import clicks.ViewClickListener;
+
 import com.bumptech.glide.f;
 import com.belberex.app.DetailsActivity;
 import com.belberex.app.MoviePlayActivity;
@@ -43,8 +45,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
 import java.util.List;
-
-import listeners.ClickHandler;
 
 import resolver.DriveVideoHelper;
 
@@ -103,7 +103,7 @@ public final class LinkLoader implements Runnable {
                     activity.playerView.setControllerShowTimeoutMs(3000);
                 }
 
-                activity.imageView.setOnClickListener(new ClickHandler(3, activity));
+                activity.imageView.setOnClickListener(new ViewClickListener(3, activity));
                 return;
             }
             case 20: {

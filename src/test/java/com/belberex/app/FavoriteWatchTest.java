@@ -111,6 +111,9 @@ public class FavoriteWatchTest {
         String playing = player.player.getCurrentMediaItem().localConfiguration.uri.toString();
         assertTrue(playing, playing.startsWith(server.baseUrl() + "download?id=drive1&export=download&confirm=t"));
         assertTrue(player.player.getPlayWhenReady());
+        // The image over the player leaves it.
+        player.imageView.performClick();
+        assertTrue(player.isFinishing());
 
         controller.destroy();
         assertTrue(player.player.isReleased());
