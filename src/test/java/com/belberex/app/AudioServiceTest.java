@@ -1,5 +1,6 @@
 package com.belberex.app;
 
+import static com.belberex.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,8 +22,8 @@ import android.widget.TextView;
 
 import com.belberex.app.live.AudioService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,25 +34,18 @@ import org.robolectric.shadows.ShadowAudioManager;
 
 import java.time.Duration;
 
-import stubs.StubApiServer;
-
 /** Background radio playback: the start actions, the notification and audio focus. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioServiceTest {
 
-    private StubApiServer server;
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
     private String link;
 
     @Before
-    public void startServer() throws Exception {
-        server = new StubApiServer();
-        server.start(0);
-        link = server.baseUrl() + "media/sample.wav";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void setLink() {
+        link = stub.server.baseUrl() + "media/sample.wav";
     }
 
     @Test
@@ -116,7 +110,7 @@ public class AudioServiceTest {
         assertEquals(1.0f, service.player.getVolume(), 0.001f);
 
         // Losing focus while playing pauses; the heartbeat then offers play in the notification.
-        LiveTest.waitFor(service.player::isPlaying);
+        waitFor(service.player::isPlaying);
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(service.player.getPlayWhenReady());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1,10 +1,6 @@
 package com.belberex.app;
 
-import static com.belberex.app.SeriesTest.layOut;
-import static com.belberex.app.SeriesTest.networkComesBack;
-import static com.belberex.app.SeriesTest.pullToRefresh;
-import static com.belberex.app.SeriesTest.session;
-import static com.belberex.app.SeriesTest.waitFor;
+import static com.belberex.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,18 +27,14 @@ import com.belberex.app.models.BongoResponse;
 import com.belberex.app.series.SeriesActivity;
 import com.belberex.app.user.ProfileActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
 
 import stubs.StubApiServer;
 
@@ -50,22 +42,8 @@ import stubs.StubApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class BongoTest {
 
-    private StubApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubApiServer();
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        session().edit().putString("date_checks", today).putString("last_check_date", today).commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     @Test
     public void bongoListShowsPagesAndOpensASeriesWithItsId() {
@@ -75,8 +53,7 @@ public class BongoTest {
         assertEquals(View.GONE, activity.scrollView.getVisibility());
 
         // The sixth series is on page 2, asked for at the end of the list.
-        layOut(activity.recyclerView);
-        activity.recyclerView.scrollBy(0, 100000);
+        scrollToEnd(activity.recyclerView);
         waitFor(() -> activity.seriesList.size() == 6);
         assertEquals("Ofisini", ((BongoResponse.BongoModel) activity.seriesList.get(5)).getTitle());
 
@@ -93,8 +70,7 @@ public class BongoTest {
     public void reloadingAPageAddsNoRowTwice() {
         BongoSeriesActivity activity = Robolectric.buildActivity(BongoSeriesActivity.class).setup().get();
         waitFor(() -> activity.seriesList.size() >= StubApiServer.PAGE_SIZE);
-        layOut(activity.recyclerView);
-        activity.recyclerView.scrollBy(0, 100000);
+        scrollToEnd(activity.recyclerView);
         waitFor(() -> activity.seriesList.size() == 6 && !activity.loading);
         int page = activity.currentPage;
 
@@ -108,11 +84,11 @@ public class BongoTest {
     public void pullToRefreshReloadsTheFirstPageAfterFiveSeconds() {
         BongoSeriesActivity activity = Robolectric.buildActivity(BongoSeriesActivity.class).setup().get();
         waitFor(() -> activity.seriesList.size() >= StubApiServer.PAGE_SIZE);
-        layOut(activity.recyclerView);
-        activity.recyclerView.scrollBy(0, 100000);
+        scrollToEnd(activity.recyclerView);
         waitFor(() -> activity.seriesList.size() == 6);
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.binding.third;
+        activity.recyclerView.scrollToPosition(0);
         pullToRefresh(refresh);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertTrue(refresh.isRefreshing());
@@ -127,14 +103,10 @@ public class BongoTest {
     @Test
     public void navBarOpensTheOtherTabsAndBackGoesHome() {
         BongoSeriesActivity activity = Robolectric.buildActivity(BongoSeriesActivity.class).setup().get();
-        Class<?>[] targets = {SeriesActivity.class, MainActivity.class, LiveActivity.class, ProfileActivity.class};
-        int[] tabs = {R.id.navSeries, R.id.navHome, R.id.navLive, R.id.navProfile};
-        for (int i = 0; i < tabs.length; i++) {
-            activity.findViewById(tabs[i]).performClick();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(targets[i].getName(), next.getComponent().getClassName());
-            assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags());
-        }
+        assertBringsToFront(activity, R.id.navSeries, SeriesActivity.class);
+        assertBringsToFront(activity, R.id.navHome, MainActivity.class);
+        assertBringsToFront(activity, R.id.navLive, LiveActivity.class);
+        assertBringsToFront(activity, R.id.navProfile, ProfileActivity.class);
         assertEquals("Bongo Series", ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
@@ -150,7 +122,7 @@ public class BongoTest {
         waitFor(() -> !activity.loading);
         assertTrue(activity.seriesList.isEmpty());
 
-        System.setProperty("api.base.url", server.baseUrl());
+        System.setProperty("api.base.url", stub.server.baseUrl());
         networkComesBack(activity);
         waitFor(() -> activity.seriesList.size() == StubApiServer.PAGE_SIZE);
     }
@@ -177,7 +149,7 @@ public class BongoTest {
 
     @Test
     public void playLoadsTheYouTubeEmbedAndHidesTheLoaderWhenItIsShown() {
-        String paid = server.statuses().get(0);
+        String paid = stub.server.statuses().get(0);
         session().edit().putString("status", paid).putString("status1", paid).commit();
         BongoSeriesPlayActivity activity = playEpisode("bongoFam001");
         assertFalse(activity.isFinishing());
@@ -201,8 +173,8 @@ public class BongoTest {
 
     @Test
     public void playClosesForAnUnpaidUser() {
-        session().edit().putString("status", server.statuses().get(1))
-                .putString("status1", server.statuses().get(0)).commit();
+        session().edit().putString("status", stub.server.statuses().get(1))
+                .putString("status1", stub.server.statuses().get(0)).commit();
         assertTrue(playEpisode("bongoFam001").isFinishing());
     }
 

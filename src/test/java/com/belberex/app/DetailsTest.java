@@ -1,5 +1,6 @@
 package com.belberex.app;
 
+import static com.belberex.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,12 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -22,8 +20,8 @@ import com.belberex.app.menu.AboutActivity;
 import com.belberex.app.player.VideoPlayActivity;
 import com.belberex.app.user.UserPaymentActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,45 +31,25 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.function.BooleanSupplier;
-
 import resolver.DriveVideoHelper;
 import storage.FavoriteDbHelper;
-import stubs.StubApiServer;
 
 /** Movie details, its episodes, the play panel and the Drive resolver, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 
-    private StubApiServer server;
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = new StubApiServer();
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-        System.setProperty("drive.base.url", server.baseUrl());
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        // Signed in as a seed user (unpaid), with today's checks done and the tutorial seen.
-        session().edit().putString("date_checks", today).putString("last_check_date", today)
-                .putString("phone", "0712345678").putString("status", "inactive")
-                .putString("status1", "active").putString("status2", "inactive")
-                .putString("tutorial", "true").commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base.url");
-        System.clearProperty("drive.base.url");
+    public void signInUnpaidWithTheTutorialSeen() {
+        signIn();
+        session().edit().putString("tutorial", "true").commit();
     }
 
     @Test
     public void detailsShowTheMovieAndItsEpisodes() {
-        DetailsActivity details = open("1", "main");
+        DetailsActivity details = openDetails("1", "main");
         assertEquals("Safari ya Moyo", details.binding.titleView.getText().toString());
         assertEquals("Movies", details.binding.categoryText.getText().toString());
         assertEquals("A journey across the plains.", details.binding.descriptionText.getText().toString());
@@ -85,7 +63,7 @@ public class DetailsTest {
         assertEquals(2, details.binding.episodeList.getChildCount());
 
         // A movie without episodes shows the empty view.
-        DetailsActivity empty = open("2", "main");
+        DetailsActivity empty = openDetails("2", "main");
         waitFor(() -> empty.binding.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.binding.episodesLoading.getVisibility());
         assertTrue(empty.episodes.isEmpty());
@@ -93,7 +71,7 @@ public class DetailsTest {
 
     @Test
     public void heartAddsThenRemovesTheMovieFromFavorites() {
-        DetailsActivity details = open("1", "main");
+        DetailsActivity details = openDetails("1", "main");
         ImageView heart = details.binding.favoriteIcon;
 
         heart.performClick();
@@ -102,7 +80,7 @@ public class DetailsTest {
         assertSameDrawable(R.drawable.baseline_favorite_24, heart);
 
         // Opened again, the screen knows the movie is a favourite.
-        assertSameDrawable(R.drawable.baseline_favorite_24, open("1", "main").binding.favoriteIcon);
+        assertSameDrawable(R.drawable.baseline_favorite_24, openDetails("1", "main").binding.favoriteIcon);
 
         heart.performClick();
         assertEquals("Successfuly removed", ShadowToast.getTextOfLatestToast());
@@ -112,7 +90,7 @@ public class DetailsTest {
 
     @Test
     public void refreshLoadsTheEpisodesAgain() {
-        DetailsActivity details = open("1", "main");
+        DetailsActivity details = openDetails("1", "main");
         waitFor(() -> details.episodes.size() == 2);
 
         details.binding.header.refreshButton.performClick();
@@ -123,14 +101,14 @@ public class DetailsTest {
 
     @Test
     public void backReturnsToTheScreenNamedByPage() {
-        DetailsActivity fromHome = open("1", "main");
+        DetailsActivity fromHome = openDetails("1", "main");
         fromHome.binding.header.backButton.performClick();
         Intent home = shadowOf(fromHome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
         assertTrue(fromHome.isFinishing());
 
-        DetailsActivity fromFavorites = open("1", "favorite");
+        DetailsActivity fromFavorites = openDetails("1", "favorite");
         fromFavorites.binding.header.backButton.performClick();
         assertEquals(FavoriteActivity.class.getName(),
                 shadowOf(fromFavorites).getNextStartedActivity().getComponent().getClassName());
@@ -139,7 +117,7 @@ public class DetailsTest {
 
     @Test
     public void menuAboutUsOpensAbout() {
-        DetailsActivity details = open("1", "main");
+        DetailsActivity details = openDetails("1", "main");
         details.binding.menuHolder.icon.performClick();
 
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -151,7 +129,7 @@ public class DetailsTest {
 
     @Test
     public void socialButtonsOpenTheirPages() {
-        DetailsActivity details = open("1", "main");
+        DetailsActivity details = openDetails("1", "main");
         details.binding.facebookButton.performClick();
         assertView("https://www.facebook.com/profile.php?id=100000000000000", shadowOf(details).getNextStartedActivity());
         details.binding.whatsappButton.performClick();
@@ -163,7 +141,7 @@ public class DetailsTest {
     @Test
     public void tutorialShowsOnTheFirstVisitOnly() {
         session().edit().remove("tutorial").commit();
-        DetailsActivity details = open("1", "main");
+        DetailsActivity details = openDetails("1", "main");
         Dialog tutorial = ShadowDialog.getLatestDialog();
         assertTrue(tutorial.isShowing());
 
@@ -171,14 +149,14 @@ public class DetailsTest {
         assertFalse(tutorial.isShowing());
         assertEquals("true", session().getString("tutorial", null));
 
-        open("1", "main");
+        openDetails("1", "main");
         assertTrue(ShadowDialog.getLatestDialog() == tutorial);
     }
 
     @Test
     public void premiumUserWatchesAnEpisodeInTheDrivePreview() {
         session().edit().putString("status", "active").commit();
-        DetailsActivity details = open("1", "main");
+        DetailsActivity details = openDetails("1", "main");
         tapEpisode(details, 0);
 
         assertEquals(View.VISIBLE, details.binding.playLayout.getVisibility());
@@ -186,7 +164,7 @@ public class DetailsTest {
         details.binding.watchButton.performClick();
         Intent watch = shadowOf(details).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), watch.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "uc?export=download&id=drive1", watch.getStringExtra("link"));
+        assertEquals(stub.server.baseUrl() + "uc?export=download&id=drive1", watch.getStringExtra("link"));
 
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, watch).setup().get();
         assertEquals("https://drive.google.com/file/d/drive1/preview",
@@ -199,7 +177,7 @@ public class DetailsTest {
 
     @Test
     public void unpaidUserTappingAnEpisodeIsSentToPayment() {
-        DetailsActivity details = open("1", "main");
+        DetailsActivity details = openDetails("1", "main");
         tapEpisode(details, 0);
 
         assertEquals(View.GONE, details.binding.playLayout.getVisibility());
@@ -213,7 +191,7 @@ public class DetailsTest {
     @Test
     public void downloadResolvesTheDriveLinkAndOpensTheFile() {
         session().edit().putString("status", "active").commit();
-        DetailsActivity details = open("1", "main");
+        DetailsActivity details = openDetails("1", "main");
         tapEpisode(details, 1);
 
         details.binding.downloadButton.performClick();
@@ -223,16 +201,16 @@ public class DetailsTest {
 
         Intent open = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertTrue(open.getDataString().startsWith(server.baseUrl() + "download?id=drive2&export=download&confirm=t&uuid="));
+        assertTrue(open.getDataString().startsWith(stub.server.baseUrl() + "download?id=drive2&export=download&confirm=t&uuid="));
         assertEquals(View.VISIBLE, details.binding.downloadButton.getVisibility());
     }
 
     @Test
     public void downloadThatCannotReachTheLinkSaysSoAndGivesTheButtonBack() {
         session().edit().putString("status", "active").commit();
-        DetailsActivity details = open("1", "main");
+        DetailsActivity details = openDetails("1", "main");
         tapEpisode(details, 0);
-        server.stop();
+        stub.server.stop();
 
         details.binding.downloadButton.performClick();
         waitFor(() -> details.binding.loadingView.getVisibility() == View.GONE);
@@ -244,7 +222,7 @@ public class DetailsTest {
     @Test
     public void resolverAcceptsScanPagesAndDirectFilesOnly() {
         DriveVideoHelper helper = new DriveVideoHelper();
-        String base = server.baseUrl();
+        String base = stub.server.baseUrl();
         // Drive's "can't scan" page becomes the file's download link on the download host.
         String link = DriveVideoHelper.resolveVideoUrl(helper, base + "uc?export=download&id=drive1");
         assertTrue(link, link.startsWith(base + "download?id=drive1&export=download&confirm=t&uuid="));
@@ -256,18 +234,6 @@ public class DetailsTest {
     }
 
     // ---- helpers ----
-
-    static DetailsActivity open(String id, String page) {
-        String[][] movies = {
-                {"1", "Safari ya Moyo", "Movies", "A journey across the plains.", "2024-01-05"},
-                {"2", "Bahari Kuu", "Movies", "Fishermen and a storm.", "2024-01-12"}};
-        String[] m = movies[Integer.parseInt(id) - 1];
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
-                .putExtra("id", m[0]).putExtra("title", m[1]).putExtra("category", m[2])
-                .putExtra("movieDetail", m[3]).putExtra("date", m[4]).putExtra("imgUri", "")
-                .putExtra("page", page);
-        return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-    }
 
     private static void tapEpisode(DetailsActivity details, int position) {
         waitFor(() -> details.episodes.size() == 2);
@@ -292,31 +258,5 @@ public class DetailsTest {
     private static void assertView(String url, Intent intent) {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(url, intent.getDataString());
-    }
-
-    static SharedPreferences session() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Session", Context.MODE_PRIVATE);
-    }
-
-    static void layOut(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

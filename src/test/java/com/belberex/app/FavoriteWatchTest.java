@@ -1,9 +1,6 @@
 package com.belberex.app;
 
-import static com.belberex.app.DetailsTest.layOut;
-import static com.belberex.app.DetailsTest.open;
-import static com.belberex.app.DetailsTest.session;
-import static com.belberex.app.DetailsTest.waitFor;
+import static com.belberex.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,8 +20,8 @@ import com.belberex.app.player.VideoPlayActivity;
 
 import layouts.PayItemBinding;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,44 +30,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
 
-import stubs.StubApiServer;
 import widgets.EmptyViewBinding;
 
 /** Favourites, the movie player and the Drive preview, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteWatchTest {
 
-    private StubApiServer server;
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = new StubApiServer();
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-        System.setProperty("drive.base.url", server.baseUrl());
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        session().edit().putString("date_checks", today).putString("last_check_date", today)
-                .putString("phone", "0712345678").putString("status", "inactive")
-                .putString("status1", "active").putString("status2", "inactive")
-                .putString("tutorial", "true").commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base.url");
-        System.clearProperty("drive.base.url");
+    public void signInUnpaidWithTheTutorialSeen() {
+        signIn();
+        session().edit().putString("tutorial", "true").commit();
     }
 
     @Test
     public void favoritesListTheSavedMoviesNewestFirstAndOpenOne() {
-        open("1", "main").binding.favoriteIcon.performClick();
-        open("2", "main").binding.favoriteIcon.performClick();
+        openDetails("1", "main").binding.favoriteIcon.performClick();
+        openDetails("2", "main").binding.favoriteIcon.performClick();
 
         FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         assertEquals(2, favorites.favorites.size());
@@ -105,11 +85,11 @@ public class FavoriteWatchTest {
     public void moviePlayerResolvesTheLinkAndPlaysItForAPremiumUser() {
         session().edit().putString("status", "active").commit();
         ActivityController<MoviePlayActivity> controller = Robolectric.buildActivity(MoviePlayActivity.class,
-                play(server.baseUrl() + "uc?export=download&id=drive1")).setup();
+                play(stub.server.baseUrl() + "uc?export=download&id=drive1")).setup();
         MoviePlayActivity player = controller.get();
         waitFor(() -> player.player.getMediaItemCount() == 1);
         String playing = player.player.getCurrentMediaItem().localConfiguration.uri.toString();
-        assertTrue(playing, playing.startsWith(server.baseUrl() + "download?id=drive1&export=download&confirm=t"));
+        assertTrue(playing, playing.startsWith(stub.server.baseUrl() + "download?id=drive1&export=download&confirm=t"));
         assertTrue(player.player.getPlayWhenReady());
         // The image over the player leaves it.
         player.imageView.performClick();
@@ -122,7 +102,7 @@ public class FavoriteWatchTest {
     @Test
     public void moviePlayerTurnsAwayAUserWhoIsNotPremium() {
         MoviePlayActivity player = Robolectric.buildActivity(MoviePlayActivity.class,
-                play(server.baseUrl() + "uc?export=download&id=drive1")).setup().get();
+                play(stub.server.baseUrl() + "uc?export=download&id=drive1")).setup().get();
         assertTrue(player.isFinishing());
         assertNull(player.player);
     }
@@ -132,7 +112,7 @@ public class FavoriteWatchTest {
         session().edit().putString("status", "active").commit();
         // A playlist is no file the player's progressive source can read.
         MoviePlayActivity player = Robolectric.buildActivity(MoviePlayActivity.class,
-                play(server.baseUrl() + "media/stream.m3u8")).setup().get();
+                play(stub.server.baseUrl() + "media/stream.m3u8")).setup().get();
         // The player's own thread runs on the device clock, which moves only as the looper idles.
         long end = System.currentTimeMillis() + 15000;
         while (player.player.getPlayerError() == null && System.currentTimeMillis() < end) {

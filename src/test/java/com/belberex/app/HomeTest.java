@@ -1,27 +1,21 @@
 package com.belberex.app;
 
+import static com.belberex.app.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,8 +27,7 @@ import com.belberex.app.models.MovieResponse;
 import com.belberex.app.series.SeriesActivity;
 import com.belberex.app.user.ProfileActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,20 +36,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import stubs.StubApiServer;
 
@@ -64,28 +51,8 @@ import stubs.StubApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-
-    private StubApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        startServer(Paths.get("stubs/seed.txt"));
-        // Today's daily checks are done, so only the screen's own requests run.
-        session().edit().putString("date_checks", TODAY).putString("last_check_date", TODAY).commit();
-    }
-
-    private void startServer(Path seed) throws Exception {
-        server = new StubApiServer(seed);
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     @Test
     public void homeOpensOnPageOneOfAllWithTheShimmerThenShowsTheMovies() {
@@ -107,43 +74,12 @@ public class HomeTest {
     }
 
     @Test
-    public void categoryTabReloadsPageOneWithTheTabsText() {
-        MainActivity home = openHome();
-        scrollToEnd(home.binding.recyclerView);
-        waitFor(() -> home.items.size() == 8);
-
-        home.binding.moviesTab.performClick();
-        assertEquals(1, home.currentPage);
-        assertEquals("Movies", home.selectedCategory);
-        waitFor(() -> home.items.size() == 2);
-        assertEquals("Bahari Kuu", ((MovieResponse.MovieModel) home.items.get(1)).getTitle());
-
-        home.binding.allTab.performClick();
-        assertEquals("all", home.selectedCategory);
-        waitFor(() -> home.items.size() == StubApiServer.PAGE_SIZE);
-    }
-
-    @Test
-    public void scrollingToTheEndLoadsTheNextPageWithTheFooterProgress() {
-        MainActivity home = openHome();
-        scrollToEnd(home.binding.recyclerView);
-        assertEquals(2, home.currentPage);
-        assertEquals(View.VISIBLE, home.binding.progressBar.getVisibility());
-
-        waitFor(() -> home.items.size() == 8);
-        assertEquals(View.GONE, home.binding.progressBar.getVisibility());
-        assertEquals("Film Club", ((MovieResponse.MovieModel) home.items.get(7)).getTitle());
-    }
-
-    @Test
     public void pullToRefreshReloadsPageOne() {
         MainActivity home = openHome();
         scrollToEnd(home.binding.recyclerView);
         waitFor(() -> home.items.size() == 8);
         home.binding.recyclerView.scrollToPosition(0);
-        layOut(home.binding.recyclerView);
-
-        pullDown(home.binding.swipeRefresh);
+        pullToRefresh(home.binding.swipeRefresh);
         assertTrue(home.binding.swipeRefresh.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(1, home.currentPage);
@@ -162,7 +98,7 @@ public class HomeTest {
         assertEquals("1", details.getStringExtra("id"));
         assertEquals("Safari ya Moyo", details.getStringExtra("title"));
         assertEquals("Movies", details.getStringExtra("category"));
-        assertEquals(server.baseUrl() + "media/poster.png", details.getStringExtra("imgUri"));
+        assertEquals(stub.server.baseUrl() + "media/poster.png", details.getStringExtra("imgUri"));
         assertEquals("A journey across the plains.", details.getStringExtra("movieDetail"));
         assertEquals("2024-01-05", details.getStringExtra("date"));
         assertEquals("main", details.getStringExtra("page"));
@@ -171,13 +107,12 @@ public class HomeTest {
     @Test
     public void toolbarAndNavBarOpenTheOtherScreensAndBackCloses() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View search = home.findViewById(R.id.toolbarIcon);
-        assertEquals(View.VISIBLE, search.getVisibility());
-        assertOpens(home, search, SearchActivity.class);
-        assertOpens(home, home.findViewById(R.id.navSeries), SeriesActivity.class);
-        assertOpens(home, home.findViewById(R.id.navBongo), BongoSeriesActivity.class);
-        assertOpens(home, home.findViewById(R.id.navLive), LiveActivity.class);
-        assertOpens(home, home.findViewById(R.id.navProfile), ProfileActivity.class);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.toolbarIcon).getVisibility());
+        assertBringsToFront(home, R.id.toolbarIcon, SearchActivity.class);
+        assertBringsToFront(home, R.id.navSeries, SeriesActivity.class);
+        assertBringsToFront(home, R.id.navBongo, BongoSeriesActivity.class);
+        assertBringsToFront(home, R.id.navLive, LiveActivity.class);
+        assertBringsToFront(home, R.id.navProfile, ProfileActivity.class);
 
         home.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(home.isFinishing());
@@ -188,8 +123,8 @@ public class HomeTest {
         useUpdateInfo("2.0", "3.0");
         // The first visit stores the update info; the dialog shows from the next one on.
         openHome();
-        waitFor(() -> TODAY.equals(session().getString("last_check_date", "")));
-        assertEquals(server.baseUrl() + "update", session().getString("link", ""));
+        waitFor(() -> today().equals(session().getString("last_check_date", "")));
+        assertEquals(stub.server.baseUrl() + "update", session().getString("link", ""));
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -202,38 +137,28 @@ public class HomeTest {
         dialog.findViewById(R.id.update_button).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(Uri.parse(server.baseUrl() + "update"), open.getData());
+        assertEquals(Uri.parse(stub.server.baseUrl() + "update"), open.getData());
         dialog.findViewById(R.id.update_later).performClick();
         assertTrue(home.isFinishing());
     }
 
     @Test
-    public void updateBelowTheLatestShowsTheOptionalDialogThatLaterDismisses() throws Exception {
-        useUpdateInfo("1.0", "2.0");
-        openHome();
-        waitFor(() -> TODAY.equals(session().getString("last_check_date", "")));
-
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(shadowOf(dialog).isCancelable());
-        assertEquals("2.0", ((TextView) dialog.findViewById(R.id.update_version)).getText().toString());
-
-        dialog.findViewById(R.id.update_button).performClick();
-        assertEquals(Uri.parse(server.baseUrl() + "update"), shadowOf(home).getNextStartedActivity().getData());
-        dialog.findViewById(R.id.update_later).performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(home.isFinishing());
-    }
-
-    @Test
-    public void updateVersionsAreComparedAsDecimalsWithTheInstalledOne() {
+    public void updateVersionsAreComparedAsDecimalsAndTheOptionalDialogsLaterDismisses() {
         // The installed version is 1.0 (the manifest's versionName).
         assertUpdateDialog("unknown", "9.0", "9.0", null);
         assertUpdateDialog("http://x/", "1.0", "1.0", null);
         assertUpdateDialog("http://x/", "0.5", "1.0", null);
         assertUpdateDialog("http://x/", "0.5", "1.1", Boolean.FALSE);
         assertUpdateDialog("http://x/", "1.01", "1.01", Boolean.TRUE);
+        MainActivity home = assertUpdateDialog("http://x/", "1.0", "2.0", Boolean.FALSE);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.update_button).performClick();
+        assertEquals(Uri.parse("http://x/"), shadowOf(home).getNextStartedActivity().getData());
+        dialog.findViewById(R.id.update_later).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -256,32 +181,48 @@ public class HomeTest {
     }
 
     @Test
-    public void everyCategoryTabNamesACategoryOfTheServer() {
+    public void eachCategoryTabReloadsPageOneWithItsTextACategoryOfTheServer() {
         MainActivity home = openHome();
+        scrollToEnd(home.binding.recyclerView);
+        waitFor(() -> home.items.size() == 8);
+
         TextView[] tabs = {home.binding.moviesTab, home.binding.seriesTab, home.binding.globalTab, home.binding.tvTab,
                 home.binding.behindScenesTab, home.binding.liveTalksTab, home.binding.discussionsTab};
         for (TextView tab : tabs) {
             String category = tab.getText().toString();
             tab.performClick();
+            assertEquals(1, home.currentPage);
+            assertEquals(category, home.selectedCategory);
             waitFor(() -> !home.isLoading && home.items.size() >= 1
                     && category.equals(((MovieResponse.MovieModel) home.items.get(0)).getCategory()));
             for (Object movie : home.items) {
                 assertEquals(category, ((MovieResponse.MovieModel) movie).getCategory());
             }
+            if (tab == home.binding.moviesTab) {
+                assertEquals(2, home.items.size());
+                assertEquals("Bahari Kuu", ((MovieResponse.MovieModel) home.items.get(1)).getTitle());
+            }
         }
+
+        home.binding.allTab.performClick();
+        assertEquals("all", home.selectedCategory);
+        waitFor(() -> home.items.size() == StubApiServer.PAGE_SIZE);
     }
 
     @Test
-    public void scrollingAsksForOnePageAtATimeAndOnlyWhenOnline() {
+    public void scrollingToTheEndLoadsOneNextPageAtATimeWithTheFooterProgressAndOnlyWhenOnline() {
         MainActivity home = openHome();
         RecyclerView list = home.binding.recyclerView;
-        layOut(list);
+        scrollToEnd(list);
+        assertEquals(2, home.currentPage);
+        assertEquals(View.VISIBLE, home.binding.progressBar.getVisibility());
         // A second scroll while page 2 is on its way asks for nothing more.
-        list.scrollBy(0, 100000);
         list.scrollBy(0, -10);
         list.scrollBy(0, 100000);
         assertEquals(2, home.currentPage);
         waitFor(() -> home.items.size() == 8 && !home.isLoading);
+        assertEquals(View.GONE, home.binding.progressBar.getVisibility());
+        assertEquals("Film Club", ((MovieResponse.MovieModel) home.items.get(7)).getTitle());
 
         // Past the last page the list stays as it is.
         scrollToEnd(list);
@@ -305,11 +246,8 @@ public class HomeTest {
         waitFor(() -> !home.isLoading);
         assertTrue(home.items.isEmpty());
 
-        System.setProperty("api.base.url", server.baseUrl());
-        ConnectivityManager manager = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onAvailable(ShadowNetwork.newInstance(1));
-        }
+        System.setProperty("api.base.url", stub.server.baseUrl());
+        networkComesBack(home);
         waitFor(() -> home.items.size() == StubApiServer.PAGE_SIZE);
     }
 
@@ -324,22 +262,22 @@ public class HomeTest {
 
     /** Restarts the server with the given update info for the app. */
     private void useUpdateInfo(String minVersion, String latestVersion) throws Exception {
-        server.stop();
+        stub.server.stop();
         Path seed = Files.createTempFile("seed", ".txt");
         List<String> lines = Files.readAllLines(Paths.get("stubs/seed.txt"), StandardCharsets.UTF_8);
         lines.replaceAll(line -> line.startsWith("update|belberex|")
                 ? "update|belberex|{base}update|" + minVersion + "|" + latestVersion : line);
         Files.write(seed, lines, StandardCharsets.UTF_8);
-        startServer(seed);
+        stub.start(new StubApiServer(seed));
         session().edit().remove("last_check_date").commit();
     }
 
     /** Opens Home with the stored update info; blocking is null for no dialog. */
-    private static void assertUpdateDialog(String link, String minVersion, String latestVersion, Boolean blocking) {
+    private static MainActivity assertUpdateDialog(String link, String minVersion, String latestVersion, Boolean blocking) {
         session().edit().putString("link", link).putString("minVersion", minVersion)
-                .putString("latestVersion", latestVersion).putString("last_check_date", TODAY).commit();
+                .putString("latestVersion", latestVersion).putString("last_check_date", today()).commit();
         int before = ShadowDialog.getShownDialogs().size();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         if (blocking == null) {
             assertEquals(before, shown.size());
@@ -350,83 +288,11 @@ public class HomeTest {
                     ((TextView) dialog.findViewById(R.id.update_version)).getText().toString());
             assertEquals(!blocking, shadowOf(dialog).isCancelable());
         }
-    }
-
-    private static void assertOpens(Activity activity, View view, Class<?> target) {
-        view.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(target.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags());
+        return home;
     }
 
     private static String rowTitle(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.homeMovieTitle)).getText().toString();
-    }
-
-    static void scrollToEnd(RecyclerView list) {
-        layOut(list);
-        list.scrollBy(0, 100000);
-    }
-
-    /** Drags down from the top of the list, as a pull to refresh does. */
-    static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 20; y <= 1200; y += 40) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, 1200, 0));
-        // The spinner tells its listener once its move into place has been drawn to the end: draw
-        // frames as the window would, each at its own time (the host draws no frames itself).
-        try {
-            Field attachInfo = View.class.getDeclaredField("mAttachInfo");
-            attachInfo.setAccessible(true);
-            Object info = attachInfo.get(view);
-            Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
-            drawingTime.setAccessible(true);
-            Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-            for (int i = 0; i < 10; i++) {
-                drawingTime.setLong(info, SystemClock.uptimeMillis());
-                view.getRootView().draw(canvas);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Measures and lays out the window at a small phone's size so the list's rows exist. */
-    static void layOut(View view) {
-        layOut(view, 800);
-    }
-
-    static void layOut(View view, int height) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, height);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (Retrofit answers on another thread). */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static SharedPreferences session() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Session", Context.MODE_PRIVATE);
     }
 }

@@ -1,5 +1,6 @@
 package com.belberex.app;
 
+import static com.belberex.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +30,7 @@ import com.belberex.app.player.ChannelPlayActivity;
 import com.belberex.app.series.SeriesActivity;
 import com.belberex.app.user.ProfileActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,42 +42,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
-import java.util.function.BooleanSupplier;
-
-import stubs.StubApiServer;
-
 /** Live list, radio station and channel player, driven as a user would, against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
-    private StubApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubApiServer();
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-        // Today's daily checks are done, so only the screen's own requests run.
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        RuntimeEnvironment.getApplication().getSharedPreferences("Session", Context.MODE_PRIVATE).edit()
-                .putString("date_checks", today).putString("last_check_date", today).commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     @Test
     public void liveListShowsCategoriesAndStationsPagesOnScrollAndOpensAStation() {
         LiveActivity started;
         // Holding the stub's lock keeps its answer back: the shimmer shows while the screen loads.
-        synchronized (server) {
+        synchronized (stub.server) {
             started = Robolectric.buildActivity(LiveActivity.class).setup().get();
             assertEquals(View.VISIBLE, started.shimmerLayout.getVisibility());
             assertTrue(started.items.isEmpty());
@@ -95,7 +71,7 @@ public class LiveTest {
 
         // Laying the lists out does not page; scrolling the categories to their end loads the next.
         RecyclerView categories = activity.binding.categoryList;
-        layOut(categories, 100);
+        layOut(categories, 100, 1920);
         assertEquals(1, activity.currentCategory);
         categories.scrollBy(100000, 0);
         waitFor(() -> activity.radioItems.size() == 1 && "Habari Radio".equals(station(activity, 0).getName()));
@@ -103,30 +79,30 @@ public class LiveTest {
 
         // Tapping a category shows its stations.
         categories.scrollToPosition(2);
-        layOut(categories, 100);
+        layOut(categories, 100, 1920);
         categories.findViewHolderForAdapterPosition(2).itemView.performClick();
         waitFor(() -> activity.radioItems.size() == 1 && "Michezo FM".equals(station(activity, 0).getName()));
         assertEquals(3, activity.currentCategory);
 
         // Tapping a station opens it.
-        layOut(activity.binding.radioList, 1080);
+        layOut(activity.binding.radioList, 1080, 1920);
         activity.binding.radioList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent radio = shadowOf(activity).getNextStartedActivity();
         assertEquals(RadioActivity.class.getName(), radio.getComponent().getClassName());
         assertEquals("Michezo FM", radio.getStringExtra("name"));
         assertEquals("101.7 FM", radio.getStringExtra("frequency"));
-        assertEquals(server.baseUrl() + "media/poster.png", radio.getStringExtra("image"));
-        assertEquals(server.baseUrl() + "media/sample.wav", radio.getStringExtra("link"));
+        assertEquals(stub.server.baseUrl() + "media/poster.png", radio.getStringExtra("image"));
+        assertEquals(stub.server.baseUrl() + "media/sample.wav", radio.getStringExtra("link"));
     }
 
     @Test
     public void navBarHomeAndBackButtonsAndBack() {
         LiveActivity activity = Robolectric.buildActivity(LiveActivity.class).setup().get();
-        assertOpens(activity, R.id.navBongo, BongoSeriesActivity.class);
-        assertOpens(activity, R.id.navHome, MainActivity.class);
-        assertOpens(activity, R.id.navSeries, SeriesActivity.class);
-        assertOpens(activity, R.id.navProfile, ProfileActivity.class);
-        assertOpens(activity, R.id.live_home, MainActivity.class);
+        assertBringsToFront(activity, R.id.navBongo, BongoSeriesActivity.class);
+        assertBringsToFront(activity, R.id.navHome, MainActivity.class);
+        assertBringsToFront(activity, R.id.navSeries, SeriesActivity.class);
+        assertBringsToFront(activity, R.id.navProfile, ProfileActivity.class);
+        assertBringsToFront(activity, R.id.live_home, MainActivity.class);
         assertFalse(activity.isFinishing());
 
         // The back button does what Back does: Home, and the Live screen closes.
@@ -149,7 +125,7 @@ public class LiveTest {
         assertTrue(activity.items.isEmpty());
         assertEquals("Response error", ShadowToast.getTextOfLatestToast());
 
-        System.setProperty("api.base.url", server.baseUrl());
+        System.setProperty("api.base.url", stub.server.baseUrl());
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         assertEquals(1, shadowOf(manager).getNetworkCallbacks().size());
         activity.networkCallback.onAvailable(ShadowNetwork.newInstance(1));
@@ -166,10 +142,10 @@ public class LiveTest {
 
     @Test
     public void radioStationShowsTheStationPlaysInTheBackgroundAndCloses() {
-        String link = server.baseUrl() + "media/sample.wav";
+        String link = stub.server.baseUrl() + "media/sample.wav";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RadioActivity.class)
                 .putExtra("name", "Bongo FM").putExtra("frequency", "88.5 FM")
-                .putExtra("image", server.baseUrl() + "media/poster.png").putExtra("link", link);
+                .putExtra("image", stub.server.baseUrl() + "media/poster.png").putExtra("link", link);
         RadioActivity activity = Robolectric.buildActivity(RadioActivity.class, intent).setup().get();
         assertEquals("Bongo FM", activity.binding.nameText.getText().toString());
         assertEquals("88.5 FM", activity.binding.frequencyText.getText().toString());
@@ -189,26 +165,26 @@ public class LiveTest {
 
     @Test
     public void channelPlayerPicksTheSourceByTheProbedContentType() {
-        ChannelPlayActivity dash = openChannel(server.baseUrl() + "media/stream.mpd");
+        ChannelPlayActivity dash = openChannel(stub.server.baseUrl() + "media/stream.mpd");
         waitFor(() -> dash.player.getCurrentManifest() instanceof DashManifest);
 
-        ChannelPlayActivity hls = openChannel(server.baseUrl() + "media/stream.m3u8");
+        ChannelPlayActivity hls = openChannel(stub.server.baseUrl() + "media/stream.m3u8");
         waitFor(() -> hls.player.getCurrentManifest() instanceof HlsManifest);
 
         // audio/wav: the progressive source, which has no manifest and reaches the media's end.
-        ChannelPlayActivity progressive = openChannel(server.baseUrl() + "media/sample.wav");
+        ChannelPlayActivity progressive = openChannel(stub.server.baseUrl() + "media/sample.wav");
         waitFor(() -> !progressive.player.getCurrentTimeline().isEmpty()
                 && progressive.player.getCurrentTimeline().getWindow(0, new Timeline.Window()).durationUs > 0);
         assertEquals(null, progressive.player.getCurrentManifest());
         assertTrue(progressive.player.getPlayWhenReady());
-        assertEquals(Uri.parse(server.baseUrl() + "media/sample.wav"),
+        assertEquals(Uri.parse(stub.server.baseUrl() + "media/sample.wav"),
                 progressive.player.getCurrentMediaItem().localConfiguration.uri);
     }
 
     @Test
     public void channelPlayerErrorShowsTheDialogAndItsButtonClosesIt() {
         // An HTML page plays as nothing: the player fails and says so.
-        ChannelPlayActivity activity = openChannel(server.baseUrl() + "update");
+        ChannelPlayActivity activity = openChannel(stub.server.baseUrl() + "update");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -240,36 +216,5 @@ public class LiveTest {
 
     private static CategoryResponse.StationModel station(LiveActivity activity, int i) {
         return (CategoryResponse.StationModel) activity.radioItems.get(i);
-    }
-
-    private static void assertOpens(LiveActivity activity, int button, Class<?> target) {
-        activity.findViewById(button).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(target.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags());
-    }
-
-    /** Measures and lays out the screen at the given width so the list's rows exist. */
-    static void layOut(View view, int width) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; the app's HTTP answers come on other threads. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

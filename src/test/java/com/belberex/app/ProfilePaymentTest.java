@@ -1,14 +1,6 @@
 package com.belberex.app;
 
-import static com.belberex.app.SignInTest.assertStarted;
-import static com.belberex.app.SignInTest.click;
-import static com.belberex.app.SignInTest.layOut;
-import static com.belberex.app.SignInTest.markDailyChecksDone;
-import static com.belberex.app.SignInTest.pullDown;
-import static com.belberex.app.SignInTest.session;
-import static com.belberex.app.SignInTest.signIn;
-import static com.belberex.app.SignInTest.type;
-import static com.belberex.app.SignInTest.waitFor;
+import static com.belberex.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,8 +24,8 @@ import com.belberex.app.series.SeriesActivity;
 import com.belberex.app.user.ProfileActivity;
 import com.belberex.app.user.UserPaymentActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,10 +37,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
 
 import stubs.StubApiServer;
 
@@ -61,28 +50,19 @@ import stubs.StubApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePaymentTest {
 
-    private StubApiServer server;
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = new StubApiServer();
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-        markDailyChecksDone();
+    public void showNoNote() {
         // The payment history note is shown only where a test asks for it.
         session().edit().putString("note", "true").commit();
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
-
     /** Test-only: the billing back end confirms a payment. */
     private void markPaid(String phone, String amount) {
-        StubApiServer.User user = server.user(phone);
-        user.status = server.statuses().get(0);
+        StubApiServer.User user = stub.server.user(phone);
+        user.status = stub.server.statuses().get(0);
         user.amount = amount;
     }
 
@@ -99,8 +79,7 @@ public class ProfilePaymentTest {
         assertEquals("5", profile.binding.daysText.getText().toString());
 
         markPaid("0712345678", "5000");
-        layOut(profile);
-        pullDown(profile.binding.swipeRefresh);
+        pullToRefresh(profile.binding.swipeRefresh);
         assertTrue(profile.binding.swipeRefresh.isRefreshing());
         waitFor(() -> !profile.binding.swipeRefresh.isRefreshing());
         assertEquals("active", profile.binding.statusText.getText().toString());
@@ -117,8 +96,7 @@ public class ProfilePaymentTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertEquals("3", profile.binding.daysText.getText().toString());
 
-        layOut(profile);
-        pullDown(profile.binding.swipeRefresh);
+        pullToRefresh(profile.binding.swipeRefresh);
         waitFor(() -> !profile.binding.swipeRefresh.isRefreshing());
         // Started 40 days ago for 30 days: 10 days over.
         assertEquals("-10", session().getString("day", null));
@@ -185,8 +163,8 @@ public class ProfilePaymentTest {
         type(pay, R.id.phone_input, "712345678");
         click(pay, R.id.submit_button);
         assertTrue(pay.dialog.isShowing());
-        waitFor(() -> server.payments().size() == 3);
-        StubApiServer.Payment payment = server.payments().get(2);
+        waitFor(() -> stub.server.payments().size() == 3);
+        StubApiServer.Payment payment = stub.server.payments().get(2);
         assertEquals("Pending", payment.status);
         assertEquals("712345678", payment.phone);
         assertEquals("5000", payment.amount);
@@ -200,7 +178,7 @@ public class ProfilePaymentTest {
         assertStarted(pay, PaymentHistoryActivity.class);
         assertTrue(pay.isFinishing());
         // Billing stand-in: asking to pay never makes the user paid.
-        assertEquals("inactive", server.user("0712345678").status);
+        assertEquals("inactive", stub.server.user("0712345678").status);
     }
 
     @Test
@@ -227,7 +205,7 @@ public class ProfilePaymentTest {
         click(noAmount, R.id.submit_button);
         waitFor(() -> !noAmount.dialog.isShowing());
         assertEquals("Phone, email and amount are required", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, server.payments().size());
+        assertEquals(2, stub.server.payments().size());
         assertFalse(noAmount.isFinishing());
     }
 
@@ -256,7 +234,7 @@ public class ProfilePaymentTest {
         assertEquals(View.GONE, history.binding.scrollView.getVisibility());
         assertEquals(View.GONE, history.binding.placeholder.target.getVisibility());
 
-        layOut(history);
+        layOut(history.binding.list);
         View newest = history.binding.list.getChildAt(0);
         TextView status = newest.findViewById(R.id.status);
         assertEquals("Failed", status.getText().toString());
@@ -285,13 +263,12 @@ public class ProfilePaymentTest {
         PaymentHistoryActivity history = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
         waitFor(() -> history.items.size() == 2);
         // A payment made elsewhere since the list loaded.
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "requestPayment"))
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(stub.server.baseUrl() + "requestPayment"))
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(HttpRequest.BodyPublishers.ofString("phone=755000111&firstname=Juma&lastname=Kassim"
                         + "&email=juma%40example.com&amount=2000")).build(), HttpResponse.BodyHandlers.ofString());
 
-        layOut(history);
-        pullDown(history.binding.swipeRefresh);
+        pullToRefresh(history.binding.swipeRefresh);
         assertTrue(history.binding.swipeRefresh.isRefreshing());
         // The lookup stores the subscription; 3 s later the list reloads page 1 in place.
         waitFor(() -> "-10".equals(session().getString("day", null)));
@@ -327,7 +304,7 @@ public class ProfilePaymentTest {
         // Already checked today: nothing is asked.
         Robolectric.buildActivity(ProfileActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        settle();
+        settle(500);
         assertEquals("inactive", session().getString("status", null));
 
         session().edit().remove("date_checks").commit();
@@ -349,7 +326,7 @@ public class ProfilePaymentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         waitFor(() -> "0".equals(session().getString("day", null)));
         // The server ended the expired subscription, and the app keeps its answer.
-        assertEquals("inactive", server.user("0755000111").status);
+        assertEquals("inactive", stub.server.user("0755000111").status);
         assertEquals("inactive", session().getString("status", null));
         assertEquals(today(), session().getString("date_checks", null));
     }
@@ -369,21 +346,5 @@ public class ProfilePaymentTest {
                 .putString("lastname", "Kassim").putString("email", "juma@example.com")
                 .putString("status", "inactive").putString("status1", "active").putString("status2", "inactive")
                 .putString("amount", "5000").putString("day", "0").commit();
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-    }
-
-    /** Lets answers that are already on their way arrive. */
-    private static void settle() {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

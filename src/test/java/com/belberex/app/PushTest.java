@@ -1,7 +1,6 @@
 package com.belberex.app;
 
-import static com.belberex.app.HomeTest.session;
-import static com.belberex.app.HomeTest.waitFor;
+import static com.belberex.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,21 +28,13 @@ import com.belberex.app.menu.AboutActivity;
 import com.belberex.app.menu.ContactUsActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
-
-import stubs.StubApiServer;
 
 /**
  * Push notifications, About and Contact us, and what every screen does (issue 10), against the
@@ -53,23 +43,8 @@ import stubs.StubApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-
-    private StubApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubApiServer();
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-        session().edit().putString("date_checks", TODAY).putString("last_check_date", TODAY).commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     @Test
     public void pushWithANotificationPostsItOnTheChannelAndItsTapOpensHome() throws Exception {
@@ -155,24 +130,24 @@ public class PushTest {
     public void aScreenAsksForTheUpdateInfoOncePerDay() throws Exception {
         // Asked today already: no request.
         Robolectric.buildActivity(AboutActivity.class).setup();
-        idleForRealTime(300);
+        settle(300);
         assertEquals("unknown", com.bumptech.glide.f.f(RuntimeEnvironment.getApplication(), "link"));
 
         // Not asked today: the answer is stored, with today's date.
         session().edit().remove("last_check_date").commit();
         Robolectric.buildActivity(AboutActivity.class).setup();
-        waitFor(() -> TODAY.equals(session().getString("last_check_date", "")));
-        assertEquals(server.baseUrl() + "update", session().getString("link", ""));
+        waitFor(() -> today().equals(session().getString("last_check_date", "")));
+        assertEquals(stub.server.baseUrl() + "update", session().getString("link", ""));
         assertEquals("1.0", session().getString("minVersion", ""));
         assertEquals("1.0", session().getString("latestVersion", ""));
 
         // Without an answer the date stays unset, so the next screen asks again.
         session().edit().remove("last_check_date").commit();
-        server.stop();
+        stub.server.stop();
         Robolectric.buildActivity(AboutActivity.class).setup();
-        idleForRealTime(500);
+        settle(500);
         assertFalse(session().contains("last_check_date"));
-        server.start(0);
+        stub.server.start(0);
     }
 
     // ---- helpers ----
@@ -210,14 +185,5 @@ public class PushTest {
     private static String firstText(Activity activity) {
         ViewGroup page = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         return ((TextView) page.getChildAt(0)).getText().toString();
-    }
-
-    private static void idleForRealTime(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
     }
 }

@@ -1,7 +1,6 @@
 package com.belberex.app;
 
-import static com.belberex.app.HomeTest.layOut;
-import static com.belberex.app.HomeTest.waitFor;
+import static com.belberex.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +22,7 @@ import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,39 +30,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 import stubs.StubApiServer;
 
 /** Search and Settings (issue 4, jobs 5 and 6), driven as a user would, against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSettingsTest {
 
-    private StubApiServer server;
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = new StubApiServer();
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+    public void runFirebaseProvider() {
         // At the start of the app's process the system runs its manifest's providers, among them
         // Firebase's, which sets up the default FirebaseApp; the host here runs none by itself.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.belberex.app.firebaseinitprovider");
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        HomeTest.session().edit().putString("date_checks", today).putString("last_check_date", today).commit();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base.url");
+    public void resetNightMode() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     @Test
-    public void searchShowsTheMatchingMoviesPagesOnScrollAndBackCloses() {
+    public void searchShowsTheMatchingMoviesPagesOnScrollANewSearchStartsOverAndBackCloses() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         // "a" is in seven of the eight movies: five on the first page, two on the second.
         search(search, "a");
@@ -73,7 +63,7 @@ public class SearchSettingsTest {
         assertFalse(search.shimmerLayout.isShimmerStarted());
         assertEquals(View.GONE, search.findViewById(R.id.shimmer_scroll).getVisibility());
         RecyclerView list = search.findViewById(R.id.search_results);
-        layOut(list, 600);
+        layOut(list, 480, 600);
         assertEquals("Safari ya Moyo", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.homeMovieTitle)).getText().toString());
 
@@ -85,26 +75,16 @@ public class SearchSettingsTest {
         assertEquals(View.GONE, search.findViewById(R.id.progressSpinner).getVisibility());
         assertEquals("Mazungumzo", ((MovieResponse.MovieModel) search.results.get(6)).getTitle());
 
-        search.findViewById(R.id.search_back).performClick();
-        assertTrue(search.isFinishing());
-    }
-
-    @Test
-    public void aNewSearchStartsOverAndOneWithoutMatchesShowsTheServersMessage() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search(search, "a");
-        waitFor(() -> search.results.size() == StubApiServer.PAGE_SIZE);
-        RecyclerView list = search.findViewById(R.id.search_results);
-        layOut(list, 600);
-        list.scrollBy(0, 100000);
-        waitFor(() -> search.results.size() == 7);
-
+        // One without matches starts over and shows the server's message.
         search(search, "zzz");
         assertEquals(1, search.currentPage);
         waitFor(() -> "No movies found".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(search.results.isEmpty());
         assertFalse(search.shimmerLayout.isShimmerStarted());
         assertEquals(View.GONE, search.findViewById(R.id.shimmer_scroll).getVisibility());
+
+        search.findViewById(R.id.search_back).performClick();
+        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -1,16 +1,13 @@
 package com.belberex.app;
 
+import static com.belberex.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -26,22 +23,15 @@ import com.belberex.app.bongoseries.BongoSeriesActivity;
 import com.belberex.app.user.ProfileActivity;
 import com.belberex.app.user.UserPaymentActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import stubs.StubApiServer;
 
@@ -49,23 +39,8 @@ import stubs.StubApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
 
-    private StubApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubApiServer();
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-        // Today's daily checks are done, so only the screen's own requests run.
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        session().edit().putString("date_checks", today).putString("last_check_date", today).commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     @Test
     public void seriesListShowsFirstPageThenNextPageAtTheEndAndOpensASeries() {
@@ -78,8 +53,7 @@ public class SeriesTest {
 
         // Scrolling to the end asks for page 2: the last two of the seven series.
         RecyclerView list = activity.binding.recyclerView;
-        layOut(list);
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitFor(() -> activity.items.size() == 7);
         assertEquals(View.GONE, activity.binding.progressBar.getVisibility());
         assertEquals("Ziwa", activity.items.get(6).getTitle());
@@ -93,7 +67,7 @@ public class SeriesTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SeriesReadyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Mtaa Wetu", next.getStringExtra("title"));
-        assertEquals(server.baseUrl() + "media/stream.m3u8", next.getStringExtra("link"));
+        assertEquals(stub.server.baseUrl() + "media/stream.m3u8", next.getStringExtra("link"));
     }
 
     @Test
@@ -101,8 +75,7 @@ public class SeriesTest {
         SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
         waitFor(() -> activity.items.size() == StubApiServer.PAGE_SIZE);
         RecyclerView list = activity.binding.recyclerView;
-        layOut(list);
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitFor(() -> activity.items.size() == 7 && !activity.loading);
 
         // The network comes back: page 2 is asked for again and its rows are not added twice.
@@ -111,8 +84,7 @@ public class SeriesTest {
         assertEquals(7, activity.items.size());
 
         // Past the last page: nothing to add, the rows stay and the user is told.
-        layOut(list);
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitFor(() -> activity.page == 3 && !activity.loading);
         assertEquals(7, activity.items.size());
         assertEquals("data empty", ShadowToast.getTextOfLatestToast());
@@ -122,11 +94,11 @@ public class SeriesTest {
     public void pullToRefreshReloadsTheFirstPageAfterFiveSeconds() {
         SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
         waitFor(() -> activity.items.size() == StubApiServer.PAGE_SIZE);
-        layOut(activity.binding.recyclerView);
-        activity.binding.recyclerView.scrollBy(0, 100000);
+        scrollToEnd(activity.binding.recyclerView);
         waitFor(() -> activity.items.size() == 7);
 
         SwipeRefreshLayout refresh = activity.binding.swipeRefresh;
+        activity.binding.recyclerView.scrollToPosition(0);
         pullToRefresh(refresh);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         assertTrue(refresh.isRefreshing());
@@ -141,10 +113,10 @@ public class SeriesTest {
     @Test
     public void navBarOpensTheOtherTabsAndBackGoesHome() {
         SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
-        assertNavOpens(activity, R.id.navBongo, BongoSeriesActivity.class);
-        assertNavOpens(activity, R.id.navHome, MainActivity.class);
-        assertNavOpens(activity, R.id.navLive, LiveActivity.class);
-        assertNavOpens(activity, R.id.navProfile, ProfileActivity.class);
+        assertBringsToFront(activity, R.id.navBongo, BongoSeriesActivity.class);
+        assertBringsToFront(activity, R.id.navHome, MainActivity.class);
+        assertBringsToFront(activity, R.id.navLive, LiveActivity.class);
+        assertBringsToFront(activity, R.id.navProfile, ProfileActivity.class);
         assertEquals("Series", ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
@@ -161,17 +133,17 @@ public class SeriesTest {
         waitFor(() -> !activity.loading);
         assertTrue(activity.items.isEmpty());
 
-        System.setProperty("api.base.url", server.baseUrl());
+        System.setProperty("api.base.url", stub.server.baseUrl());
         networkComesBack(activity);
         waitFor(() -> activity.items.size() == StubApiServer.PAGE_SIZE);
     }
 
     @Test
     public void seriesDetailsPlayButtonFollowsTheStoredStatus() {
-        String paid = server.statuses().get(0);
-        String unpaid = server.statuses().get(1);
+        String paid = stub.server.statuses().get(0);
+        String unpaid = stub.server.statuses().get(1);
         session().edit().putString("status1", paid).putString("status2", unpaid).putString("phone", "0712345678").commit();
-        String link = server.baseUrl() + "media/stream.m3u8";
+        String link = stub.server.baseUrl() + "media/stream.m3u8";
 
         // Unpaid: the payment screen, and the details close.
         session().edit().putString("status", unpaid).commit();
@@ -217,63 +189,4 @@ public class SeriesTest {
         return Robolectric.buildActivity(SeriesReadyActivity.class, intent).setup().get();
     }
 
-    private static void assertNavOpens(Activity activity, int tab, Class<?> target) {
-        activity.findViewById(tab).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(target.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags());
-    }
-
-    /**
-     * A pull to refresh as it ends: the spinner shows and the listener the screen registered runs.
-     * (Under Robolectric the gesture's closing animation never ends, so it cannot call it.)
-     */
-    static void pullToRefresh(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Measures and lays out the window at the screen's size so the list's rows exist. */
-    static void layOut(View view) {
-        View root = view.getRootView();
-        int width = view.getResources().getDisplayMetrics().widthPixels;
-        int height = view.getResources().getDisplayMetrics().heightPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The system tells the screen's registered network callbacks that a network is up. */
-    static void networkComesBack(Activity activity) {
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onAvailable(ShadowNetwork.newInstance(1));
-        }
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static android.content.SharedPreferences session() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Session", Context.MODE_PRIVATE);
-    }
 }

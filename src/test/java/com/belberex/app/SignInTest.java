@@ -1,20 +1,15 @@
 package com.belberex.app;
 
+import static com.belberex.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,51 +18,32 @@ import com.belberex.app.user.LoginActivity;
 import com.belberex.app.user.ProfileActivity;
 import com.belberex.app.user.SignupActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
-import java.util.function.BooleanSupplier;
-
-import stubs.StubApiServer;
 
 /** Sign-in (issue 3): splash routing, login, sign-up, logout and Back, against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private StubApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubApiServer();
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-        // Today's daily checks are done, so only the screens' own requests run.
-        markDailyChecksDone();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base.url");
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     @Test
     public void splashOpensLoginWhenSignedOutAndHomeWhenSignedIn() {
-        assertEquals(LoginActivity.class.getName(), splashTarget());
+        Intent next = afterSplash();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertTrue(login.getWindow().getDecorView().isShown());
+
         session().edit().putString("phone", "0712345678").commit();
-        assertEquals(MainActivity.class.getName(), splashTarget());
+        assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
     }
 
     @Test
@@ -141,8 +117,8 @@ public class SignInTest {
 
         waitFor(signup::isFinishing);
         assertStarted(signup, MainActivity.class);
-        assertTrue(server.userExists("0700111222"));
-        assertEquals("baraka@example.com", server.user("0700111222").email);
+        assertTrue(stub.server.userExists("0700111222"));
+        assertEquals("baraka@example.com", stub.server.user("0700111222").email);
         SharedPreferences s = session();
         assertEquals("0700111222", s.getString("phone", null));
         assertEquals("Baraka", s.getString("firstname", null));
@@ -183,17 +159,25 @@ public class SignInTest {
         waitFor(() -> !signup.loadingDialog.isShowing());
         assertEquals("Phone number already registered", ShadowToast.getTextOfLatestToast());
         assertFalse(signup.isFinishing());
-        assertEquals("asha@example.com", server.user("0712345678").email);
+        assertEquals("asha@example.com", stub.server.user("0712345678").email);
     }
 
     @Test
-    public void logoutAfterConfirmClearsTheSessionAndOpensLoginAsANewTask() {
+    public void logoutAsksFirstAndOnConfirmClearsTheSessionAndOpensLoginAsANewTask() {
         signIn();
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         click(profile, R.id.logout_row);
+        AlertDialog cancelled = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(cancelled.isShowing());
+        cancelled.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cancelled.isShowing());
+        assertEquals("0712345678", session().getString("phone", null));
+        assertNull(shadowOf(profile).getNextStartedActivity());
+
+        click(profile, R.id.logout_row);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = assertStarted(profile, LoginActivity.class);
@@ -201,20 +185,6 @@ public class SignInTest {
         assertTrue(profile.isFinishing());
         assertFalse(session().contains("phone"));
         assertFalse(session().contains("status"));
-    }
-
-    @Test
-    public void logoutCancelKeepsTheSession() {
-        signIn();
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        click(profile, R.id.logout_row);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(dialog.isShowing());
-        assertEquals("0712345678", session().getString("phone", null));
-        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
     @Test
@@ -230,13 +200,14 @@ public class SignInTest {
         assertTrue(signup.isFinishing());
     }
 
-    // ---- helpers (ProfilePaymentTest uses them too) ----
+    // ---- helpers ----
 
-    private String splashTarget() {
+    /** Starts the splash, runs its 3.5 s, and returns what it started as it finished. */
+    private static Intent afterSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertTrue(splash.isFinishing());
-        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     private static void fillSignup(SignupActivity signup, String first, String last, String email, String phone) {
@@ -244,82 +215,5 @@ public class SignInTest {
         type(signup, R.id.last_name, last);
         type(signup, R.id.email, email);
         type(signup, R.id.phone_input, phone);
-    }
-
-    /** Stores the session that login leaves for the seed user Asha (unpaid, 20 days left). */
-    static void signIn() {
-        session().edit().putString("phone", "0712345678").putString("firstname", "Asha")
-                .putString("lastname", "Mrema").putString("email", "asha@example.com")
-                .putString("status", "inactive").putString("status1", "active").putString("status2", "inactive")
-                .putString("amount", "0").putString("day", "20").commit();
-    }
-
-    static void markDailyChecksDone() {
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        session().edit().putString("date_checks", today).putString("last_check_date", today).commit();
-    }
-
-    static SharedPreferences session() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Session", Context.MODE_PRIVATE);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent assertStarted(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Runs the main looper until the condition holds (Retrofit answers on another thread), at most 5 s. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Measures and lays out the screen at a phone's size. */
-    static void layOut(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Drags down from the top of the refresh layout, as a pull to refresh does, then ends its
-     * spinner's move into place: SwipeRefreshLayout calls its listener from the spinner view's
-     * onAnimationEnd, which Robolectric's animation runner never calls.
-     */
-    static void pullDown(ViewGroup view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 20; y <= 1200; y += 40) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, 1200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (view.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                ReflectionHelpers.callInstanceMethod(View.class, view.getChildAt(i), "onAnimationEnd");
-            }
-        }
     }
 }

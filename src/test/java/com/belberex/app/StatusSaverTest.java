@@ -1,5 +1,6 @@
 package com.belberex.app;
 
+import static com.belberex.app.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,8 +30,8 @@ import com.belberex.app.statusaver.StatusActivity;
 import com.belberex.app.statusaver.StatusPlayerActivity;
 import com.belberex.app.statusaver.StatusViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,7 +57,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import databinding.PayItemBinding;
-import stubs.StubApiServer;
 
 /**
  * Status saver: the list of a status folder, the viewer and the player, with the files the test
@@ -67,29 +67,18 @@ public class StatusSaverTest {
 
     private static final String PATH = "/WhatsApp/Media/.Statuses";
 
-    private StubApiServer server;
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
     private Context context;
     private File folder;
 
     @Before
-    public void setUp() throws Exception {
-        server = new StubApiServer();
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        // Today's daily checks are done, so the screens make no requests of their own.
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        context.getSharedPreferences("Session", Context.MODE_PRIVATE).edit()
-                .putString("date_checks", today).putString("last_check_date", today).commit();
         // The device's shared storage is one volume, and it holds the status folder.
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         folder = new File(Environment.getExternalStorageDirectory() + PATH);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("api.base.url");
     }
 
     private void setAllFilesAccess(boolean granted) {
@@ -314,12 +303,7 @@ public class StatusSaverTest {
         Intent intent = new Intent(context, StatusPlayerActivity.class).putExtra("url", Uri.fromFile(file).toString());
         StatusPlayerActivity activity = Robolectric.buildActivity(StatusPlayerActivity.class, intent).setup().get();
 
-        long end = System.currentTimeMillis() + 5000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(activity.isFinishing());
+        waitFor(activity::isFinishing);
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(StatusActivity.class.getName(), list.getComponent().getClassName());
