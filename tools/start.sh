@@ -15,4 +15,4 @@ for _ in $(seq 50); do
 done
 mvn -B -q -Dstyle.color=never test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false \
   -Dapi.base.url="http://127.0.0.1:$port/" -Dlaunch.activity="$activity" -Dlaunch.extras="$extras" \
-  -Dlaunch.png="$PWD/target/screen.png" 2>&1 | grep -vE '^\[Robolectric\] WARN|^\[INFO\]|^$' || true
+  -Dlaunch.png="$PWD/target/screen.png" 2>&1 | sed 's/\x1b\[[0-9;]*m//g' | grep -vE '^\[Robolectric\] WARN|^\[INFO\]|^$' || true
