@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Click handler of the channel player's overlay image (kind 7, the only kind created): it closes
- * the player screen, whose onStop then releases the player.
+ * Click handler of a player's overlay image (kind 7 the channel player, kind 3 the movie player,
+ * set by LinkLoader): it closes the player screen, which then releases its player.
  */
 public final class ViewClickListener implements View.OnClickListener {
 

@@ -1,7 +1,7 @@
 /*
  * Pull-to-refresh of the list screens and the profile, chosen by kind (moved from
- * app.media.CallbackDispatcher.scheduleDelayedLaunch). Each kind posts its follow-up on the main
- * looper, after 3000 ms for kind 24 and 5000 ms for the list screens; the DelayedAction kinds
+ * app.media.CallbackDispatcher.scheduleDelayedLaunch). Each list kind posts its follow-up on the
+ * main looper, after 3000 ms for kind 24 and 5000 ms for the others; the DelayedAction kinds
  * (19, 23, 29) differ from the case numbers, and that mapping must be kept. Kind 11 looks the
  * stored phone up again for the profile.
  */

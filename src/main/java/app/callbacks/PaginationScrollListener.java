@@ -32,8 +32,8 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 // a second page request from starting while one is running.
                 if (!recyclerView.canScrollVertically(1) && !mainActivity.isLoading) {
                     if (com.bumptech.glide.f.j(mainActivity)) {
-                        // The page is advanced before the request, so loadPage gets the next page
-                        // number.
+                        // The page is advanced before the request, so loadContent gets the next
+                        // page number.
                         mainActivity.currentPage++;
                         mainActivity.binding.loadingMore.setVisibility(View.VISIBLE);
                         mainActivity.loadContent(mainActivity.currentPage, mainActivity.selectedCategory);

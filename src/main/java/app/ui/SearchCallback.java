@@ -19,11 +19,9 @@ import retrofit2.Response;
 public final class SearchCallback implements Callback<MovieResponse> {
 
     private final SearchActivity activity;
-    private final int page;
 
     public SearchCallback(SearchActivity activity, int page) {
         this.activity = activity;
-        this.page = page;
     }
 
     @Override

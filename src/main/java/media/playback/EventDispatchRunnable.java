@@ -68,7 +68,7 @@ import rendering.AudioEventDispatcher;
 
 import repository.ConnectionOwner;
 
-import app.ui.BaseActivity;
+import app.callbacks.BaseActivity;
 
 import source.MediaPeriodId;
 

@@ -11,9 +11,10 @@ import android.content.Intent;
 import androidx.activity.OnBackPressedCallback;
 
 import app.handlers.PaymentClickListener;
+import app.handlers.SignupClickListener;
 
 import com.belberex.app.MainActivity;
-import com.belberex.app.user.LoginActivity;
+import com.belberex.app.user.SignupActivity;
 import com.belberex.app.user.UserPaymentActivity;
 
 public final class y_2 extends OnBackPressedCallback {
@@ -43,8 +44,7 @@ public final class y_2 extends OnBackPressedCallback {
                 activity.finishAffinity();
                 break;
             case 8: // Sign-up
-                activity.startActivity(new Intent(activity, LoginActivity.class));
-                activity.finish();
+                new SignupClickListener((SignupActivity) activity, 1).onClick(null);
                 break;
             case 9: // Subscription packages
                 new PaymentClickListener((UserPaymentActivity) activity, 3).onClick(null);

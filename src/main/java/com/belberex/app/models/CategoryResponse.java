@@ -8,16 +8,11 @@ import java.util.List;
 public class CategoryResponse {
 
     private Boolean success;
-    private String message;
     private List<CategoryModel> categories;
     private List<StationModel> stations;
 
     public Boolean getSuccess() {
         return success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<CategoryModel> getCategories() {
@@ -48,15 +43,10 @@ public class CategoryResponse {
      */
     public static class StationModel {
 
-        private String id;
         private String name;
         private String image;
         private String link;
         private String frequency;
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

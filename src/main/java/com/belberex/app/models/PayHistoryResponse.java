@@ -8,15 +8,10 @@ import java.util.List;
 public class PayHistoryResponse {
 
     private boolean success;
-    private String message;
     private List<PayHistoryModel> data;
 
     public boolean getSuccess() {
         return success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<PayHistoryModel> getData() {

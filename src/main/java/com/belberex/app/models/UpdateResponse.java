@@ -7,15 +7,10 @@ package com.belberex.app.models;
 public class UpdateResponse {
 
     private Boolean success;
-    private String message;
     private UpdateModel data;
 
     public Boolean getSuccess() {
         return success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public UpdateModel getData() {
