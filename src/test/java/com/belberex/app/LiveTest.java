@@ -84,8 +84,10 @@ public class LiveTest {
         waitFor(() -> activity.radioItems.size() == 1 && "Michezo FM".equals(station(activity, 0).getName()));
         assertEquals(3, activity.currentCategory);
 
-        // Tapping a station opens it.
+        // The grid is sized to its stations, so they show right under its title; tapping one opens it.
         layOut(activity.binding.radioList, 1080, 1920);
+        View row = activity.binding.radioList.getChildAt(0);
+        assertTrue(row.getTop() < row.getHeight());
         activity.binding.radioList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent radio = shadowOf(activity).getNextStartedActivity();
         assertEquals(RadioActivity.class.getName(), radio.getComponent().getClassName());

@@ -108,13 +108,18 @@ public class SearchSettingsTest {
         assertTheme(1, "light");
         assertHighlighted(setting, R.id.light_option);
 
+        setting.findViewById(R.id.system_option).performClick();
+        assertTheme(-1, "system");
+        assertHighlighted(setting, R.id.system_option);
+
         setting.findViewById(R.id.dark_option).performClick();
         assertTheme(2, "dark");
         assertHighlighted(setting, R.id.dark_option);
 
-        setting.findViewById(R.id.system_option).performClick();
-        assertTheme(-1, "system");
-        assertHighlighted(setting, R.id.system_option);
+        // The app's process starts again, following the system: it applies the stored theme.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test
