@@ -14,5 +14,5 @@ for _ in $(seq 50); do
   sleep 0.2
 done
 mvn -B -q -Dstyle.color=never test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dapi.base.url="http://127.0.0.1:$port/" -Dlaunch.activity="$activity" -Dlaunch.extras="$extras" \
+  -Dapi.base.url="http://127.0.0.1:$port/" -Ddrive.base.url="http://127.0.0.1:$port/" -Dlaunch.activity="$activity" -Dlaunch.extras="$extras" \
   -Dlaunch.png="$PWD/target/screen.png" 2>&1 | sed 's/\x1b\[[0-9;]*m//g' | grep -vE '^\[Robolectric\] WARN|^\[INFO\]|^$' || true

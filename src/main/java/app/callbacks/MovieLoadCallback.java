@@ -34,6 +34,8 @@ public final class MovieLoadCallback implements Callback<MovieResponse> {
         // Cleared before any check, so an unsuccessful or empty reply still lets the next page be
         // requested.
         activity.isLoading = false;
+        // The footer progress ends with its page, also when the page holds no more movies.
+        activity.binding.progressView.setVisibility(View.GONE);
 
         if (response.raw().isSuccessful() && response.body() != null) {
 
@@ -75,7 +77,6 @@ public final class MovieLoadCallback implements Callback<MovieResponse> {
                     activity.binding.swipeRefresh.setRefreshing(false);
                     activity.shimmerLayout.stopShimmer();
                     activity.binding.placeholderView.setVisibility(View.GONE);
-                    activity.binding.progressView.setVisibility(View.GONE);
 
                     // One full refresh after the loop, since page 1 also removes rows.
                     activity.adapter.notifyDataSetChanged();

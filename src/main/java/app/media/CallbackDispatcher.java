@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.ui.BaseActivity;
+import app.callbacks.BaseActivity;
 import app.payment.ui.UserCallback;
 import backend.UploadBackend;
 import cancellation.CancelListener;

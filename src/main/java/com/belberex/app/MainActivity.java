@@ -2,11 +2,11 @@
  * Builds the home screen: it inflates the layout, checks that every required child view exists,
  * wraps them in a MainBinding, and then wires up a paged content list, the category tabs, the
  * navigation bar, pull-to-refresh and a scroll listener before requesting the first page. Each
- * page request goes through ApiService, and its result goes to a LoadCallback that is given this
- * activity and the page number. The network callback is created in onCreate, registered in onStart
- * and unregistered in onStop, so it is active only while the screen is visible. After the first
- * load is requested, the activity compares its installed version with two stored version values
- * and may show a blocking or an optional update dialog.
+ * page request goes through ApiService, and its result goes to a MovieLoadCallback that is given
+ * the page number, this activity and the category. The network callback is created in onCreate,
+ * registered in onStart and unregistered in onStop, so it is active only while the screen is
+ * visible. After the first load is requested, the activity compares its installed version with
+ * two stored version values and may show a blocking or an optional update dialog.
  */
 package com.belberex.app;
 
@@ -60,7 +60,7 @@ import source.RefreshListener;
 
 import app.ui.BaseActivity;
 import app.ui.DialogDismissListener;
-import ui.LoadCallback;
+import app.callbacks.MovieLoadCallback;
 import app.ui.MainClickListener;
 import app.ui.ScrollListener;
 
@@ -413,11 +413,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Marks a load as in progress and then starts the fetch; the LoadCallback receives the
-     * requested page along with this activity, and isLoading is not cleared here.
+     * Marks a load as in progress and then starts the fetch; the MovieLoadCallback receives the
+     * requested page and category along with this activity, and isLoading is not cleared here.
      */
     public final void loadContent(int page, String category) {
         isLoading = true;
-        ApiService.getApi(MainActivity.this).fetchContent(page, category).enqueue(new LoadCallback(this, page));
+        ApiService.getApi(MainActivity.this).fetchContent(page, category).enqueue(new MovieLoadCallback(page, this, category));
     }
 }

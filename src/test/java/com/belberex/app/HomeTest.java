@@ -224,11 +224,12 @@ public class HomeTest {
         assertEquals(View.GONE, home.binding.progressBar.getVisibility());
         assertEquals("Film Club", ((MovieResponse.MovieModel) home.items.get(7)).getTitle());
 
-        // Past the last page the list stays as it is.
+        // Past the last page the list stays as it is, and the footer progress ends.
         scrollToEnd(list);
         assertEquals(3, home.currentPage);
         waitFor(() -> !home.isLoading);
         assertEquals(8, home.items.size());
+        assertEquals(View.GONE, home.binding.progressBar.getVisibility());
 
         // Offline, scrolling asks for nothing.
         ConnectivityManager manager = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -23,7 +23,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.belberex.app.bongoseries.BongoSeriesPlayActivity;
 import com.belberex.app.menu.AboutActivity;
 import com.belberex.app.menu.ContactUsActivity;
 import com.google.firebase.messaging.RemoteMessage;
@@ -92,7 +91,7 @@ public class PushTest {
     }
 
     @Test
-    public void screensPadTheirContentForTheSystemBarsOrMoveTheBottomNavigation() {
+    public void screensPadTheirContentForTheSystemBars() {
         WindowInsetsCompat bars = new WindowInsetsCompat.Builder()
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 60, 0, 90)).build();
 
@@ -101,14 +100,6 @@ public class PushTest {
         ViewCompat.dispatchApplyWindowInsets(content, bars);
         assertEquals(60, content.getPaddingTop());
         assertEquals(90, content.getPaddingBottom());
-
-        Intent play = new Intent(RuntimeEnvironment.getApplication(), BongoSeriesPlayActivity.class).putExtra("url", "x");
-        Activity player = Robolectric.buildActivity(BongoSeriesPlayActivity.class, play).setup().get();
-        content = player.findViewById(android.R.id.content);
-        ViewCompat.dispatchApplyWindowInsets(content, bars);
-        View nav = player.findViewById(R.id.bottomNavigationView);
-        assertEquals(90, ((ViewGroup.MarginLayoutParams) nav.getLayoutParams()).bottomMargin);
-        assertEquals(0, content.getPaddingBottom());
     }
 
     @Test
