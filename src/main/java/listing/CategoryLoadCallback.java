@@ -1,7 +1,7 @@
 /*
  * Answer of fetchCategory for the Live screen: the categories go to the horizontal list and the
- * stations of the category asked for to the grid. Either way the shimmer stops and the content
- * shows.
+ * stations of the category asked for to the grid. Either way the load ends, the shimmer stops
+ * and the content shows.
  */
 package listing;
 
@@ -48,6 +48,7 @@ public final class CategoryLoadCallback implements Callback<CategoryResponse> {
     }
 
     private void showContent() {
+        activity.loading = false;
         activity.shimmerLayout.stopShimmer();
         activity.shimmerLayout.setVisibility(View.GONE);
         activity.binding.contentLayout.setVisibility(View.VISIBLE);

@@ -54,8 +54,8 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
             case 2: {
                 LiveActivity liveActivity = (LiveActivity) this.target;
                 // The category list runs sideways: the next category loads once the user has
-                // scrolled it to its end, not on the layout pass that fills it.
-                if (dx > 0 && !recyclerView.canScrollHorizontally(1) && com.bumptech.glide.f.j(liveActivity)) {
+                // scrolled it to its end, not on the layout pass that fills it, nor while one loads.
+                if (dx > 0 && !recyclerView.canScrollHorizontally(1) && !liveActivity.loading && com.bumptech.glide.f.j(liveActivity)) {
                     liveActivity.loadCategory(++liveActivity.currentCategory);
                 }
                 return;

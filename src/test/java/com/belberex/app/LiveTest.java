@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.dash.manifest.DashManifest;
 import androidx.media3.exoplayer.hls.HlsManifest;
@@ -69,11 +70,16 @@ public class LiveTest {
         assertEquals("Bongo FM", station(activity, 0).getName());
         assertEquals("Pwani Radio", station(activity, 1).getName());
 
-        // Laying the lists out does not page; scrolling the categories to their end loads the next.
+        // Laying the lists out does not page; scrolling the categories to their end loads the next,
+        // once while it loads.
         RecyclerView categories = activity.binding.categoryList;
         layOut(categories, 100, 1920);
         assertEquals(1, activity.currentCategory);
-        categories.scrollBy(100000, 0);
+        synchronized (stub.server) {
+            categories.scrollBy(100000, 0);
+            categories.scrollBy(-10, 0);
+            categories.scrollBy(10, 0);
+        }
         waitFor(() -> activity.radioItems.size() == 1 && "Habari Radio".equals(station(activity, 0).getName()));
         assertEquals(2, activity.currentCategory);
 
@@ -174,13 +180,20 @@ public class LiveTest {
         waitFor(() -> hls.player.getCurrentManifest() instanceof HlsManifest);
 
         // audio/wav: the progressive source, which has no manifest and reaches the media's end.
-        ChannelPlayActivity progressive = openChannel(stub.server.baseUrl() + "media/sample.wav");
+        ActivityController<ChannelPlayActivity> controller = channel(stub.server.baseUrl() + "media/sample.wav");
+        ChannelPlayActivity progressive = controller.get();
         waitFor(() -> !progressive.player.getCurrentTimeline().isEmpty()
                 && progressive.player.getCurrentTimeline().getWindow(0, new Timeline.Window()).durationUs > 0);
         assertEquals(null, progressive.player.getCurrentManifest());
         assertTrue(progressive.player.getPlayWhenReady());
         assertEquals(Uri.parse(stub.server.baseUrl() + "media/sample.wav"),
                 progressive.player.getCurrentMediaItem().localConfiguration.uri);
+
+        // Left and come back to, the screen plays the channel again.
+        controller.pause().stop();
+        controller.restart().resume();
+        assertTrue(progressive.player.getPlayWhenReady());
+        waitFor(() -> progressive.player.getPlaybackState() != Player.STATE_IDLE);
     }
 
     @Test
@@ -208,8 +221,12 @@ public class LiveTest {
     }
 
     private static ChannelPlayActivity openChannel(String link) {
+        return channel(link).get();
+    }
+
+    private static ActivityController<ChannelPlayActivity> channel(String link) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelPlayActivity.class).putExtra("link", link);
-        return Robolectric.buildActivity(ChannelPlayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChannelPlayActivity.class, intent).setup();
     }
 
     private static CategoryResponse.CategoryModel category(LiveActivity activity, int i) {

@@ -53,6 +53,9 @@ public class AudioService extends Service {
 
     public final Heartbeat heartbeat = new Heartbeat(26, this);
 
+    /** One listener, so that below API 26 abandoning focus names the one that requested it. */
+    public final FocusListener focusListener = new FocusListener(1, this);
+
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // With START_STICKY the system can restart the service and call this with a null intent;
@@ -98,7 +101,7 @@ public class AudioService extends Service {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     AudioFocusHelper.abandonRequest(audioManager, focusRequest);
                 } else {
-                    audioManager.abandonAudioFocus(new FocusListener(1, this));
+                    audioManager.abandonAudioFocus(focusListener);
                 }
                 playing = false;
                 updateNotification();
@@ -172,7 +175,7 @@ public class AudioService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioFocusHelper.abandonRequest(audioManager, focusRequest);
         } else {
-            audioManager.abandonAudioFocus(new FocusListener(1, this));
+            audioManager.abandonAudioFocus(focusListener);
         }
         // Stops the heartbeat from running after the player is released.
         handler.removeCallbacks(heartbeat);
@@ -184,7 +187,7 @@ public class AudioService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             result = audioManager.requestAudioFocus(focusRequest);
         } else {
-            result = audioManager.requestAudioFocus(new FocusListener(1, this),
+            result = audioManager.requestAudioFocus(focusListener,
                     AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
         // Only an immediate grant counts. Any other result makes callers defer playback.

@@ -56,6 +56,7 @@ public class LiveActivity extends BaseActivity {
     public ShimmerFrameLayout shimmerLayout;
 
     public int currentCategory = 1;
+    public boolean loading;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -185,9 +186,10 @@ public class LiveActivity extends BaseActivity {
     }
     /**
      * Each call makes a new service and call. The callback receives the requested category, so
-     * each response is tied to the category that asked for it.
+     * each response is tied to the category that asked for it, and clears loading when it ends.
      */
     public final void loadCategory(int category) {
+        loading = true;
         var service = ApiService.getApi(this);
         var apiCall = service.fetchCategory(category);
         apiCall.enqueue(new CategoryLoadCallback(this, category));

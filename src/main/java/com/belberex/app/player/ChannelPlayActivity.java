@@ -138,12 +138,19 @@ public class ChannelPlayActivity extends AppCompatActivity {
     }
     @Override
     public final void onStop() {
-        // The player is released here and the field set to null. The null checks in onResume,
-        // onPause and onDestroy then skip it, so it is never released twice.
+        // Stopping frees the stream's loading and decoders but keeps the player and its source:
+        // onRestart prepares it again, and onDestroy releases it.
         super.onStop();
         if (player != null) {
-            player.release();
-            player = null;
+            player.stop();
+        }
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        if (player != null) {
+            player.prepare();
         }
     }
     @Override
