@@ -46,7 +46,7 @@ public final class LoginStatusCallback implements Callback<StatusResponse> {
                     }
 
                     final List<StatusResponse.StatusModel> statusModels = statusResponse.getData();
-                    if (statusModels != null && !statusModels.isEmpty()){
+                    if (statusModels != null && statusModels.size() > 1){
 
                         // status1 and status2 are taken by position from the first and second data
                         // entries.
@@ -65,8 +65,8 @@ public final class LoginStatusCallback implements Callback<StatusResponse> {
                             ApiService.getApi(activity)
                                     .login(phone, deviceId)
                                     .enqueue(new LoginUserCallback(activity,phone));
+                            return;
                         }
-                        return;
                     }
 
                     com.bumptech.glide.f.u(activity,"Something went wrong");
@@ -87,6 +87,8 @@ public final class LoginStatusCallback implements Callback<StatusResponse> {
 
     @Override
     public final void onFailure(Call<StatusResponse> call, Throwable t) {
-
+        // On network failure, shows the throwable's message and hides progress.
+        com.bumptech.glide.f.u(activity,t.getMessage());
+        activity.showProgress(false);
     }
 }

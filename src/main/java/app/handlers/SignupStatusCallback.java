@@ -43,7 +43,7 @@ public final class SignupStatusCallback implements Callback<StatusResponse> {
                     }
 
                     List<StatusResponse.StatusModel> statusModels = statusResponse.getData();
-                    if (statusModels != null && !statusModels.isEmpty()){
+                    if (statusModels != null && statusModels.size() > 1){
                         // status1 and status2 are taken by position from the first and second data
                         // entries.
                         String status1 = statusModels.get(0).getValue();
@@ -70,6 +70,10 @@ public final class SignupStatusCallback implements Callback<StatusResponse> {
                                 .register(deviceId,firstname,lastname,email,phone,statusInfo,day)
                                 .enqueue(new SignupUserCallback(activity,statusInfo,phone,firstname,lastname,email));
 
+                        }else{
+
+                            com.bumptech.glide.f.u(activity,"Something went wrong");
+                            activity.showProgress(false);
                         }
 
                     }else{

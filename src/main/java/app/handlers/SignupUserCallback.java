@@ -74,6 +74,8 @@ public final class SignupUserCallback implements Callback<UserResponse> {
 
     @Override
     public final void onFailure(Call<UserResponse> call, Throwable t) {
-
+        // On network failure, shows the throwable's message and hides progress.
+        com.bumptech.glide.f.u(activity,t.getMessage());
+        activity.showProgress(false);
     }
 }

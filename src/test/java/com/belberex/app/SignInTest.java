@@ -26,7 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
+
+import stubs.StubApiServer;
 
 /** Sign-in (issue 3): splash routing, login, sign-up, logout and Back, against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,65 @@ public class SignInTest {
         assertEquals("User not found", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals("unknown", com.bumptech.glide.f.f(login, "phone"));
+    }
+
+    @Test
+    public void loginAndSignUpSayWhenARequestCannotReachTheServer() {
+        // The status check fails.
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.phone_input, "0712345678");
+        click(login, R.id.submit_button);
+        waitFor(() -> !login.loadingDialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
+
+        // The status check answers, then login fails.
+        ShadowToast.reset();
+        System.setProperty("api.base.url", stub.server.baseUrl());
+        synchronized (stub.server) {
+            click(login, R.id.submit_button);
+            System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        }
+        waitFor(() -> !login.loadingDialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
+        assertFalse(login.isFinishing());
+
+        // The status check answers, then registering fails.
+        ShadowToast.reset();
+        System.setProperty("api.base.url", stub.server.baseUrl());
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        fillSignup(signup, "Baraka", "Mushi", "baraka@example.com", "0700111222");
+        synchronized (stub.server) {
+            click(signup, R.id.submit_button);
+            System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        }
+        waitFor(() -> !signup.loadingDialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
+        assertFalse(signup.isFinishing());
+    }
+
+    @Test
+    public void loginAndSignUpStopWhenTheStatusCheckGivesOneValue() throws Exception {
+        stub.server.stop();
+        Path seed = Files.createTempFile("seed", ".txt");
+        List<String> lines = Files.readAllLines(Paths.get("stubs/seed.txt"), StandardCharsets.UTF_8);
+        lines.remove("status|inactive");
+        Files.write(seed, lines, StandardCharsets.UTF_8);
+        stub.start(new StubApiServer(seed));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.phone_input, "0712345678");
+        click(login, R.id.submit_button);
+        waitFor(() -> !login.loadingDialog.isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        fillSignup(signup, "Baraka", "Mushi", "baraka@example.com", "0700111222");
+        click(signup, R.id.submit_button);
+        waitFor(() -> !signup.loadingDialog.isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(stub.server.userExists("0700111222"));
     }
 
     @Test
