@@ -86,10 +86,9 @@ public class PayActivity extends BaseActivity {
                                                 ((TextView) ((PayItemBinding) binding.header).title).setText("Payment Summary");
 
                                                 Random random = new Random();
-                                                // nextInt(9000) gives 0 to 8999, so number is always
-                                                // four digits, 1000 to 9999. For example, a draw of
-                                                // 0 gives 1000.
-                                                int number = random.nextInt(9000) + 1000;
+                                                // A non-negative number from the whole long range, so
+                                                // ids practically never repeat across payments.
+                                                long number = random.nextLong() & Long.MAX_VALUE;
 
                                                 phone = f.f(this, "phone");
                                                 firstName = f.f(this, "firstname");
@@ -100,11 +99,10 @@ public class PayActivity extends BaseActivity {
                                                 // amount view then shows empty text.
                                                 amount = getIntent().getStringExtra("amount");
 
-                                                // Both ids use the same number, for example ORD-4821
-                                                // and PAY-4821. With only 9000 possible values, they
-                                                // can repeat between runs.
+                                                // The payment id draws its own number, so the two ids do
+                                                // not share one.
                                                 orderId = "ORD-" + String.valueOf(number);
-                                                paymentId = "PAY-" + String.valueOf(number);
+                                                paymentId = "PAY-" + String.valueOf(random.nextLong() & Long.MAX_VALUE);
 
                                                 ((TextView) binding.name).setText(firstName + " " + lastName);
                                                 ((TextView) binding.email).setText(email);
