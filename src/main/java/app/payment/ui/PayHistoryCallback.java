@@ -38,14 +38,14 @@ public final class PayHistoryCallback implements Callback<PayHistoryResponse> {
         if (payHistoryResponse.getSuccess() && true == payHistoryResponse.getSuccess()) {
             List<PayHistoryResponse.PayHistoryModel> payHistoryList = payHistoryResponse.getData();
 
-            if (payHistoryList != null && !payHistoryList.isEmpty()) {
-                // Mode 1 clears items and loadedIds together so the id set always mirrors the
-                // list; other modes append after existing rows.
-                if (mode == 1) {
-                    activity.items.clear();
-                    activity.loadedIds.clear();
-                }
+            // Mode 1 clears items and loadedIds together so the id set always mirrors the
+            // list, also when the reply is empty; other modes append after existing rows.
+            if (mode == 1) {
+                activity.items.clear();
+                activity.loadedIds.clear();
+            }
 
+            if (payHistoryList != null && !payHistoryList.isEmpty()) {
                 // Skip entries whose id is already in the list
                 for (PayHistoryResponse.PayHistoryModel movie : payHistoryList) {
                     // Ids are compared and stored as strings, so a repeated id is added once, even
@@ -56,10 +56,11 @@ public final class PayHistoryCallback implements Callback<PayHistoryResponse> {
                     }
                 }
 
+                ((LinearLayout) ((EmptyViewBinding) activity.binding.emptyState).target).setVisibility(View.GONE);
                 ((LinearLayout) activity.binding.resultsLayout).setVisibility(View.VISIBLE);
                 ((SwipeRefreshLayout) activity.binding.refreshLayout).setRefreshing(false);
                 // Both branches stop the refresh, hide the scroll view and progress bar and notify
-                // the adapter; only the empty branch also shows the empty state.
+                // the adapter; this branch hides the empty state and the empty branch shows it.
                 activity.shimmerLayout.stopShimmer();
                 ((ScrollView) activity.binding.scrollView).setVisibility(View.GONE);
                 ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.belberex.app;
 import static com.belberex.app.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,6 +171,9 @@ public class ProfilePaymentTest {
         assertEquals("5000", payment.amount);
         assertEquals("asha@example.com", payment.email);
         assertEquals(pay.orderId, payment.orderId);
+        assertEquals(pay.paymentId, payment.paymentId);
+        // The order and payment ids do not share one number.
+        assertNotEquals(payment.orderId.substring(4), payment.paymentId.substring(4));
         waitFor(() -> !session().contains("date_checks"));
         assertTrue(pay.dialog.isShowing());
 
@@ -249,12 +253,18 @@ public class ProfilePaymentTest {
     }
 
     @Test
-    public void paymentHistoryShowsTheEmptyViewWhenThereAreNone() {
+    public void paymentHistoryShowsTheEmptyViewWhenThereAreNoneAndHidesItOnceRowsLoad() throws Exception {
         signIn();
         PaymentHistoryActivity history = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
         waitFor(() -> history.binding.placeholder.target.getVisibility() == View.VISIBLE);
         assertTrue(history.items.isEmpty());
         assertEquals(View.GONE, history.binding.progressBar.getVisibility());
+
+        requestPayment("phone=712345678&firstname=Asha&lastname=Mrema&email=asha%40example.com&amount=2000");
+        pullToRefresh(history.binding.swipeRefresh);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        waitFor(() -> history.items.size() == 1);
+        assertEquals(View.GONE, history.binding.placeholder.target.getVisibility());
     }
 
     @Test
@@ -263,10 +273,7 @@ public class ProfilePaymentTest {
         PaymentHistoryActivity history = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
         waitFor(() -> history.items.size() == 2);
         // A payment made elsewhere since the list loaded.
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(stub.server.baseUrl() + "requestPayment"))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString("phone=755000111&firstname=Juma&lastname=Kassim"
-                        + "&email=juma%40example.com&amount=2000")).build(), HttpResponse.BodyHandlers.ofString());
+        requestPayment("phone=755000111&firstname=Juma&lastname=Kassim&email=juma%40example.com&amount=2000");
 
         pullToRefresh(history.binding.swipeRefresh);
         assertTrue(history.binding.swipeRefresh.isRefreshing());
@@ -332,6 +339,12 @@ public class ProfilePaymentTest {
     }
 
     // ---- helpers ----
+
+    private void requestPayment(String form) throws Exception {
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(stub.server.baseUrl() + "requestPayment"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
+    }
 
     private static PayActivity openPay(String amount) {
         Intent intent = new Intent();
