@@ -28,16 +28,20 @@ public final class PlayClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 // The spinner replaces the play button before the branch is chosen. The link
-                // callbacks restore it afterwards.
+                // callbacks restore it afterwards; the payment branches restore it at once.
                 this.activity.binding.playButton.setVisibility(View.GONE);
                 this.activity.binding.playProgress.setVisibility(View.VISIBLE);
                 if (this.activity.userSubscription != null && this.activity.userSubscription.equals(this.activity.requiredSubscription)) {
                     this.activity.startActivity(new Intent(this.activity, UserPaymentActivity.class));
+                    this.activity.binding.playButton.setVisibility(View.VISIBLE);
+                    this.activity.binding.playProgress.setVisibility(View.GONE);
                 } else if (this.myUrl == null) {
                     Intent intent = new Intent(this.activity, UserPaymentActivity.class);
                     intent.putExtra("userPhone", this.activity.userPhone);
                     intent.putExtra("activity", "movie");
                     this.activity.startActivity(intent);
+                    this.activity.binding.playButton.setVisibility(View.VISIBLE);
+                    this.activity.binding.playProgress.setVisibility(View.GONE);
                 } else {
                     try {
                         // Resolves the direct link off the main thread.

@@ -45,14 +45,19 @@ public final class MovieLinkClickListener implements View.OnClickListener {
                 host.binding.loadingView.setVisibility(View.VISIBLE);
 
                 // When status1 equals status, payment opens without extras. A null link opens it
-                // with the phone number and "movie" as the source.
+                // with the phone number and "movie" as the source. Either way the download button
+                // comes back for the return from payment.
                 if (host.status1 != null && host.status1.equals(host.status)) {
                     host.startActivity(new Intent(host, UserPaymentActivity.class));
+                    host.binding.downloadButton.setVisibility(View.VISIBLE);
+                    host.binding.loadingView.setVisibility(View.GONE);
                 } else if (link == null) {
                     Intent intent = new Intent(host, UserPaymentActivity.class);
                     intent.putExtra("userPhone", host.phone);
                     intent.putExtra("activity", "movie");
                     host.startActivity(intent);
+                    host.binding.downloadButton.setVisibility(View.VISIBLE);
+                    host.binding.loadingView.setVisibility(View.GONE);
                 } else {
                     try {
                         o_2 resolver = host.linkResolver;

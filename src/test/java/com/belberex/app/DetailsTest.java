@@ -206,6 +206,19 @@ public class DetailsTest {
     }
 
     @Test
+    public void downloadThatSendsToPaymentGivesTheButtonBack() {
+        // The screen was opened unpaid; the stored status turned premium before the tap.
+        DetailsActivity details = openDetails("1", "main");
+        session().edit().putString("status", "active").commit();
+        tapEpisode(details, 0);
+
+        details.binding.downloadButton.performClick();
+        assertStarted(details, UserPaymentActivity.class);
+        assertEquals(View.VISIBLE, details.binding.downloadButton.getVisibility());
+        assertEquals(View.GONE, details.binding.loadingView.getVisibility());
+    }
+
+    @Test
     public void downloadThatCannotReachTheLinkSaysSoAndGivesTheButtonBack() {
         session().edit().putString("status", "active").commit();
         DetailsActivity details = openDetails("1", "main");
