@@ -34,8 +34,12 @@ public final class MovieLoadCallback implements Callback<MovieResponse> {
         // Cleared before any check, so an unsuccessful or empty reply still lets the next page be
         // requested.
         activity.isLoading = false;
-        // The footer progress ends with its page, also when the page holds no more movies.
+        // The footer progress, the refresh spinner and the shimmer end with every reply, also an
+        // unsuccessful one or a page that holds no more movies.
         activity.binding.progressView.setVisibility(View.GONE);
+        activity.binding.swipeRefresh.setRefreshing(false);
+        activity.shimmerLayout.stopShimmer();
+        activity.binding.placeholderView.setVisibility(View.GONE);
 
         if (response.raw().isSuccessful() && response.body() != null) {
 
@@ -74,9 +78,6 @@ public final class MovieLoadCallback implements Callback<MovieResponse> {
 
                     /* ================= UPDATE UI ================= */
                     activity.binding.movieList.setVisibility(View.VISIBLE);
-                    activity.binding.swipeRefresh.setRefreshing(false);
-                    activity.shimmerLayout.stopShimmer();
-                    activity.binding.placeholderView.setVisibility(View.GONE);
 
                     // One full refresh after the loop, since page 1 also removes rows.
                     activity.adapter.notifyDataSetChanged();

@@ -252,6 +252,15 @@ public class HomeTest {
         waitFor(() -> home.items.size() == StubApiServer.PAGE_SIZE);
     }
 
+    @Test
+    public void anUnsuccessfulFirstPageEndsTheShimmer() {
+        System.setProperty("api.base.url", stub.server.baseUrl() + "missing/");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !home.isLoading);
+        assertFalse(home.shimmerLayout.isShimmerStarted());
+        assertEquals(View.GONE, home.binding.shimmerScroll.getVisibility());
+    }
+
     // ---- helpers ----
 
     /** Opens Home and waits for its first page. */
