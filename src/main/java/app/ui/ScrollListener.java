@@ -93,9 +93,9 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
             case 3: {
                 LiveActivity host = (LiveActivity) target;
 
-                // This case checks no loading flag, so loadCategory runs on every scroll event at
-                // the bottom while f.j returns true.
-                if (!recyclerView.canScrollVertically(1) && f.j(host)) {
+                // The loading flag keeps repeated scroll events at the bottom from asking for the
+                // next category while one is pending.
+                if (!recyclerView.canScrollVertically(1) && !host.loading && f.j(host)) {
                     host.loadCategory(++host.currentCategory);
                 }
                 break;

@@ -56,6 +56,7 @@ public class LiveActivity extends BaseActivity {
     public ShimmerFrameLayout shimmerLayout;
 
     public int currentCategory = 1;
+    public boolean loading;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
