@@ -121,6 +121,7 @@ public class DriveVideoHelper implements O_2, F2.a_2, I0_2, y_2, k_2, a0_2, A6.h
 
             if (!response.z) {
                 Log.e("VideoHelper", "Request failed: " + response.n);
+                response.close();
                 return null;
             }
 

@@ -23,6 +23,8 @@ import runnables.DelayedRunnable;
 public class VideoPlayActivity extends BaseActivity {
 
     public String driveUrl;
+    /** Holds the 50 s note, which goes when the screen does. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
 
    public VideoPlayBinding binding;
@@ -55,6 +57,12 @@ public class VideoPlayActivity extends BaseActivity {
         } else if (link.contains("id=")) {
             fileId = link.split("id=")[1].split("&")[0];
         }
+        // A link of neither shape names no file to preview.
+        if (fileId == null) {
+            f.u(this, "Movie may not available");
+            finish();
+            return;
+        }
 
         driveUrl = "https://drive.google.com/file/d/" + fileId + "/preview";
 
@@ -73,8 +81,13 @@ public class VideoPlayActivity extends BaseActivity {
         ((WebView) binding.child).loadUrl(driveUrl);
 
         // Runs once on the main thread, 50000 ms (50 seconds) after onCreate.
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(0, this), 50000);
+        handler.postDelayed(new DelayedRunnable(0, this), 50000);
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 
 }
