@@ -195,6 +195,8 @@ public class DetailsTest {
         tapEpisode(details, 1);
 
         details.binding.downloadButton.performClick();
+        // The resolver holds its listener weakly: the screen keeps it through a collection.
+        System.gc();
         assertEquals(View.VISIBLE, details.binding.loadingView.getVisibility());
         assertEquals(View.GONE, details.binding.downloadButton.getVisibility());
         waitFor(() -> details.binding.loadingView.getVisibility() == View.GONE);

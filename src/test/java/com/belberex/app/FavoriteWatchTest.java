@@ -87,6 +87,8 @@ public class FavoriteWatchTest {
         ActivityController<MoviePlayActivity> controller = Robolectric.buildActivity(MoviePlayActivity.class,
                 play(stub.server.baseUrl() + "uc?export=download&id=drive1")).setup();
         MoviePlayActivity player = controller.get();
+        // The resolver holds its target weakly: the screen keeps it through a collection.
+        System.gc();
         waitFor(() -> player.player.getMediaItemCount() == 1);
         String playing = player.player.getCurrentMediaItem().localConfiguration.uri.toString();
         assertTrue(playing, playing.startsWith(stub.server.baseUrl() + "download?id=drive1&export=download&confirm=t"));
