@@ -195,6 +195,8 @@ public class DetailsTest {
         tapEpisode(details, 1);
 
         details.binding.downloadButton.performClick();
+        // The resolver holds its listener weakly: the screen keeps it through a collection.
+        System.gc();
         assertEquals(View.VISIBLE, details.binding.loadingView.getVisibility());
         assertEquals(View.GONE, details.binding.downloadButton.getVisibility());
         waitFor(() -> details.binding.loadingView.getVisibility() == View.GONE);
@@ -203,6 +205,19 @@ public class DetailsTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getDataString().startsWith(stub.server.baseUrl() + "download?id=drive2&export=download&confirm=t&uuid="));
         assertEquals(View.VISIBLE, details.binding.downloadButton.getVisibility());
+    }
+
+    @Test
+    public void downloadThatSendsToPaymentGivesTheButtonBack() {
+        // The screen was opened unpaid; the stored status turned premium before the tap.
+        DetailsActivity details = openDetails("1", "main");
+        session().edit().putString("status", "active").commit();
+        tapEpisode(details, 0);
+
+        details.binding.downloadButton.performClick();
+        assertStarted(details, UserPaymentActivity.class);
+        assertEquals(View.VISIBLE, details.binding.downloadButton.getVisibility());
+        assertEquals(View.GONE, details.binding.loadingView.getVisibility());
     }
 
     @Test
