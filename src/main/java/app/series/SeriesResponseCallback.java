@@ -29,8 +29,12 @@ public final class SeriesResponseCallback implements Callback<SeriesResponse> {
 
     @Override
     public void onResponse(Call<SeriesResponse> call, Response<SeriesResponse> response) {
-        // Mark the request as finished
+        // Mark the request as finished, and end every loading indicator whatever the answer
         activity.loading = false;
+        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        activity.shimmerLayout.stopShimmer();
+        ((ScrollView) activity.binding.loadingScroll).setVisibility(View.GONE);
+        ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
         if (response.isSuccessful()) {
             SeriesResponse series = (SeriesResponse) response.body();
             if (series != null) {
@@ -59,10 +63,6 @@ public final class SeriesResponseCallback implements Callback<SeriesResponse> {
                         }
 
                         ((LinearLayout) activity.binding.contentLayout).setVisibility(View.VISIBLE);
-                        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
-                        activity.shimmerLayout.stopShimmer();
-                        ((ScrollView) activity.binding.loadingScroll).setVisibility(View.GONE);
-                        ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
                         // Called after every add, so the adapter redraws once with the final list.
                         activity.adapter.notifyDataSetChanged();
                     } else {
@@ -81,9 +81,11 @@ public final class SeriesResponseCallback implements Callback<SeriesResponse> {
 
     @Override
     public void onFailure(Call<SeriesResponse> call, Throwable t) {
-        // Only the refresh spinner is stopped here; the shimmer, loading scroll and progress bar
-        // stay as they were, and no message is shown.
         activity.loading = false;
         ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        activity.shimmerLayout.stopShimmer();
+        ((ScrollView) activity.binding.loadingScroll).setVisibility(View.GONE);
+        ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+        f.u(activity, "Response error");
     }
 }

@@ -24,8 +24,12 @@ public final class BongoSeriesCallback implements Callback<BongoResponse> {
     public final void onResponse(Call<BongoResponse> call, Response<BongoResponse> response) {
         BongoSeriesActivity BongoSeriesActivity = this.activity;
         // Cleared first, so every outcome, including an unsuccessful response, lets the next page
-        // be requested.
+        // be requested and ends the loading indicators.
         BongoSeriesActivity.loading = false;
+        ((SwipeRefreshLayout) this.activity.binding.contentView).setRefreshing(false);
+        this.activity.shimmerLayout.stopShimmer();
+        this.activity.shimmerLayout.setVisibility(8);
+        this.activity.scrollView.setVisibility(8);
         if (!response.isSuccessful()) {
             return;
         }
@@ -34,11 +38,10 @@ public final class BongoSeriesCallback implements Callback<BongoResponse> {
         if (BongoResponse == null) {
             return;
         }
-        // success is compared as the string "true"; any other value, or null, leaves the screen
+        // success is compared as the string "true"; any other value, or null, leaves the list
         // unchanged.
         if ("true".equals(BongoResponse.getSuccess())) {
             List<BongoResponse.BongoModel> bongoSeriesData = BongoResponse.getBongoSeriesData();
-            // With no data the refresh indicator and shimmer stay as they are.
             if (bongoSeriesData != null && !bongoSeriesData.isEmpty()) {
                 // Mode 1 replaces the current list instead of appending to it
                 if (this.mode == 1) {
@@ -55,10 +58,6 @@ public final class BongoSeriesCallback implements Callback<BongoResponse> {
                     }
                 }
                 this.activity.recyclerView.setVisibility(0);
-                ((SwipeRefreshLayout) this.activity.binding.contentView).setRefreshing(false);
-                this.activity.shimmerLayout.stopShimmer();
-                this.activity.shimmerLayout.setVisibility(8);
-                this.activity.scrollView.setVisibility(8);
                 this.activity.adapter.notifyDataSetChanged();
 
             }
@@ -68,6 +67,9 @@ public final class BongoSeriesCallback implements Callback<BongoResponse> {
     @Override
     public final void onFailure(Call<BongoResponse> call, Throwable th) {
         ((SwipeRefreshLayout) (this.activity.binding.contentView)).setRefreshing(false);
+        this.activity.shimmerLayout.stopShimmer();
+        this.activity.shimmerLayout.setVisibility(8);
+        this.activity.scrollView.setVisibility(8);
         this.activity.loading = false;
     }
 }

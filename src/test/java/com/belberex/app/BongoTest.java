@@ -121,10 +121,24 @@ public class BongoTest {
         BongoSeriesActivity activity = Robolectric.buildActivity(BongoSeriesActivity.class).setup().get();
         waitFor(() -> !activity.loading);
         assertTrue(activity.seriesList.isEmpty());
+        assertLoadingEnded(activity);
 
         System.setProperty("api.base.url", stub.server.baseUrl());
         networkComesBack(activity);
         waitFor(() -> activity.seriesList.size() == StubApiServer.PAGE_SIZE);
+    }
+
+    @Test
+    public void anErrorAnswerEndsTheLoadingShimmer() {
+        System.setProperty("api.base.url", stub.server.baseUrl() + "missing/");
+        BongoSeriesActivity activity = Robolectric.buildActivity(BongoSeriesActivity.class).setup().get();
+        waitFor(() -> !activity.loading);
+        assertLoadingEnded(activity);
+    }
+
+    private static void assertLoadingEnded(BongoSeriesActivity activity) {
+        assertFalse(activity.shimmerLayout.isShimmerStarted());
+        assertEquals(View.GONE, activity.scrollView.getVisibility());
     }
 
     @Test

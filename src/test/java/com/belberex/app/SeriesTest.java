@@ -88,6 +88,7 @@ public class SeriesTest {
         waitFor(() -> activity.page == 3 && !activity.loading);
         assertEquals(7, activity.items.size());
         assertEquals("data empty", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.binding.progressBar.getVisibility());
     }
 
     @Test
@@ -132,10 +133,25 @@ public class SeriesTest {
         SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
         waitFor(() -> !activity.loading);
         assertTrue(activity.items.isEmpty());
+        assertLoadingEnded(activity);
 
         System.setProperty("api.base.url", stub.server.baseUrl());
         networkComesBack(activity);
         waitFor(() -> activity.items.size() == StubApiServer.PAGE_SIZE);
+    }
+
+    @Test
+    public void anErrorAnswerEndsTheLoadingState() {
+        System.setProperty("api.base.url", stub.server.baseUrl() + "missing/");
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
+        waitFor(() -> !activity.loading);
+        assertLoadingEnded(activity);
+    }
+
+    private static void assertLoadingEnded(SeriesActivity activity) {
+        assertFalse(activity.shimmerLayout.isShimmerStarted());
+        assertEquals(View.GONE, activity.binding.scrollView.getVisibility());
+        assertEquals("Response error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
