@@ -32,6 +32,7 @@ public final class EpisodeCallback implements Callback<EpisodeResponse> {
                 if (episodeData == null || episodeData.isEmpty()) {
                     this.activity.binding.episodesProgress.setVisibility(View.GONE);
                     this.activity.binding.emptyView.setVisibility(View.VISIBLE);
+                    this.activity.episodeAdapter.notifyDataSetChanged();
                     return;
                 }
                 for (EpisodeResponse.EpisodeModel episodeModel : episodeData) {

@@ -33,10 +33,10 @@ public final class BongoDetailsCallback implements Callback<BongoEpisodeResponse
             return;
         }
         List<BongoEpisodeResponse.BongoEpisodeModel> episodedata = BongoEpisodeResponse.geEpisodedata();
-        // Cleared before the empty check, so missing or empty episode data leaves items empty and
-        // the adapter is not notified.
+        // Cleared before the empty check, so missing or empty episode data leaves items empty.
         this.activity.items.clear();
         if (episodedata == null || episodedata.isEmpty()) {
+            this.activity.adapter.notifyDataSetChanged();
             return;
         }
         for (BongoEpisodeResponse.BongoEpisodeModel BongoEpisodeModel : episodedata) {

@@ -10,6 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import com.bumptech.glide.f;
 import com.belberex.app.DetailsActivity;
 import com.belberex.app.models.EpisodeResponse;
 
@@ -26,8 +27,9 @@ public final class EpisodeLoadCallback implements Callback<EpisodeResponse> {
 
     @Override
     public void onResponse(Call<EpisodeResponse> call, Response<EpisodeResponse> response) {
-        // Only a successful response with a non-null body changes anything; otherwise the list and
-        // loading indicator stay as they were.
+        // Every answer ends the loading spinner; only a successful response with a non-null body
+        // changes the list.
+        activity.binding.episodesLoading.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             Object body = response.body();
             if (body != null) {
@@ -50,13 +52,12 @@ public final class EpisodeLoadCallback implements Callback<EpisodeResponse> {
                         host.binding.totalText.setText("Total: " + total);
                     }
 
-                    host.binding.episodesLoading.setVisibility(View.GONE);
                     // The adapter is notified once after all adds rather than once per item.
                     host.episodeAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty or null list hides the spinner and shows the empty view.
-                    host.binding.episodesLoading.setVisibility(View.GONE);
+                    // An empty or null list shows the empty view.
                     host.binding.emptyView.setVisibility(View.VISIBLE);
+                    host.episodeAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -64,6 +65,7 @@ public final class EpisodeLoadCallback implements Callback<EpisodeResponse> {
 
     @Override
     public void onFailure(Call<EpisodeResponse> call, Throwable error) {
-
+        activity.binding.episodesLoading.setVisibility(View.GONE);
+        f.u(activity, "Something went wrong");
     }
 }

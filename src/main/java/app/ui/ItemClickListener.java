@@ -98,9 +98,10 @@ public final class ItemClickListener implements View.OnClickListener {
                             break;
                         }
 
-                        // Turns a Drive share link into a direct download link.
+                        // Turns a Drive share link into a direct download link; any other link is
+                        // used as it is.
                         String link = data.getLink();
-                        if (!link.contains("uc?export=")) {
+                        if (!link.contains("uc?export=") && link.split("/").length > 5) {
                             String baseUrl = "https://drive.google.com/uc?export=download&id=";
                             String[] parts = link.split("/");
                             String fileId = parts[5];

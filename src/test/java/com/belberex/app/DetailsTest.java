@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 import resolver.DriveVideoHelper;
 import storage.FavoriteDbHelper;
 
@@ -97,6 +99,12 @@ public class DetailsTest {
         assertEquals(View.VISIBLE, details.binding.episodesLoading.getVisibility());
         waitFor(() -> details.binding.episodesLoading.getVisibility() == View.GONE);
         assertEquals(2, details.episodes.size());
+
+        // The server cannot be reached: the spinner ends and the user is told.
+        stub.server.stop();
+        details.binding.header.refreshButton.performClick();
+        waitFor(() -> details.binding.episodesLoading.getVisibility() == View.GONE);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -173,6 +181,18 @@ public class DetailsTest {
         // The close button hides the panel again.
         details.binding.closeButton.performClick();
         assertEquals(View.GONE, details.binding.playLayout.getVisibility());
+    }
+
+    @Test
+    public void anEpisodeLinkThatIsNotADriveShareLinkPlaysAsItIs() throws IOException {
+        stub.reseed("uc?export=download&id=drive1", "media/sample.wav");
+        session().edit().putString("status", "active").commit();
+        DetailsActivity details = openDetails("1", "main");
+        tapEpisode(details, 0);
+
+        details.binding.watchButton.performClick();
+        assertEquals(stub.server.baseUrl() + "media/sample.wav",
+                shadowOf(details).getNextStartedActivity().getStringExtra("link"));
     }
 
     @Test

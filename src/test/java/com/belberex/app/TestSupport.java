@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -59,6 +62,15 @@ final class TestSupport {
             server.start(0);
             System.setProperty("api.base.url", server.baseUrl());
             System.setProperty("drive.base.url", server.baseUrl());
+        }
+
+        /** Serves from a new stub server whose seed has text replaced, as if the catalogue changed. */
+        void reseed(String text, String replacement) throws IOException {
+            Path seed = Files.createTempFile("seed", ".txt");
+            seed.toFile().deleteOnExit();
+            Files.writeString(seed, Files.readString(Paths.get("stubs/seed.txt")).replace(text, replacement));
+            server.stop();
+            start(new StubApiServer(seed));
         }
 
         @Override
