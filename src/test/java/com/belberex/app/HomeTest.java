@@ -38,10 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -272,13 +268,7 @@ public class HomeTest {
 
     /** Restarts the server with the given update info for the app. */
     private void useUpdateInfo(String minVersion, String latestVersion) throws Exception {
-        stub.server.stop();
-        Path seed = Files.createTempFile("seed", ".txt");
-        List<String> lines = Files.readAllLines(Paths.get("stubs/seed.txt"), StandardCharsets.UTF_8);
-        lines.replaceAll(line -> line.startsWith("update|belberex|")
-                ? "update|belberex|{base}update|" + minVersion + "|" + latestVersion : line);
-        Files.write(seed, lines, StandardCharsets.UTF_8);
-        stub.start(new StubApiServer(seed));
+        stub.reseed("update|belberex|{base}update|1.0|1.0", "update|belberex|{base}update|" + minVersion + "|" + latestVersion);
         session().edit().remove("last_check_date").commit();
     }
 

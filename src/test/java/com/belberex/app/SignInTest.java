@@ -26,14 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.List;
-
-import stubs.StubApiServer;
 
 /** Sign-in (issue 3): splash routing, login, sign-up, logout and Back, against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,12 +132,7 @@ public class SignInTest {
 
     @Test
     public void loginAndSignUpStopWhenTheStatusCheckGivesOneValue() throws Exception {
-        stub.server.stop();
-        Path seed = Files.createTempFile("seed", ".txt");
-        List<String> lines = Files.readAllLines(Paths.get("stubs/seed.txt"), StandardCharsets.UTF_8);
-        lines.remove("status|inactive");
-        Files.write(seed, lines, StandardCharsets.UTF_8);
-        stub.start(new StubApiServer(seed));
+        stub.reseed("status|inactive\n", "");
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.phone_input, "0712345678");
