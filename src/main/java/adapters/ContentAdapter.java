@@ -20,7 +20,7 @@ import com.belberex.app.DetailsActivity;
 import com.belberex.app.R;
 import com.belberex.app.models.MovieResponse;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 
 import connection.ConnectionHelper;
 
@@ -48,7 +48,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Ho
         holder.title.setText(movie.getTitle());
         Glide.with(activity).load(movie.getImage()).into(holder.image);
         holder.itemView.setOnClickListener(view -> {
-            if (!f.j(activity)) {
+            if (!AppUtils.isConnected(activity)) {
                 ConnectionHelper.showNoConnection(activity);
                 return;
             }

@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.emoji2.text.o_2;
+import bindings.ViewTriple;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class LiveBinding {
 
     public final RelativeLayout root;
     public final LiveHeaderBinding header;
-    public final o_2 toolbar;
+    public final ViewTriple toolbar;
     public final RecyclerView categoryList;
     public final LinearLayout contentLayout;
     public final RecyclerView radioList;
@@ -25,7 +25,7 @@ public final class LiveBinding {
     public final ImageView backButton;
     public final ImageView homeButton;
 
-    public LiveBinding(RelativeLayout root, LiveHeaderBinding header, o_2 toolbar, RecyclerView categoryList,
+    public LiveBinding(RelativeLayout root, LiveHeaderBinding header, ViewTriple toolbar, RecyclerView categoryList,
                        LinearLayout contentLayout, RecyclerView radioList, TextView stationsTitle,
                        HorizontalScrollView categoryScroll, ImageView backButton, ImageView homeButton) {
         this.root = root;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.o_2;
+import bindings.ViewTriple;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -27,7 +27,7 @@ public final class MainBinding {
     public final LinearLayout container;
     public final TextView globalTab;
     public final NavBarBinding navBar;
-    public final o_2 toolbar;
+    public final ViewTriple toolbar;
     public final TextView tvTab;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;
@@ -64,7 +64,7 @@ public final class MainBinding {
 
     public MainBinding(RelativeLayout root, TextView moviesTab, TextView seriesTab, TextView allTab,
                        TextView liveTalksTab, HorizontalScrollView categoryScroll, LinearLayout container,
-                       TextView globalTab, NavBarBinding navBar, o_2 toolbar, TextView tvTab,
+                       TextView globalTab, NavBarBinding navBar, ViewTriple toolbar, TextView tvTab,
                        ProgressBar progressBar, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh,
                        TextView discussionsTab, ScrollView shimmerScroll, TextView behindScenesTab) {
         this.root = root;

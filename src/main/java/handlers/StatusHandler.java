@@ -11,7 +11,7 @@ import android.os.Environment;
 
 import com.belberex.app.models.StatusSaverModel;
 import com.belberex.app.statusaver.StatusViewActivity;
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,10 +50,10 @@ public final class StatusHandler {
                 out.write(buffer, 0, read);
             }
         } catch (IOException e) {
-            f.u(activity, "Failed to save status");
+            AppUtils.showToast(activity, "Failed to save status");
             return;
         }
         MediaScannerConnection.scanFile(activity, new String[]{target.getPath()}, null, null);
-        f.u(activity, "Saved to Pictures/Acme Media");
+        AppUtils.showToast(activity, "Saved to Pictures/Acme Media");
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import androidx.emoji2.text.o_2;
+import bindings.ViewTriple;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -21,7 +21,7 @@ public final class SeriesBinding {
     public final RelativeLayout root;
     public final LinearLayout contentLayout;
     public final ToolbarBinding toolbar;
-    public final o_2 header;
+    public final ViewTriple header;
     public final ProgressBar progressBar;
     public final ProgressBar loadingProgress;
     public final RecyclerView recyclerView;
@@ -29,7 +29,7 @@ public final class SeriesBinding {
     public final ScrollView scrollView;
     public final ScrollView loadingScroll;
 
-    public SeriesBinding(RelativeLayout root, LinearLayout contentLayout, ToolbarBinding toolbar, o_2 header,
+    public SeriesBinding(RelativeLayout root, LinearLayout contentLayout, ToolbarBinding toolbar, ViewTriple header,
                          ProgressBar progressBar, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh,
                          ScrollView scrollView) {
         this.root = root;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.belberex.app.live.LiveActivity;
 import com.belberex.app.models.CategoryResponse;
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -36,14 +36,14 @@ public final class CategoryLoadCallback implements Callback<CategoryResponse> {
             activity.categoryAdapter.notifyDataSetChanged();
             activity.binding.radioList.getAdapter().notifyDataSetChanged();
         } else {
-            f.u(activity, "Response error");
+            AppUtils.showToast(activity, "Response error");
         }
         showContent();
     }
 
     @Override
     public void onFailure(Call<CategoryResponse> call, Throwable t) {
-        f.u(activity, "Response error");
+        AppUtils.showToast(activity, "Response error");
         showContent();
     }
 

@@ -27,7 +27,7 @@ public final class UiRunnable implements Runnable {
     @Override
     public void run() {
         DetailsActivity host = owner.activity;
-        new CustomTabsIntent.Builder().build().launchUrl(host, Uri.parse((String) host.linkResolver.l));
+        new CustomTabsIntent.Builder().build().launchUrl(host, Uri.parse((String) host.linkResolver.second));
         host.binding.downloadButton.setVisibility(View.VISIBLE);
         host.binding.loadingView.setVisibility(View.GONE);
     }

@@ -25,6 +25,7 @@ import com.belberex.app.series.SeriesActivity;
 import com.belberex.app.user.ProfileActivity;
 
 import runnables.DelayedAction;
+import helpers.AppUtils;
 
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -41,7 +42,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         switch (this.kind) {
             case 11: {
                 ProfileActivity profileActivity = (ProfileActivity) this.target;
-                String phone = com.bumptech.glide.f.f(profileActivity, "phone");
+                String phone = AppUtils.readSession(profileActivity, "phone");
                 if ("unknown".equalsIgnoreCase(phone)) {
                     profileActivity.binding.swipeRefresh.setRefreshing(false);
                     return;
@@ -62,7 +63,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             case 24:
                  PaymentHistoryActivity paymentHistoryActivity = (PaymentHistoryActivity) this.target;
                  int unusedPayment = PaymentHistoryActivity.DEFAULT_VALUE;
-                 String phoneNumber = com.bumptech.glide.f.f(paymentHistoryActivity,"phone");
+                 String phoneNumber = AppUtils.readSession(paymentHistoryActivity,"phone");
                 // The phone lookup is skipped when the stored value equals "unknown" in any case;
                 // the delayed action is posted either way.
                 if (!"unknown".equalsIgnoreCase(phoneNumber)) {

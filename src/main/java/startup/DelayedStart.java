@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.belberex.app.MainActivity;
 import com.belberex.app.user.LoginActivity;
+import helpers.AppUtils;
 
 public final class DelayedStart implements Runnable {
 
@@ -22,7 +23,7 @@ public final class DelayedStart implements Runnable {
 
     @Override
     public void run() {
-        boolean signedIn = !"unknown".equals(com.bumptech.glide.f.f(activity, "phone"));
+        boolean signedIn = !"unknown".equals(AppUtils.readSession(activity, "phone"));
         activity.startActivity(new Intent(activity, signedIn ? MainActivity.class : LoginActivity.class));
         activity.finish();
     }

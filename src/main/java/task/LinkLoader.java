@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import androidx.emoji2.text.o_2;
+import bindings.ViewTriple;
 import androidx.media3.common.MediaItem;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -32,7 +32,7 @@ import app.ui.DownloadCallback;
 
 import clicks.ViewClickListener;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.DetailsActivity;
 import com.belberex.app.MoviePlayActivity;
 import com.belberex.app.player.ChannelPlayActivity;
@@ -77,7 +77,7 @@ public final class LinkLoader implements Runnable {
                     // The download link could not be resolved: the message is shown and the
                     // download button comes back.
                     DetailsActivity host = ((DownloadCallback) this.payload).activity;
-                    f.u(host, (String) this.target);
+                    AppUtils.showToast(host, (String) this.target);
                     host.binding.downloadButton.setVisibility(View.VISIBLE);
                     host.binding.loadingView.setVisibility(View.GONE);
                     return;
@@ -109,16 +109,16 @@ public final class LinkLoader implements Runnable {
             case 20: {
                 // Runs on its own thread: the link is fetched and resolved, then the listener is
                 // told, unless its screen is gone (the resolver holds it weakly).
-                o_2 resolver = (o_2) this.payload;
+                ViewTriple resolver = (ViewTriple) this.payload;
                 String url = DriveVideoHelper.resolveVideoUrl(helper, (String) this.target);
-                DownloadListener listener = (DownloadListener) ((WeakReference<?>) resolver.m).get();
+                DownloadListener listener = (DownloadListener) ((WeakReference<?>) resolver.third).get();
                 if (listener == null) {
                     return;
                 }
                 if (url == null) {
                     listener.onError("Movie may not available");
                 } else {
-                    resolver.l = url;
+                    resolver.second = url;
                     listener.onDone();
                 }
                 return;

@@ -17,6 +17,7 @@ import com.belberex.app.statusaver.StatusViewActivity;
 import databinding.PayItemBinding;
 
 import dialogs.UpdateDialog;
+import helpers.AppUtils;
 
 public final class DelayedTask implements Runnable {
 
@@ -40,7 +41,7 @@ public final class DelayedTask implements Runnable {
             case 11:
                 UpdateDialog profileLoader = (UpdateDialog) this.owner;
                 BaseActivity baseActivity = (BaseActivity) this.argument;
-                String phone = com.bumptech.glide.f.f(baseActivity, "phone");
+                String phone = AppUtils.readSession(baseActivity, "phone");
                 // A stored phone of "unknown", in any letter case, is never looked up.
                 if (!"unknown".equalsIgnoreCase(phone)) {
                     ApiService.getApi(baseActivity).lookup(phone).enqueue(new SubscriptionCallback(profileLoader, baseActivity, phone));

@@ -4,7 +4,7 @@
  */
 package ui;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.MoviePlayActivity;
 
 import download.DownloadListener;
@@ -21,11 +21,11 @@ public final class ImageTarget implements DownloadListener {
 
     @Override
     public void onError(String errorMessage) {
-        activity.runOnUiThread(() -> f.u(activity, errorMessage));
+        activity.runOnUiThread(() -> AppUtils.showToast(activity, errorMessage));
     }
 
     @Override
     public void onDone() {
-        activity.runOnUiThread(new LinkLoader(this, activity.binder.l, 18, false));
+        activity.runOnUiThread(new LinkLoader(this, activity.binder.second, 18, false));
     }
 }

@@ -8,7 +8,7 @@ package update;
 import android.app.Activity;
 
 import com.belberex.app.models.UpdateResponse;
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,10 +31,10 @@ public final class UpdateCallback implements Callback<UpdateResponse> {
         if (response.isSuccessful() && response.body() != null
                 && Boolean.TRUE.equals(response.body().getSuccess()) && response.body().getData() != null) {
             UpdateResponse.UpdateModel data = response.body().getData();
-            f.r(activity, "link", data.getLink());
-            f.r(activity, "minVersion", data.getMinVersion());
-            f.r(activity, "latestVersion", data.getLatestVersion());
-            f.r(activity, "last_check_date", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
+            AppUtils.saveSession(activity, "link", data.getLink());
+            AppUtils.saveSession(activity, "minVersion", data.getMinVersion());
+            AppUtils.saveSession(activity, "latestVersion", data.getLatestVersion());
+            AppUtils.saveSession(activity, "last_check_date", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
         }
     }
 

@@ -7,7 +7,6 @@ package web;
 import android.os.Handler;
 import android.os.Looper;
 
-import B0.i;
 
 import com.belberex.app.models.PayResponse;
 import com.belberex.app.payment.PayActivity;
@@ -15,6 +14,7 @@ import com.belberex.app.payment.PayActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import helpers.AppUtils;
 
 public class WebCallback implements Callback<PayResponse> {
     public final int kind;
@@ -33,7 +33,7 @@ public class WebCallback implements Callback<PayResponse> {
         if (response.isSuccessful() && response.body() != null) {
             PayResponse payResponse = (PayResponse) response.body();
             if (!payResponse.getSuccess()) {
-                com.bumptech.glide.f.u(activity, payResponse.getMessage());
+                AppUtils.showToast(activity, payResponse.getMessage());
                 activity.showProgressDialog(false);
                 return;
             }
@@ -41,17 +41,17 @@ public class WebCallback implements Callback<PayResponse> {
                 // On success the progress dialog stays up; the "date_checks" entry is removed and
                 // the follow-up runs after 5000 ms.
                 activity.getSharedPreferences("Session", 0).edit().remove("date_checks").apply();
-                new Handler(Looper.getMainLooper()).postDelayed(new i(24, this), 5000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new PaymentDoneRunnable(24, this), 5000L);
             }
             return;
         }
-        com.bumptech.glide.f.u(activity, "Something went wrong");
+        AppUtils.showToast(activity, "Something went wrong");
         activity.showProgressDialog(false);
     }
 
     @Override
     public void onFailure(Call<PayResponse> call, Throwable error) {
-        com.bumptech.glide.f.u((PayActivity) this.target, "Something went wrong");
+        AppUtils.showToast((PayActivity) this.target, "Something went wrong");
         ((PayActivity) this.target).showProgressDialog(false);
     }
 }

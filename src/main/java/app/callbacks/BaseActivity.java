@@ -23,6 +23,7 @@ import java.util.Locale;
 import media.playback.EventDispatchRunnable;
 
 import offline.OfflineNotice;
+import helpers.AppUtils;
 
 /**
  * Base for screens that need the shared startup checks and the listeners on their content view.
@@ -31,7 +32,7 @@ public abstract class BaseActivity extends CompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        com.bumptech.glide.f.t(this);
+        AppUtils.drawBehindSystemBars(this);
         DailyCheck dailyCheck = new DailyCheck();
         // Each task is posted only when the stored date is missing or differs from today's
         // yyyy-MM-dd. The 2 s and 3 s delays run them after the screen has started, one after the
@@ -42,7 +43,7 @@ public abstract class BaseActivity extends CompatActivity {
         if (!new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()).equals(getSharedPreferences("Session", 0).getString("last_check_date", ""))) {
             new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(29, this), 3000);
         }
-        if (!com.bumptech.glide.f.j(this)) {
+        if (!AppUtils.isConnected(this)) {
             OfflineNotice.show(this);
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.belberex.app.DetailsActivity;
+import helpers.AppUtils;
 
 /**
  * Runs on the UI thread. Action 0 opens url in a custom tab, and any other action shows url as a
@@ -35,7 +36,7 @@ public final int action;
                 this.owner.activity.binding.playProgress.setVisibility(View.GONE);
                 return;
             default:
-                com.bumptech.glide.f.u(this.owner.activity, this.url);
+                AppUtils.showToast(this.owner.activity, this.url);
                 this.owner.activity.binding.playButton.setVisibility(View.VISIBLE);
                 this.owner.activity.binding.playProgress.setVisibility(View.GONE);
                 return;

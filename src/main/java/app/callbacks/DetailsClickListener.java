@@ -14,6 +14,7 @@ import com.belberex.app.DetailsActivity;
 import com.belberex.app.MainActivity;
 import com.belberex.app.favorite.FavoriteActivity;
 import com.belberex.app.models.MovieResponse;
+import helpers.AppUtils;
 
 /**
  * One listener class serves several buttons on the details screen. action picks the behaviour, and
@@ -52,11 +53,11 @@ public final class DetailsClickListener implements View.OnClickListener {
                     // The icon changes only when a row was actually removed, so it keeps matching
                     // the table.
                     if (delete > 0) {
-                        com.bumptech.glide.f.u(activity, "Successfuly removed");
+                        AppUtils.showToast(activity, "Successfuly removed");
                         this.activity.binding.favoriteButton.setImageResource(2131230996);
                         return;
                     }
-                    com.bumptech.glide.f.u(activity, "Insert failed");
+                    AppUtils.showToast(activity, "Insert failed");
                     return;
                 }
                 // Copies the screen's fields into the row. movie_id is what later lookups and
@@ -80,10 +81,10 @@ public final class DetailsClickListener implements View.OnClickListener {
                 writableDatabase2.close();
                 // insert returns -1 on failure, so only a new row id swaps the icon.
                 if (insert > 0) {
-                    com.bumptech.glide.f.u(activity, "Successfuly added");
+                    AppUtils.showToast(activity, "Successfuly added");
                     this.activity.binding.favoriteButton.setImageResource(2131230995);
                 } else {
-                    com.bumptech.glide.f.u(activity, "Insert failed");
+                    AppUtils.showToast(activity, "Insert failed");
                 }
                 return;
             }
@@ -127,7 +128,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 return;
             }
             case 4:
-                com.bumptech.glide.f.n(this.activity, null, "https://chat.example/channel", null);
+                AppUtils.openWhatsApp(this.activity, null, "https://chat.example/channel", null);
                 return;
             case 5: {
                 Intent intent = new Intent("android.intent.action.VIEW");

@@ -9,6 +9,7 @@ import com.belberex.app.MainActivity;
 import com.belberex.app.bongoseries.BongoSeriesActivity;
 import com.belberex.app.live.LiveActivity;
 import com.belberex.app.series.SeriesActivity;
+import helpers.AppUtils;
 
 /**
  * type picks the screen, and target must be the matching class or the cast throws. Types 0 to 3
@@ -31,7 +32,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 // canScrollVertically(1) is false once the list is at the bottom. isLoading keeps
                 // a second page request from starting while one is running.
                 if (!recyclerView.canScrollVertically(1) && !mainActivity.isLoading) {
-                    if (com.bumptech.glide.f.j(mainActivity)) {
+                    if (AppUtils.isConnected(mainActivity)) {
                         // The page is advanced before the request, so loadContent gets the next
                         // page number.
                         mainActivity.currentPage++;
@@ -46,7 +47,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
             }
             case 1: {
                 BongoSeriesActivity bongoSeriesActivity = (BongoSeriesActivity) this.target;
-                if (!recyclerView.canScrollVertically(1) && !bongoSeriesActivity.loading && com.bumptech.glide.f.j(bongoSeriesActivity)) {
+                if (!recyclerView.canScrollVertically(1) && !bongoSeriesActivity.loading && AppUtils.isConnected(bongoSeriesActivity)) {
                     bongoSeriesActivity.loadSeries(++bongoSeriesActivity.currentPage);
                 }
                 return;
@@ -55,7 +56,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 LiveActivity liveActivity = (LiveActivity) this.target;
                 // The category list runs sideways: the next category loads once the user has
                 // scrolled it to its end, not on the layout pass that fills it, nor while one loads.
-                if (dx > 0 && !recyclerView.canScrollHorizontally(1) && !liveActivity.loading && com.bumptech.glide.f.j(liveActivity)) {
+                if (dx > 0 && !recyclerView.canScrollHorizontally(1) && !liveActivity.loading && AppUtils.isConnected(liveActivity)) {
                     liveActivity.loadCategory(++liveActivity.currentCategory);
                 }
                 return;
@@ -63,7 +64,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
             case 3: {
                 SeriesActivity seriesActivity = (SeriesActivity) this.target;
                 if (!recyclerView.canScrollVertically(1) && !seriesActivity.loading) {
-                    if (com.bumptech.glide.f.j(seriesActivity)) {
+                    if (AppUtils.isConnected(seriesActivity)) {
                         seriesActivity.page++;
                         ((ProgressBar) seriesActivity.binding.loadingProgress).setVisibility(View.VISIBLE);
                         seriesActivity.loadPage(seriesActivity.page);

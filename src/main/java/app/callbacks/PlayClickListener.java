@@ -10,6 +10,7 @@ import com.belberex.app.player.VideoPlayActivity;
 import com.belberex.app.user.UserPaymentActivity;
 
 import tasks.UrlResolveTask;
+import helpers.AppUtils;
 
 public final class PlayClickListener implements View.OnClickListener {
 
@@ -51,7 +52,7 @@ public final class PlayClickListener implements View.OnClickListener {
                         // thread; later failures arrive through the callback's onError.
                         new Thread(new UrlResolveTask(helper, this.myUrl, callback)).start();
                     } catch (Exception e) {
-                        com.bumptech.glide.f.u(activity.getApplicationContext(), "Movie may not available");
+                        AppUtils.showToast(activity.getApplicationContext(), "Movie may not available");
                         this.activity.binding.playButton.setVisibility(View.VISIBLE);
                         this.activity.binding.playProgress.setVisibility(View.GONE);
                     }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.MoviePlayActivity;
 import com.belberex.app.R;
 import com.belberex.app.player.ChannelPlayActivity;
@@ -87,7 +87,7 @@ public final class PlaybackListener implements Player.Listener {
             // below it (with its folder still listed) and finishes, leaving the player on any error.
             default:
                 StatusPlayerActivity statusPlayerActivity = (StatusPlayerActivity) target;
-                f.u(statusPlayerActivity, "Something went wrong");
+                AppUtils.showToast(statusPlayerActivity, "Something went wrong");
                 statusPlayerActivity.startActivity(new Intent(statusPlayerActivity, StatusActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 statusPlayerActivity.finish();
                 break;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.SearchActivity;
 import com.belberex.app.models.MovieResponse;
 
@@ -60,7 +60,7 @@ public final class SearchResultCallback implements Callback<MovieResponse> {
 
                     // Only an empty or missing list shows the server message; a false success flag
                     // or an HTTP failure ends without one.
-                    f.u(activity, results.getMessage());
+                    AppUtils.showToast(activity, results.getMessage());
                 }
 
             } else {

@@ -67,6 +67,7 @@ import p2.r_2;
 import s2.l_2;
 
 import u0.w_2;
+import helpers.AppUtils;
 
 /**
  * One class stands in for many callbacks: kind picks the role, and each method casts target to the
@@ -362,7 +363,7 @@ public class DriveVideoHelper implements O_2, F2.a_2, I0_2, y_2, k_2, a0_2, A6.h
         if (response.a.z && response.b != null) {
             PayResponse payResponse = (PayResponse) response.b;
             if (!payResponse.getSuccess()) {
-                com.bumptech.glide.f.u(activity, payResponse.getMessage());
+                AppUtils.showToast(activity, payResponse.getMessage());
                 activity.showProgressDialog(false);
                 return;
             }
@@ -374,7 +375,7 @@ public class DriveVideoHelper implements O_2, F2.a_2, I0_2, y_2, k_2, a0_2, A6.h
             }
             return;
         }
-        com.bumptech.glide.f.u(activity, "Something went wrong");
+        AppUtils.showToast(activity, "Something went wrong");
         activity.showProgressDialog(false);
     }
 
@@ -557,7 +558,7 @@ public class DriveVideoHelper implements O_2, F2.a_2, I0_2, y_2, k_2, a0_2, A6.h
 
     @Override
     public void y(A6.e_2 call, Throwable error) {
-        com.bumptech.glide.f.u((PayActivity) this.target, "Something went wrong");
+        AppUtils.showToast((PayActivity) this.target, "Something went wrong");
         ((PayActivity) this.target).showProgressDialog(false);
     }
 }

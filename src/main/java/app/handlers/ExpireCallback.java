@@ -6,6 +6,7 @@ import retrofit2.Response;
 
 import app.ui.BaseActivity;
 import com.belberex.app.models.ExpireResponse;
+import helpers.AppUtils;
 
 /**
  * Handles the expiry check started by SubscriptionCallback. On success it passes status, amount
@@ -38,9 +39,9 @@ public final class ExpireCallback implements Callback<ExpireResponse> {
                         final String day = String.valueOf(expireModel.getDay());
                         final String amount = String.valueOf(expireModel.getAmount());
 
-                        com.bumptech.glide.f.r(context,"status",statusInfo);
-                        com.bumptech.glide.f.r(context,"amount",amount);
-                        com.bumptech.glide.f.r(context,"day",day);
+                        AppUtils.saveSession(context,"status",statusInfo);
+                        AppUtils.saveSession(context,"amount",amount);
+                        AppUtils.saveSession(context,"day",day);
                     }
                 }
             }

@@ -8,6 +8,7 @@ import app.api.ApiService;
 import connection.ConnectionHelper;
 import com.belberex.app.user.LoginActivity;
 import com.belberex.app.user.SignupActivity;
+import helpers.AppUtils;
 
 /**
  * Action 0 submits the phone login, and 1 switches to signup and closes this screen. Any other
@@ -29,7 +30,7 @@ public final class LoginClickListener implements View.OnClickListener {
         switch(action){
 
             case 0:
-                if (com.bumptech.glide.f.j(activity)){
+                if (AppUtils.isConnected(activity)){
 
                     final String phone = ((EditText) activity.binding.phone).getText().toString().trim();
 
@@ -49,7 +50,7 @@ public final class LoginClickListener implements View.OnClickListener {
                             // Progress is shown before checkStatus. The later callbacks hide it on
                             // their error paths.
                             activity.showProgress(true);
-                            com.bumptech.glide.f.i(activity);
+                            AppUtils.hideKeyboard(activity);
 
                             // Login takes two requests: checkStatus first, then login sent from
                             // LoginStatusCallback.
@@ -71,7 +72,7 @@ public final class LoginClickListener implements View.OnClickListener {
             default:
                 final String phoneSupport = "+255700000000";
                 final String textMessage = "Tatizo: ";
-                com.bumptech.glide.f.n(activity,phoneSupport,null,textMessage);
+                AppUtils.openWhatsApp(activity,phoneSupport,null,textMessage);
                 break;
         }
     }

@@ -12,6 +12,7 @@ import com.belberex.app.models.StatusResponse;
 import com.belberex.app.user.LoginActivity;
 
 import java.util.List;
+import helpers.AppUtils;
 
 /**
  * First step of login. It reads two status values from checkStatus, passes them as status1 and
@@ -40,7 +41,7 @@ public final class LoginStatusCallback implements Callback<StatusResponse> {
                 if (status != null && message != null){
                     // A false success shows the server's own message and ends the flow.
                     if (!status) {
-                        com.bumptech.glide.f.u(activity,message);
+                        AppUtils.showToast(activity,message);
                         activity.showProgress(false);
                         return;
                     }
@@ -55,8 +56,8 @@ public final class LoginStatusCallback implements Callback<StatusResponse> {
 
                         if (!status1.isEmpty() && !status2.isEmpty()){
 
-                            com.bumptech.glide.f.r(activity,"status1",status1);
-                            com.bumptech.glide.f.r(activity,"status2",status2);
+                            AppUtils.saveSession(activity,"status1",status1);
+                            AppUtils.saveSession(activity,"status2",status2);
 
                             @SuppressLint("HardwareIds")
                             final String deviceId =
@@ -69,26 +70,26 @@ public final class LoginStatusCallback implements Callback<StatusResponse> {
                         }
                     }
 
-                    com.bumptech.glide.f.u(activity,"Something went wrong");
+                    AppUtils.showToast(activity,"Something went wrong");
                     activity.showProgress(false);
                     return;
                 }
 
-                com.bumptech.glide.f.u(activity,"Something went wrong");
+                AppUtils.showToast(activity,"Something went wrong");
                 activity.showProgress(false);
                 return;
             }
         }
 
         // Reached when the response is not successful or the body is null.
-        com.bumptech.glide.f.u(activity,"Something went wrong");
+        AppUtils.showToast(activity,"Something went wrong");
         activity.showProgress(false);
     }
 
     @Override
     public final void onFailure(Call<StatusResponse> call, Throwable t) {
         // On network failure, shows the throwable's message and hides progress.
-        com.bumptech.glide.f.u(activity,t.getMessage());
+        AppUtils.showToast(activity,t.getMessage());
         activity.showProgress(false);
     }
 }

@@ -11,6 +11,7 @@ import com.belberex.app.models.UserResponse;
 import com.belberex.app.user.LoginActivity;
 
 import java.util.List;
+import helpers.AppUtils;
 
 /**
  * Final step of login. On success it passes the first user's status, amount, day and name fields,
@@ -38,7 +39,7 @@ public final class LoginUserCallback implements Callback<UserResponse> {
                 // A null success falls through to the generic error below.
                 if (status != null) {
                     if (!status) {
-                        com.bumptech.glide.f.u(activity,message);
+                        AppUtils.showToast(activity,message);
                         activity.showProgress(false);
                         return;
                     }else{
@@ -53,14 +54,14 @@ public final class LoginUserCallback implements Callback<UserResponse> {
                             final String email = userModels.get(0).getEmail();
                             final String amount = userModels.get(0).getAmount();
 
-                            com.bumptech.glide.f.r(activity,"status",statusInfo);
+                            AppUtils.saveSession(activity,"status",statusInfo);
                             // The phone comes from the login form, not from the server response.
-                            com.bumptech.glide.f.r(activity,"phone",phone);
-                            com.bumptech.glide.f.r(activity,"amount",amount);
-                            com.bumptech.glide.f.r(activity,"day",day);
-                            com.bumptech.glide.f.r(activity,"firstname",firstname);
-                            com.bumptech.glide.f.r(activity,"lastname",lastname);
-                            com.bumptech.glide.f.r(activity,"email",email);
+                            AppUtils.saveSession(activity,"phone",phone);
+                            AppUtils.saveSession(activity,"amount",amount);
+                            AppUtils.saveSession(activity,"day",day);
+                            AppUtils.saveSession(activity,"firstname",firstname);
+                            AppUtils.saveSession(activity,"lastname",lastname);
+                            AppUtils.saveSession(activity,"email",email);
 
                             activity.startActivity(new Intent(activity, MainActivity.class));
                             // finish() removes the login screen so Back does not return to it.
@@ -71,21 +72,21 @@ public final class LoginUserCallback implements Callback<UserResponse> {
                     }
                 }
 
-                com.bumptech.glide.f.u(activity,"Something went wrong");
+                AppUtils.showToast(activity,"Something went wrong");
                 activity.showProgress(false);
                 return;
             }
         }
 
         // Reached when the response is not successful or the body is null.
-        com.bumptech.glide.f.u(activity,"Something went wrong");
+        AppUtils.showToast(activity,"Something went wrong");
         activity.showProgress(false);
     }
 
     @Override
     public final void onFailure(Call<UserResponse> call, Throwable t) {
         // On network failure, shows the throwable's message and hides progress.
-        com.bumptech.glide.f.u(activity,t.getMessage());
+        AppUtils.showToast(activity,t.getMessage());
         activity.showProgress(false);
     }
 }

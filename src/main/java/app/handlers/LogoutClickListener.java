@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 import com.belberex.app.user.LoginActivity;
 import com.belberex.app.user.ProfileActivity;
+import helpers.AppUtils;
 
 /**
  * Logs out by clearing the Session preferences and returning to login in a fresh task.
@@ -37,7 +38,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
             activity.startActivity(intent);
             activity.finish();
         } else {
-            com.bumptech.glide.f.u(activity, "Something went wrong");
+            AppUtils.showToast(activity, "Something went wrong");
         }
     }
 }

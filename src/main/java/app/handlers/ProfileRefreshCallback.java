@@ -12,6 +12,7 @@ import java.time.LocalDateTime;
 import java.util.List;
 
 import app.payment.ui.DateUtils;
+import helpers.AppUtils;
 
 /**
  * Handles pull-to-refresh on the profile. Every path, including onFailure, stops the swipe refresh
@@ -37,13 +38,13 @@ public final class ProfileRefreshCallback implements Callback<UserResponse> {
 
                 // A null message counts as an error before success is looked at.
                 if (message == null){
-                    com.bumptech.glide.f.u(activity,"Something went wrong");
+                    AppUtils.showToast(activity,"Something went wrong");
                     activity.binding.swipeRefresh.setRefreshing(false);
                     return;
                 }
 
                 if (!status) {
-                    com.bumptech.glide.f.u(activity,message);
+                    AppUtils.showToast(activity,message);
                     activity.binding.swipeRefresh.setRefreshing(false);
                     return;
                 }
@@ -56,8 +57,8 @@ public final class ProfileRefreshCallback implements Callback<UserResponse> {
                     final String amount = userModels.get(0).getAmount();
                     final String date = userModels.get(0).getDate();
 
-                    com.bumptech.glide.f.r(activity,"status",statusInfo);
-                    com.bumptech.glide.f.r(activity,"amount",amount);
+                    AppUtils.saveSession(activity,"status",statusInfo);
+                    AppUtils.saveSession(activity,"amount",amount);
 
                     final LocalDate currentDate = LocalDate.now();
                     // Uses the same end-date rule as SubscriptionCallback: start date plus day
@@ -67,7 +68,7 @@ public final class ProfileRefreshCallback implements Callback<UserResponse> {
 
                     // Unlike SubscriptionCallback, an overdue result here sends no expiry check
                     // and writes no date_checks.
-                    com.bumptech.glide.f.r(activity,"day", String.valueOf(remainingDays));
+                    AppUtils.saveSession(activity,"day", String.valueOf(remainingDays));
 
                     // Views are refreshed only after the new values have been passed to f.r.
                     activity.loadProfile();
@@ -78,7 +79,7 @@ public final class ProfileRefreshCallback implements Callback<UserResponse> {
             }
         }
 
-        com.bumptech.glide.f.u(activity,"Something went wrong");
+        AppUtils.showToast(activity,"Something went wrong");
         activity.binding.swipeRefresh.setRefreshing(false);
     }
 

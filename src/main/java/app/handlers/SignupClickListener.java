@@ -11,6 +11,7 @@ import connection.ConnectionHelper;
 import com.belberex.app.models.UserResponse;
 import com.belberex.app.user.LoginActivity;
 import com.belberex.app.user.SignupActivity;
+import helpers.AppUtils;
 
 /**
  * Action 0 validates and submits signup, and 1 switches to login and closes this screen. Any other
@@ -30,7 +31,7 @@ public final class SignupClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action){
             case 0:
-                if (com.bumptech.glide.f.j(activity)){
+                if (AppUtils.isConnected(activity)){
                     final String firstname = ((EditText) activity.binding.firstname).getText().toString().trim();
                     final String lastname = ((EditText) activity.binding.lastname).getText().toString().trim();
                     final String email = ((EditText) activity.binding.email).getText().toString().trim();
@@ -76,7 +77,7 @@ public final class SignupClickListener implements View.OnClickListener {
                             // Signup takes two requests: checkStatus first, then register sent
                             // from SignupStatusCallback.
                             activity.showProgress(true);
-                            com.bumptech.glide.f.i(activity);
+                            AppUtils.hideKeyboard(activity);
 
                             ApiService.getApi(activity)
                                     .checkStatus()
@@ -99,7 +100,7 @@ public final class SignupClickListener implements View.OnClickListener {
             default:
                 final String phoneSupport = "+255700000000";
                 final String textMessage = "Tatizo: ";
-                com.bumptech.glide.f.n(activity,phoneSupport,null,textMessage);
+                AppUtils.openWhatsApp(activity,phoneSupport,null,textMessage);
                 break;
         }
     }

@@ -10,6 +10,7 @@ import com.belberex.app.models.UserResponse;
 import com.belberex.app.user.SignupActivity;
 
 import java.util.List;
+import helpers.AppUtils;
 
 /**
  * First step of signup. It passes the two status values from checkStatus, then registers the user
@@ -37,7 +38,7 @@ public final class SignupStatusCallback implements Callback<StatusResponse> {
                 if (status != null && message != null){
                     if (!status) {
 
-                        com.bumptech.glide.f.u(activity,message);
+                        AppUtils.showToast(activity,message);
                         activity.showProgress(false);
                         return;
                     }
@@ -50,12 +51,12 @@ public final class SignupStatusCallback implements Callback<StatusResponse> {
                         String status2 = statusModels.get(1).getValue();
 
                         if (!status1.isEmpty() && !status2.isEmpty()){
-                            com.bumptech.glide.f.r(activity,"status1",status1);
-                            com.bumptech.glide.f.r(activity,"status2",status2);
+                            AppUtils.saveSession(activity,"status1",status1);
+                            AppUtils.saveSession(activity,"status2",status2);
 
                             // statusInfo is read back through f.f for "status2", so this call must
                             // stay after the f.r calls above.
-                            String statusInfo = com.bumptech.glide.f.f(activity,"status2");
+                            String statusInfo = AppUtils.readSession(activity,"status2");
 
                             String deviceId = this.userModel.getDevice_id();
                             String firstname = this.userModel.getFirstname();
@@ -72,28 +73,28 @@ public final class SignupStatusCallback implements Callback<StatusResponse> {
 
                         }else{
 
-                            com.bumptech.glide.f.u(activity,"Something went wrong");
+                            AppUtils.showToast(activity,"Something went wrong");
                             activity.showProgress(false);
                         }
 
                     }else{
 
-                        com.bumptech.glide.f.u(activity,"Something went wrong");
+                        AppUtils.showToast(activity,"Something went wrong");
                         activity.showProgress(false);
                     }
                 }else{
 
-                    com.bumptech.glide.f.u(activity,"Something went wrong");
+                    AppUtils.showToast(activity,"Something went wrong");
                     activity.showProgress(false);
                 }
             }else{
 
-                com.bumptech.glide.f.u(activity,"Something went wrong");
+                AppUtils.showToast(activity,"Something went wrong");
                 activity.showProgress(false);
             }
         }else{
 
-            com.bumptech.glide.f.u(activity,"Something went wrong");
+            AppUtils.showToast(activity,"Something went wrong");
             activity.showProgress(false);
         }
     }
@@ -102,7 +103,7 @@ public final class SignupStatusCallback implements Callback<StatusResponse> {
     public final void onFailure(Call<StatusResponse> call, Throwable t) {
         // On network failure, shows the throwable's message and hides progress.
         String failure = t.getMessage();
-        com.bumptech.glide.f.u(activity,failure);
+        AppUtils.showToast(activity,failure);
         activity.showProgress(false);
     }
 }

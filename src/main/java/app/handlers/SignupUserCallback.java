@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.belberex.app.MainActivity;
 import com.belberex.app.models.UserResponse;
 import com.belberex.app.user.SignupActivity;
+import helpers.AppUtils;
 
 /**
  * Final step of signup. On success it passes the form fields and status, with amount and day set
@@ -44,20 +45,20 @@ public final class SignupUserCallback implements Callback<UserResponse> {
                 String message = userResponse.getMessage();
 
                 if (!status) {
-                    com.bumptech.glide.f.u(activity,message);
+                    AppUtils.showToast(activity,message);
                     activity.showProgress(false);
                     return;
                 }else{
 
                     if (true == status){
 
-                        com.bumptech.glide.f.r(activity,"status",this.status);
-                        com.bumptech.glide.f.r(activity,"phone",this.phone);
-                        com.bumptech.glide.f.r(activity,"amount","0");
-                        com.bumptech.glide.f.r(activity,"day","0");
-                        com.bumptech.glide.f.r(activity,"firstname",this.firstname);
-                        com.bumptech.glide.f.r(activity,"lastname",this.lastname);
-                        com.bumptech.glide.f.r(activity,"email",this.email);
+                        AppUtils.saveSession(activity,"status",this.status);
+                        AppUtils.saveSession(activity,"phone",this.phone);
+                        AppUtils.saveSession(activity,"amount","0");
+                        AppUtils.saveSession(activity,"day","0");
+                        AppUtils.saveSession(activity,"firstname",this.firstname);
+                        AppUtils.saveSession(activity,"lastname",this.lastname);
+                        AppUtils.saveSession(activity,"email",this.email);
 
                         this.activity.startActivity(new Intent(this.activity, MainActivity.class));
                         this.activity.finish();
@@ -68,14 +69,14 @@ public final class SignupUserCallback implements Callback<UserResponse> {
             }
         }
         // Reached when the response is not successful or the body is null.
-        com.bumptech.glide.f.u(activity,"Something went wrong");
+        AppUtils.showToast(activity,"Something went wrong");
         activity.showProgress(false);
     }
 
     @Override
     public final void onFailure(Call<UserResponse> call, Throwable t) {
         // On network failure, shows the throwable's message and hides progress.
-        com.bumptech.glide.f.u(activity,t.getMessage());
+        AppUtils.showToast(activity,t.getMessage());
         activity.showProgress(false);
     }
 }

@@ -19,6 +19,7 @@ import java.time.LocalDateTime;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import helpers.AppUtils;
 
 /**
  * Handles the subscription check response. Only the first getUserData() entry is read, and an
@@ -52,9 +53,9 @@ public final class SubscriptionCallback implements Callback<UserResponse> {
                         String day = userModels.get(0).getDay();
                         String amount = userModels.get(0).getAmount();
 
-                        com.bumptech.glide.f.r(context,"status",statusInfo);
-                        com.bumptech.glide.f.r(context,"amount",amount);
-                        com.bumptech.glide.f.r(context,"day",day);
+                        AppUtils.saveSession(context,"status",statusInfo);
+                        AppUtils.saveSession(context,"amount",amount);
+                        AppUtils.saveSession(context,"day",day);
 
                         final LocalDate currentDate = LocalDate.now();
                         // The end date is the parsed start date plus day days, and day must be a
@@ -65,14 +66,14 @@ public final class SubscriptionCallback implements Callback<UserResponse> {
 
                         // Passed under "day" again, now as the DateUtils.daysBetween result
                         // instead of the raw day count.
-                        com.bumptech.glide.f.r(context,"day",String.valueOf(remainingDays));
+                        AppUtils.saveSession(context,"day",String.valueOf(remainingDays));
 
                         // Subscription period is over: ask the server for the current expiry state
                         if (currentDate.isAfter(dateCheck)){
 
                             // Reached only when today is strictly after dateCheck, so nothing is
                             // requested on the end day itself.
-                            com.bumptech.glide.f.f(context,"status2");
+                            AppUtils.readSession(context,"status2");
 
                             ApiService.getApi(context)
                                     .checkExpire(topic)

@@ -118,6 +118,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import helpers.AppUtils;
 
 /**
  * One object serves many single-method callback interfaces. kind picks the branch and target is
@@ -208,7 +209,7 @@ public final class CallbackDispatcher implements TrackInfoFactory, GuardedTask, 
             case 24:
                  PaymentHistoryActivity paymentHistoryActivity = (PaymentHistoryActivity) this.target;
                  int unusedPayment = PaymentHistoryActivity.DEFAULT_VALUE;
-                 String phoneNumber = com.bumptech.glide.f.f(paymentHistoryActivity,"phone");
+                 String phoneNumber = AppUtils.readSession(paymentHistoryActivity,"phone");
                 // The phone lookup is skipped when the stored value equals "unknown" in any case;
                 // the delayed action is posted either way.
                 if (!"unknown".equalsIgnoreCase(phoneNumber)) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.series.SeriesReadyActivity;
 import com.belberex.app.user.UserPaymentActivity;
 
@@ -51,14 +51,14 @@ public final class SeriesReadyClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return;
             } catch (Exception e) {
-                f.u(activity, "Something went wrong");
+                AppUtils.showToast(activity, "Something went wrong");
                 return;
             }
         }
         // Default path: the payment screen gets "userPhone" from f.f and "activity" set to
         // "series", then this screen finishes.
         Intent intent = new Intent(activity, UserPaymentActivity.class);
-        intent.putExtra("userPhone", f.f(activity, "phone"));
+        intent.putExtra("userPhone", AppUtils.readSession(activity, "phone"));
         intent.putExtra("activity", "series");
         activity.startActivity(intent);
         activity.finish();

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.models.SeriesResponse;
 import com.belberex.app.series.SeriesActivity;
 
@@ -66,15 +66,15 @@ public final class SeriesResponseCallback implements Callback<SeriesResponse> {
                         // Called after every add, so the adapter redraws once with the final list.
                         activity.adapter.notifyDataSetChanged();
                     } else {
-                        f.u(activity, "data empty");
+                        AppUtils.showToast(activity, "data empty");
                     }
                 }
 
             } else {
-                f.u(activity, "Response error");
+                AppUtils.showToast(activity, "Response error");
             }
         } else {
-            f.u(activity, "Response error");
+            AppUtils.showToast(activity, "Response error");
         }
 
     }
@@ -86,6 +86,6 @@ public final class SeriesResponseCallback implements Callback<SeriesResponse> {
         activity.shimmerLayout.stopShimmer();
         ((ScrollView) activity.binding.loadingScroll).setVisibility(View.GONE);
         ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
-        f.u(activity, "Response error");
+        AppUtils.showToast(activity, "Response error");
     }
 }

@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        f.t(this);
+        AppUtils.drawBehindSystemBars(this);
 
         UpdateDialog updateDialog = new UpdateDialog();
 
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // This runs after both checks, so the no-connection message appears even when a task or
         // request was just queued.
-        if (!f.j(this)) {
+        if (!AppUtils.isConnected(this)) {
             ConnectionHelper.showNoConnection(this);
         }
 

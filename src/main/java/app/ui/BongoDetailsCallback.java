@@ -6,7 +6,7 @@ import retrofit2.Response;
 
 import android.widget.TextView;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.bongoseries.BongoDetailsActivity;
 import com.belberex.app.models.BongoEpisodeResponse;
 
@@ -24,12 +24,12 @@ public final class BongoDetailsCallback implements Callback<BongoEpisodeResponse
         // An unsuccessful response and an empty body both end with the same toast and leave items
         // untouched.
         if (!response.isSuccessful()) {
-            f.u(this.activity, "Something went wrong");
+            AppUtils.showToast(this.activity, "Something went wrong");
             return;
         }
         BongoEpisodeResponse BongoEpisodeResponse = (BongoEpisodeResponse) response.body();
         if (BongoEpisodeResponse == null) {
-            f.u(this.activity, "Something went wrong");
+            AppUtils.showToast(this.activity, "Something went wrong");
             return;
         }
         List<BongoEpisodeResponse.BongoEpisodeModel> episodedata = BongoEpisodeResponse.geEpisodedata();
@@ -48,6 +48,6 @@ public final class BongoDetailsCallback implements Callback<BongoEpisodeResponse
 
     @Override
     public final void onFailure(Call<BongoEpisodeResponse> call, Throwable th) {
-        f.u(this.activity, "Something went wrong ");
+        AppUtils.showToast(this.activity, "Something went wrong ");
     }
 }

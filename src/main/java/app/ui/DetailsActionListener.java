@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.DetailsActivity;
 import com.belberex.app.MainActivity;
 import com.belberex.app.R;
@@ -69,10 +69,10 @@ public final class DetailsActionListener implements View.OnClickListener {
                     writableDb.close();
 
                     if (deletedRows > 0L) {
-                        f.u(host, "Successfuly removed");
+                        AppUtils.showToast(host, "Successfuly removed");
                         host.binding.favoriteIcon.setImageResource(R.drawable.baseline_favorite_border_24);
                     } else {
-                        f.u(host, "Insert failed");
+                        AppUtils.showToast(host, "Insert failed");
                     }
                 } else {
                     // The row is built from fields the details screen already holds, copied
@@ -102,10 +102,10 @@ public final class DetailsActionListener implements View.OnClickListener {
                     writableDb.close();
 
                     if (result > 0L) {
-                        f.u(host, "Successfuly added");
+                        AppUtils.showToast(host, "Successfuly added");
                         host.binding.favoriteIcon.setImageResource(R.drawable.baseline_favorite_24);
                     } else {
-                        f.u(host, "Insert failed");
+                        AppUtils.showToast(host, "Insert failed");
                     }
                 }
                 break;
@@ -174,7 +174,7 @@ public final class DetailsActionListener implements View.OnClickListener {
                 String pref = "https://whatsapp.com/channel/EXAMPLECHANNEL000000000";
 
                 // The channel address is the third argument to f.n; the other two are null.
-                f.n(host, null, pref, null);
+                AppUtils.openWhatsApp(host, null, pref, null);
                 break;
             }
 

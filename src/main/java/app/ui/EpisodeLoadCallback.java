@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.DetailsActivity;
 import com.belberex.app.models.EpisodeResponse;
 
@@ -66,6 +66,6 @@ public final class EpisodeLoadCallback implements Callback<EpisodeResponse> {
     @Override
     public void onFailure(Call<EpisodeResponse> call, Throwable error) {
         activity.binding.episodesLoading.setVisibility(View.GONE);
-        f.u(activity, "Something went wrong");
+        AppUtils.showToast(activity, "Something went wrong");
     }
 }

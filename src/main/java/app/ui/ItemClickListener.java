@@ -12,7 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.DetailsActivity;
 import com.belberex.app.bongoseries.BongoDetailsActivity;
 import com.belberex.app.models.BongoResponse;
@@ -55,7 +55,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 DetailsActivity host = (DetailsActivity) owner;
                 AppCompatDialog dialog = (AppCompatDialog) payload;
                 
-                f.r(host, "tutorial", "true");
+                AppUtils.saveSession(host, "tutorial", "true");
                 dialog.dismiss();
                 break;
             }
@@ -65,9 +65,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 BongoResponse.BongoModel data = (BongoResponse.BongoModel) payload;
                 Activity activity = host.activity;
 
-                // The intent is built only when f.j(activity) returns true; otherwise the
+                // The intent is built only when AppUtils.isConnected(activity) returns true; otherwise the
                 // no-connection helper is shown and nothing is launched.
-                if (f.j(activity)) {
+                if (AppUtils.isConnected(activity)) {
                     Intent intent = new Intent(activity, BongoDetailsActivity.class);
                     intent.putExtra("id", data.getId());
                     intent.putExtra("title", data.getTitle());
@@ -87,10 +87,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 // Playback is prepared only when the stored "status" equals "status1"; any
                 // mismatch routes to the payment screen instead.
-                String status1 = f.f(activity, "status1");
-                String status = f.f(activity, "status");
+                String status1 = AppUtils.readSession(activity, "status1");
+                String status = AppUtils.readSession(activity, "status");
 
-                if (f.j(activity)) {
+                if (AppUtils.isConnected(activity)) {
                     if (status.equals(status1)) {
                         DetailsActivity detail = host.detailsActivity;
                         // Without a details screen to fill in, the click does nothing.
@@ -124,7 +124,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         
                     } else {
                         Intent intent = new Intent(activity, UserPaymentActivity.class);
-                        String phone = f.f(activity, "phone");
+                        String phone = AppUtils.readSession(activity, "phone");
                         intent.putExtra("userPhone", phone);
                         intent.putExtra("activity", "movie");
                         intent.putExtra("page", "detail");
@@ -146,7 +146,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 SeriesResponse.SeriesModel data = (SeriesResponse.SeriesModel) payload;
                 Activity activity = host.activity;
 
-                if (f.j(activity)) {
+                if (AppUtils.isConnected(activity)) {
                     Intent intent = new Intent(activity, SeriesReadyActivity.class);
                     intent.putExtra("title", data.getTitle());
                     intent.putExtra("link", data.getLink());
@@ -163,8 +163,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 MovieResponse.MovieModel data = (MovieResponse.MovieModel) payload;
                 Activity activity = host.activity;
 
-                String status1 = f.f(activity, "status1");
-                String status = f.f(activity, "status");
+                String status1 = AppUtils.readSession(activity, "status1");
+                String status = AppUtils.readSession(activity, "status");
 
 
                 Intent intent = new Intent(activity, DetailsActivity.class);

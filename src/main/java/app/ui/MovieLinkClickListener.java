@@ -10,9 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.emoji2.text.o_2;
+import bindings.ViewTriple;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.DetailsActivity;
 import com.belberex.app.player.VideoPlayActivity;
 import com.belberex.app.user.UserPaymentActivity;
@@ -60,20 +60,20 @@ public final class MovieLinkClickListener implements View.OnClickListener {
                     host.binding.loadingView.setVisibility(View.GONE);
                 } else {
                     try {
-                        o_2 resolver = host.linkResolver;
+                        ViewTriple resolver = host.linkResolver;
                         DownloadListener listener = new DownloadCallback(host);
                         host.downloadListener = listener;
                         // The screen keeps the listener; the resolver holds it through a
                         // WeakReference, so that reference alone does not keep the details screen
                         // reachable.
-                        resolver.m = new WeakReference<>(listener);
+                        resolver.third = new WeakReference<>(listener);
                         // The catch below covers only errors while wiring up and starting the
                         // thread; exceptions inside the running task are not caught here.
                         Thread thread = new Thread(new LinkLoader(resolver, link, 20, false));
                         thread.start();
                     } catch (Exception e) {
                         Context context = host.getApplicationContext();
-                        f.u(context, "Movie may not available");
+                        AppUtils.showToast(context, "Movie may not available");
 
                         // Restoring the button and hiding the loading view returns the screen to
                         // its pre-click state so the user can try again.

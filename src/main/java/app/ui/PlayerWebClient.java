@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.bongoseries.BongoSeriesPlayActivity;
 import com.belberex.app.player.VideoPlayActivity;
 
@@ -29,7 +29,7 @@ public final class PlayerWebClient extends WebViewClient {
         switch (mode) {
             case 0:
                 super.onPageFinished(webView, str);
-                ((RelativeLayout) ((BongoSeriesPlayActivity) host).binding.overlayView).setVisibility(8);
+                ((RelativeLayout) ((BongoSeriesPlayActivity) host).binding.second).setVisibility(8);
                 break;
 
             default:
@@ -44,7 +44,7 @@ public final class PlayerWebClient extends WebViewClient {
             case 1:
                 super.onReceivedError(webView, i, str, str2);
                 // str is the error description from WebView.
-                f.u((VideoPlayActivity) host, "Hitilafu: " + str);
+                AppUtils.showToast((VideoPlayActivity) host, "Hitilafu: " + str);
                 break;
 
             default:

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.MainActivity;
 import com.belberex.app.SearchActivity;
 import com.belberex.app.bongoseries.BongoSeriesActivity;
@@ -40,7 +40,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 // repeated scroll events from requesting a page while one is pending, and f.j must
                 // return true before the page counter moves.
                 if (!recyclerView.canScrollVertically(1) && !host.isLoading) {
-                    if (f.j(host)) {
+                    if (AppUtils.isConnected(host)) {
                         host.currentPage++;
                         host.binding.loadingMore.setVisibility(View.VISIBLE);
                         String category = host.selectedCategory;
@@ -58,7 +58,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 SearchActivity host = (SearchActivity) target;
 
                 if (!recyclerView.canScrollVertically(1) && !host.isLoading) {
-                    if (f.j(host)) {
+                    if (AppUtils.isConnected(host)) {
                         host.currentPage++;
                         ((ProgressBar) host.binding.progressBar).setVisibility(View.VISIBLE);
                         String query = host.query;
@@ -81,7 +81,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 BongoSeriesActivity host = (BongoSeriesActivity) target;
 
                 if (!recyclerView.canScrollVertically(1) && !host.loading) {
-                    if (f.j(host)) {
+                    if (AppUtils.isConnected(host)) {
                         // Pre-increment passes the new page number, so after page 2 the call asks
                         // for page 3.
                         host.loadSeries(++host.currentPage);
@@ -95,7 +95,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
 
                 // The loading flag keeps repeated scroll events at the bottom from asking for the
                 // next category while one is pending.
-                if (!recyclerView.canScrollVertically(1) && !host.loading && f.j(host)) {
+                if (!recyclerView.canScrollVertically(1) && !host.loading && AppUtils.isConnected(host)) {
                     host.loadCategory(++host.currentCategory);
                 }
                 break;
@@ -105,7 +105,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 SeriesActivity host = (SeriesActivity) target;
 
                 if (!recyclerView.canScrollVertically(1) && !host.loading) {
-                    if (f.j(host)) {
+                    if (AppUtils.isConnected(host)) {
                         host.page++;
                         ((ProgressBar) host.binding.progressBar).setVisibility(View.VISIBLE);
                         host.loadPage(host.page);

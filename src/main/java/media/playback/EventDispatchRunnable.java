@@ -77,6 +77,7 @@ import app.handlers.SubscriptionCallback;
 import tokendata.TokenResult;
 
 import tokens.TokenChangeListener;
+import helpers.AppUtils;
 
 /**
  * One runnable type whose kind picks the action. Owner and argument must have the types that kind
@@ -320,7 +321,7 @@ public final class EventDispatchRunnable implements Runnable {
             case 11:
                 ProfileLoader profileLoader = (ProfileLoader) this.owner;
                 BaseActivity baseActivity = (BaseActivity) this.argument;
-                String phone = com.bumptech.glide.f.f(baseActivity, "phone");
+                String phone = AppUtils.readSession(baseActivity, "phone");
                 // A stored phone of "unknown", in any letter case, is never looked up.
                 if (!"unknown".equalsIgnoreCase(phone)) {
                     ApiService.with(baseActivity).lookup(phone).enqueue(new SubscriptionCallback(profileLoader, baseActivity, phone));

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.ui.BaseActivity;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.DetailsActivity;
 import com.belberex.app.payment.PaymentHistoryActivity;
 import com.belberex.app.player.VideoPlayActivity;
@@ -32,7 +32,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (action) {
             case 0:
                 PaymentHistoryActivity mHs = (PaymentHistoryActivity) source;
-                f.r(mHs, "note", "true");
+                AppUtils.saveSession(mHs, "note", "true");
                 break;
 
             default:

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.payment.PayActivity;
 import com.belberex.app.payment.PaymentHistoryActivity;
 import com.belberex.app.user.UserPaymentActivity;
@@ -48,7 +48,7 @@ public final class PayClickListener implements View.OnClickListener {
                     // The progress dialog is shown before the request is queued so it is already
                     // up while the call is pending.
                     activity.showProgressDialog(true);
-                    f.i(activity);
+                    AppUtils.hideKeyboard(activity);
 
                     ApiService.getApi(activity)
                             .requestPayment(phoneNumber, activity.firstName, activity.lastName, activity.email,
@@ -69,15 +69,15 @@ public final class PayClickListener implements View.OnClickListener {
             case 2:
                 // The message has three lines: "Order", the value f.f returns for "phone", then
                 // the amount after "Kifurushi: ".
-                String message = "Order\n" + f.f(activity, "phone")
+                String message = "Order\n" + AppUtils.readSession(activity, "phone")
                         + "\n" + "Kifurushi: " + activity.amount;
 
-                f.n(activity, "+255700000000", null, message);
+                AppUtils.openWhatsApp(activity, "+255700000000", null, message);
                 break;
 
             case 3:
                 String cMessage = "Tatizo: ";
-                f.n(activity, "+255700000000", null, cMessage);
+                AppUtils.openWhatsApp(activity, "+255700000000", null, cMessage);
                 break;
 
             default:

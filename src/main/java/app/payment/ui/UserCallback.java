@@ -6,7 +6,7 @@ import retrofit2.Response;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.models.UserResponse;
 import com.belberex.app.payment.PaymentHistoryActivity;
 
@@ -30,25 +30,25 @@ public final class UserCallback implements Callback<UserResponse> {
         // Each failing check shows a message through f.u and returns before the refresh indicator
         // is stopped.
         if (!response.isSuccessful()) {
-            f.u(activity, "Something went wrong");
+            AppUtils.showToast(activity, "Something went wrong");
             return;
         }
 
         UserResponse userResponse = (UserResponse) response.body();
 
         if (userResponse == null) {
-            f.u(activity, "Something went wrong");
+            AppUtils.showToast(activity, "Something went wrong");
             return;
         }
 
         if (userResponse.getMessage() == null) {
-            f.u(activity, "Something went wrong");
+            AppUtils.showToast(activity, "Something went wrong");
             return;
         }
 
         // When success is false the server's own message is shown instead of the generic text.
         if (!userResponse.getSuccess()) {
-            f.u(activity, userResponse.getMessage());
+            AppUtils.showToast(activity, userResponse.getMessage());
             return;
         }
 
@@ -63,8 +63,8 @@ public final class UserCallback implements Callback<UserResponse> {
 
             // Status and amount are saved before the date math, so they stay stored even if
             // parsing below throws.
-            f.r(activity, "status", status);
-            f.r(activity, "amount", amount);
+            AppUtils.saveSession(activity, "status", status);
+            AppUtils.saveSession(activity, "amount", amount);
 
             // Days left until the subscription date plus its length in days
             LocalDate currentDate = LocalDate.now();
@@ -76,7 +76,7 @@ public final class UserCallback implements Callback<UserResponse> {
             // A date parsed 10 days ago with day "30" gives 20; once the period has passed the
             // stored value is negative.
             long daysUntilTarget = DateUtils.daysBetween(currentDate, targetDate);
-            f.r(activity, "day", String.valueOf(daysUntilTarget));
+            AppUtils.saveSession(activity, "day", String.valueOf(daysUntilTarget));
         }
 
         ((SwipeRefreshLayout) mHs.binding.refreshLayout).setRefreshing(false);

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.emoji2.text.o_2;
+import bindings.ViewTriple;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapters.EpisodeAdapter;
@@ -30,7 +30,7 @@ import app.ui.ItemClickListener;
 import bindings.DetailsBinding;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.models.EpisodeResponse;
 
 import download.DownloadListener;
@@ -64,7 +64,7 @@ public class DetailsActivity extends BaseActivity {
     public String requiredSubscription;
     public String userPhone;
     /** Resolves episode links for download; m holds its listener weakly, l the resolved link. */
-    public o_2 linkResolver = new o_2(22);
+    public ViewTriple linkResolver = new ViewTriple(22);
     /** The resolver's listener, kept here because the resolver holds it only weakly. */
     public DownloadListener downloadListener;
     public DriveVideoHelper driveVideoHelper = new DriveVideoHelper();
@@ -87,9 +87,9 @@ public class DetailsActivity extends BaseActivity {
         fromPage = intent.getStringExtra("page");
         sourceActivity = fromPage;
 
-        status = f.f(this, "status");
-        status1 = f.f(this, "status2");
-        phone = f.f(this, "phone");
+        status = AppUtils.readSession(this, "status");
+        status1 = AppUtils.readSession(this, "status2");
+        phone = AppUtils.readSession(this, "phone");
         userSubscription = status;
         requiredSubscription = status1;
         userPhone = phone;
@@ -124,7 +124,7 @@ public class DetailsActivity extends BaseActivity {
 
         loadEpisodes();
 
-        if (!"true".equals(f.f(this, "tutorial"))) {
+        if (!"true".equals(AppUtils.readSession(this, "tutorial"))) {
             AppCompatDialog tutorial = new AppCompatDialog(this);
             tutorial.setContentView(R.layout.dialog_tutorial);
             tutorial.findViewById(R.id.tutorialOk).setOnClickListener(new ItemClickListener(this, 0, tutorial));

@@ -33,15 +33,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.emoji2.text.o_2;
-import androidx.fragment.app.y_2;
+import bindings.ViewTriple;
+import app.callbacks.BackCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.api.ApiService;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
                                             missingId = 2131362113;
                                             View toolbarView = ViewLookup.findChildView(rootView, 2131362113);
                                             if (toolbarView != null) {
-                                                o_2 toolbar = o_2.j(toolbarView);
+                                                ViewTriple toolbar = ViewTriple.bindToolbar(toolbarView);
                                                 // Casting the root to RelativeLayout throws
                                                 // ClassCastException if the layout's top element is
                                                 // a different type; that is not covered by the
@@ -233,8 +233,8 @@ public class MainActivity extends BaseActivity {
                                                                                     android.R.color.holo_orange_light
                                                                             );
                                                                             binding.swipeRefresh.setOnRefreshListener(new RefreshListener(19, this));
-                                                                            ((ImageView) binding.toolbar.m).setVisibility(View.VISIBLE);
-                                                                            ((ImageView) binding.toolbar.m).setOnClickListener(new MainClickListener(this, 11));
+                                                                            ((ImageView) binding.toolbar.third).setVisibility(View.VISIBLE);
+                                                                            ((ImageView) binding.toolbar.third).setOnClickListener(new MainClickListener(this, 11));
                                                                             binding.navBar.sidebar.setOnClickListener(new MainClickListener(this, 12));
                                                                             binding.navBar.channelItem.setOnClickListener(new MainClickListener(this, 1));
                                                                             binding.navBar.settingItem.setOnClickListener(new MainClickListener(this, 2));
@@ -260,9 +260,9 @@ public class MainActivity extends BaseActivity {
                                                                             // attached, so the callback finds the list fully set
                                                                             // up.
                                                                             loadContent(currentPage, selectedCategory);
-                                                                            getOnBackPressedDispatcher().addCallback(this, new y_2(this, 2));
+                                                                            getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 2));
 
-                                                                            String result = f.f(this, "link");
+                                                                            String result = AppUtils.readSession(this, "link");
                                                                             // The whole version check is skipped when result
                                                                             // equals "unknown"; the same result is later handed
                                                                             // to both dialogs' LinkClickListener.
@@ -273,8 +273,8 @@ public class MainActivity extends BaseActivity {
                                                                                 // versionName of "1.5" gets the blocking dialog,
                                                                                 // "2.5" gets the optional one, and "3.0" gets
                                                                                 // neither.
-                                                                                double minVersion = Double.parseDouble(f.f(this, "minVersion"));
-                                                                                double latestVersion = Double.parseDouble(f.f(this, "latestVersion"));
+                                                                                double minVersion = Double.parseDouble(AppUtils.readSession(this, "minVersion"));
+                                                                                double latestVersion = Double.parseDouble(AppUtils.readSession(this, "latestVersion"));
                                                                                 double currentVersion;
                                                                                 try {
                                                                                     PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -384,10 +384,10 @@ public class MainActivity extends BaseActivity {
             // An empty grantResults array, which the framework delivers when the request is
             // interrupted, is treated the same as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                f.u(this, "Notification allowed");
+                AppUtils.showToast(this, "Notification allowed");
 
             } else {
-                f.u(this, "You will not get any notification");
+                AppUtils.showToast(this, "You will not get any notification");
             }
         }
     }

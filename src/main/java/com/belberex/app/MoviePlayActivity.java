@@ -14,12 +14,12 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.emoji2.text.o_2;
+import bindings.ViewTriple;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.ui.PlayerView;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -34,7 +34,7 @@ public class MoviePlayActivity extends BaseActivity {
     public PlayerView playerView;
     public ExoPlayer player;
     public ImageView imageView;
-    public o_2 binder;
+    public ViewTriple binder;
     public ImageTarget imageTarget;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -43,11 +43,11 @@ public class MoviePlayActivity extends BaseActivity {
        LinearLayout layout=findViewById(2131362311);
         playerView = findViewById(2131362312);
         imageView = findViewById(2131362510);
-        binder = new o_2(22);
+        binder = new ViewTriple(22);
 
-        f.f(this,"phone");
-        String status = f.f(this,"status");
-        String status1 = f.f(this,"status1");
+        AppUtils.readSession(this,"phone");
+        String status = AppUtils.readSession(this,"status");
+        String status1 = AppUtils.readSession(this,"status1");
 
         // Finishes when the "status" value is non-null and differs from "status1"; a null "status"
         // never triggers this.
@@ -74,13 +74,13 @@ public class MoviePlayActivity extends BaseActivity {
 
         } catch (Exception e) {
             Log.e("ChannelPlayActivity", "Error initializing player: " + e.getMessage());
-            f.u(this, "Error initializing player");
+            AppUtils.showToast(this, "Error initializing player");
             finish();
         }
         // The screen keeps the ImageTarget; the resolver holds it only through a WeakReference, so
         // the loader thread does not by itself keep it reachable.
         imageTarget = new ImageTarget(this);
-        binder.m = new WeakReference<>(imageTarget);
+        binder.third = new WeakReference<>(imageTarget);
         Thread thread = new Thread(new LinkLoader(binder,link,20,false));
         thread.start();
 

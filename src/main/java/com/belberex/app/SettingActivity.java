@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.emoji2.text.o_2;
+import bindings.ViewTriple;
 
 import layout.LayoutBinding;
 
@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
                     missingId = 2131362113;
                     View toolbarView = ViewLookup.findChildView(rootView, 2131362113);
                     if (toolbarView != null) {
-                        o_2 toolbar = o_2.j(toolbarView);
+                        ViewTriple toolbar = ViewTriple.bindToolbar(toolbarView);
                         missingId = 2131362153;
                         ImageView lightIcon = (ImageView) ViewLookup.findChildView(rootView, 2131362153);
                         if (lightIcon != null) {
@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity {
                                                 ((LinearLayout) binding.fifthView).setOnClickListener(new ThemeClickListener(this,0));
                                                 ((LinearLayout) binding.firstView).setOnClickListener(new ThemeClickListener(this,1));
                                                 ((LinearLayout) binding.sixthView).setOnClickListener(new ThemeClickListener(this,2));
-                                                ((TextView) ((o_2) binding.secondView).l).setText("Setting");
+                                                ((TextView) ((ViewTriple) binding.secondView).second).setText("Setting");
                                                 // Every successful path ends here, before the throw
                                                 // below.
                                                 return;

@@ -168,13 +168,13 @@ public class BongoTest {
         BongoSeriesPlayActivity activity = playEpisode("bongoFam001");
         assertFalse(activity.isFinishing());
 
-        WebView web = (WebView) activity.binding.m;
+        WebView web = (WebView) activity.binding.third;
         String url = "https://www.youtube.com/embed/bongoFam001?autoplay=1&mute=0&modestbranding=1&rel=0&showinfo=0";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
-        assertEquals(View.GONE, ((View) activity.binding.l).getVisibility());
+        assertEquals(View.GONE, ((View) activity.binding.second).getVisibility());
 
         // The bottom navigation sits above the system navigation bar.
         View nav = activity.findViewById(R.id.bottomNavigationView);

@@ -43,7 +43,7 @@ import java.util.List;
 
 import stubs.StubApiServer;
 
-/** Home screen (issue 4, jobs 1-4), driven as a user would, against the stub API server. */
+/** Home screen, driven as a user would, against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

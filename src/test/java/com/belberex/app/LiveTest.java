@@ -60,7 +60,7 @@ public class LiveTest {
             assertTrue(started.items.isEmpty());
         }
         LiveActivity activity = started;
-        assertEquals("Live", ((TextView) activity.binding.toolbar.l).getText().toString());
+        assertEquals("Live", ((TextView) activity.binding.toolbar.second).getText().toString());
 
         // The categories, and the stations of the first one.
         waitFor(() -> activity.items.size() == 3 && activity.radioItems.size() == 2);

@@ -43,7 +43,7 @@ import java.time.Duration;
 import stubs.StubApiServer;
 
 /**
- * Profile, subscription packages, pay, payment history and the daily subscription check (issue 8),
+ * Profile, subscription packages, pay, payment history and the daily subscription check,
  * against the stub API server. Seed users: Asha 0712345678 (started 10 days ago, 30 days, no
  * payments), Juma 0755000111 (started 40 days ago, 30 days, two payments). No seed user is paid;
  * where a test needs a paid user it sets the stub's record here, among the tests.

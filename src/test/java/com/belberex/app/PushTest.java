@@ -34,9 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import helpers.AppUtils;
 
 /**
- * Push notifications, About and Contact us, and what every screen does (issue 10), against the
+ * Push notifications, About and Contact us, and what every screen does, against the
  * stub API server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +123,7 @@ public class PushTest {
         // Asked today already: no request.
         Robolectric.buildActivity(AboutActivity.class).setup();
         settle(300);
-        assertEquals("unknown", com.bumptech.glide.f.f(RuntimeEnvironment.getApplication(), "link"));
+        assertEquals("unknown", AppUtils.readSession(RuntimeEnvironment.getApplication(), "link"));
 
         // Not asked today: the answer is stored, with today's date.
         session().edit().remove("last_check_date").commit();

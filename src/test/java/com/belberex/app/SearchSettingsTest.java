@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubApiServer;
 
-/** Search and Settings (issue 4, jobs 5 and 6), driven as a user would, against the stub API server. */
+/** Search and Settings, driven as a user would, against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSettingsTest {
 

@@ -27,8 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import helpers.AppUtils;
 
-/** Sign-in (issue 3): splash routing, login, sign-up, logout and Back, against the stub API server. */
+/** Sign-in: splash routing, login, sign-up, logout and Back, against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -92,7 +93,7 @@ public class SignInTest {
         waitFor(() -> !login.loadingDialog.isShowing());
         assertEquals("User not found", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
-        assertEquals("unknown", com.bumptech.glide.f.f(login, "phone"));
+        assertEquals("unknown", AppUtils.readSession(login, "phone"));
     }
 
     @Test

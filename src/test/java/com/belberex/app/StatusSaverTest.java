@@ -128,7 +128,7 @@ public class StatusSaverTest {
 
         StatusActivity activity = openList();
 
-        assertEquals("Status Saver", ((PayItemBinding) activity.binding.l).title.getText().toString());
+        assertEquals("Status Saver", ((PayItemBinding) activity.binding.second).title.getText().toString());
         // The save folder is made through a MediaStore row under Pictures/Acme Media.
         boolean saveFolderMade = false;
         for (ShadowContentResolver.InsertStatement insert : shadowOf(activity.getContentResolver()).getInsertStatements()) {
@@ -139,7 +139,7 @@ public class StatusSaverTest {
         // Access is granted: no settings screen.
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        RecyclerView grid = (RecyclerView) activity.binding.m;
+        RecyclerView grid = (RecyclerView) activity.binding.third;
         assertEquals(2, grid.getAdapter().getItemCount());
         int videoPosition = "clip.mp4".equals(((StatusSaverModel) activity.statusList.get(0)).getName()) ? 0 : 1;
         View videoItem = grid.findViewHolderForAdapterPosition(videoPosition).itemView;
@@ -161,7 +161,7 @@ public class StatusSaverTest {
         assertEquals(Uri.fromFile(new File(folder, "photo.jpg")), passed.getUri());
 
         // The header's back closes the list, and so does Back.
-        ((PayItemBinding) activity.binding.l).backButton.performClick();
+        ((PayItemBinding) activity.binding.second).backButton.performClick();
         assertTrue(activity.isFinishing());
         StatusActivity second = openList();
         second.getOnBackPressedDispatcher().onBackPressed();
@@ -219,7 +219,7 @@ public class StatusSaverTest {
         shadowOf(activity).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.statusList.size());
-        assertEquals(1, ((RecyclerView) activity.binding.m).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) activity.binding.third).getAdapter().getItemCount());
     }
 
     private StatusViewActivity openViewer(File file, boolean video) {

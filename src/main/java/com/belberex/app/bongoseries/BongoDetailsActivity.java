@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 
 import app.ui.BaseActivity;
 
@@ -76,7 +76,7 @@ public class BongoDetailsActivity extends BaseActivity {
                             intent.getStringExtra("title");
                             intent.getStringExtra("image");
                             intent.getStringExtra("date");
-                            String phone = f.f(this, "phone");
+                            String phone = AppUtils.readSession(this, "phone");
                             // If the intent has no "id" extra, seriesId is null and is sent as is.
                             // The call is enqueued, so onCreate goes on to set the title and back
                             // button without waiting for a reply.

@@ -16,13 +16,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.emoji2.text.o_2;
-import androidx.fragment.app.y_2;
+import bindings.ViewTriple;
+import app.callbacks.BackCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.belberex.app.R;
 
@@ -85,7 +85,7 @@ public class BongoSeriesActivity extends BaseActivity {
                 missingId = 2131362111;
                 View toolbarView = ViewBinder.findChildViewById(view, 2131362111);
                 if (toolbarView != null) {
-                    o_2 toolbarBinding = o_2.h(toolbarView);
+                    ViewTriple toolbarBinding = ViewTriple.bindToolbar(toolbarView);
                     RelativeLayout root = (RelativeLayout) view;
                     missingId = 2131362168;
                     if ((ProgressBar) ViewBinder.findChildViewById(view, 2131362168) != null) {
@@ -106,7 +106,7 @@ public class BongoSeriesActivity extends BaseActivity {
                                         // SwipeRefreshLayout.
                                         binding = new ScreenBinding(root, navBinding, toolbarBinding, swipeRefreshLayout, 24);
                                         setContentView(root);
-                                        f.t(this);
+                                        AppUtils.drawBehindSystemBars(this);
                                         // Both are created here because onCreate always runs
                                         // before onStart, which registers this callback and would
                                         // fail on a null manager.
@@ -145,7 +145,7 @@ public class BongoSeriesActivity extends BaseActivity {
                                         shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
                                         shimmerLayout.startShimmer();
 
-                                        ((TextView) ((o_2) binding.second).l).setText("Bongo Series");
+                                        ((TextView) ((ViewTriple) binding.second).second).setText("Bongo Series");
                                         ((NavBinding) binding.first).bongoTab.setBackgroundResource(2131230999);
                                         ((NavBinding) binding.first).bongoIcon.setImageTintList(ContextCompat.getColorStateList(this, 2131100432));
                                         ((NavBinding) binding.first).firstTab.setOnClickListener(new NavClickListener(this, 0));
@@ -153,7 +153,7 @@ public class BongoSeriesActivity extends BaseActivity {
                                         ((NavBinding) binding.first).thirdTab.setOnClickListener(new NavClickListener(this, 2));
                                         ((NavBinding) binding.first).fourthTab.setOnClickListener(new NavClickListener(this, 3));
 
-                                        getOnBackPressedDispatcher().addCallback(this, new y_2(this, 3));
+                                        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 3));
                                         return;
                                     }
                                     missingId = 2131362408;

@@ -7,9 +7,9 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.emoji2.text.o_2;
+import bindings.ViewTriple;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ui.BaseActivity;
@@ -22,7 +22,7 @@ import views.ViewBinder;
  * Plays one video in a WebView, taken from the "url" extra, with the screen locked to portrait.
  */
 public class BongoSeriesPlayActivity extends BaseActivity {
-    public o_2 binding;
+    public ViewTriple binding;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,14 +39,14 @@ public class BongoSeriesPlayActivity extends BaseActivity {
                     missingId = 2131362543;
                     WebView webView = (WebView) ViewBinder.findChildViewById(view, 2131362543);
                     if (webView != null) {
-                        binding = new o_2(root, progressLayout, webView, 18);
+                        binding = new ViewTriple(root, progressLayout, webView, 18);
                         setContentView(root);
 
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-                        f.f(this, "phone");
-                        String status = f.f(this, "status");
-                        String status1 = f.f(this, "status1");
+                        AppUtils.readSession(this, "phone");
+                        String status = AppUtils.readSession(this, "status");
+                        String status1 = AppUtils.readSession(this, "status1");
 
                         // A null status never finishes the activity. finish() does not return
                         // early, so the WebView setup and URL load below still run.
@@ -54,12 +54,12 @@ public class BongoSeriesPlayActivity extends BaseActivity {
                             finish();
                         }
 
-                        ((WebView) binding.m).getSettings().setJavaScriptEnabled(true);
-                        ((WebView) binding.m).setWebViewClient(new PlayerWebClient(this, 0));
+                        ((WebView) binding.third).getSettings().setJavaScriptEnabled(true);
+                        ((WebView) binding.third).setWebViewClient(new PlayerWebClient(this, 0));
 
                         String videoId = getIntent().getStringExtra("url");
                         String videoUrl = "https://www.youtube.com/embed/" + videoId + "?autoplay=1&mute=0&modestbranding=1&rel=0&showinfo=0";
-                        ((WebView) binding.m).loadUrl(videoUrl);
+                        ((WebView) binding.third).loadUrl(videoUrl);
                         return;
                     }
                 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.models.MovieResponse;
 
 import app.ui.BaseActivity;
@@ -59,7 +59,7 @@ public class FavoriteActivity extends BaseActivity {
                     binding = new ScreenBinding(layout, toolbarBinding, emptyBinding, recyclerView, 25);
                     setContentView(layout);
 
-                    f.t(this);
+                    AppUtils.drawBehindSystemBars(this);
 
                     FavoriteDbHelper dbHelper = new FavoriteDbHelper(this);
                     ArrayList<MovieResponse.MovieModel> list = new ArrayList<>();

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.emoji2.text.o_2;
-import androidx.fragment.app.y_2;
+import bindings.ViewTriple;
+import app.callbacks.BackCallback;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,7 +77,7 @@ public class LiveActivity extends BaseActivity {
             if (toolbarView == null) {
                 break bind;
             }
-            o_2 toolbar = o_2.h(toolbarView);
+            ViewTriple toolbar = ViewTriple.bindToolbar(toolbarView);
             // The inflated root must be a RelativeLayout, or this cast throws.
             RelativeLayout root = (RelativeLayout) view;
             missingId = 2131362166;
@@ -154,7 +154,7 @@ public class LiveActivity extends BaseActivity {
             binding.radioList.setAdapter(radioAdapter);
             binding.radioList.setLayoutManager(layoutManager);
 
-            ((TextView) binding.toolbar.l).setText("Live");
+            ((TextView) binding.toolbar.second).setText("Live");
             binding.header.background.setBackgroundResource(R.drawable.tv_gradient);
             binding.header.icon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
 
@@ -177,7 +177,7 @@ public class LiveActivity extends BaseActivity {
             shimmerLayout.startShimmer();
 
 
-            getOnBackPressedDispatcher().addCallback(this, new y_2(this, 4));
+            getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 4));
             return;
         }
         // Reached only through a break above. It names the missing resource in the exception.

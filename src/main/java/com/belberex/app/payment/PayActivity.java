@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.ui.BaseActivity;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.R;
 
 import databinding.PayActivityBinding;
@@ -90,10 +90,10 @@ public class PayActivity extends BaseActivity {
                                                 // ids practically never repeat across payments.
                                                 long number = random.nextLong() & Long.MAX_VALUE;
 
-                                                phone = f.f(this, "phone");
-                                                firstName = f.f(this, "firstname");
-                                                lastName = f.f(this, "lastname");
-                                                email = f.f(this, "email");
+                                                phone = AppUtils.readSession(this, "phone");
+                                                firstName = AppUtils.readSession(this, "firstname");
+                                                lastName = AppUtils.readSession(this, "lastname");
+                                                email = AppUtils.readSession(this, "email");
 
                                                 // Null when the intent has no "amount" extra. The
                                                 // amount view then shows empty text.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.belberex.app.R;
 
@@ -136,7 +136,7 @@ public class PaymentHistoryActivity extends BaseActivity {
                                     // page actually requested, even if currentPage changes before
                                     // a response.
                                     int pageToLoad = currentPage;
-                                    String email = f.f(this, "email");
+                                    String email = AppUtils.readSession(this, "email");
 
 
                                     ApiService.getApi(this).fetchHistory(pageToLoad, email)
@@ -145,7 +145,7 @@ public class PaymentHistoryActivity extends BaseActivity {
                                     // The note shows unless the stored "note" value equals "true",
                                     // ignoring case. Any other value, including null, shows it
                                     // again.
-                                    if (!"true".equalsIgnoreCase(f.f(this, "note"))) {
+                                    if (!"true".equalsIgnoreCase(AppUtils.readSession(this, "note"))) {
 
                                         AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Note!");
                                         builder.setMessage("Refresh page hii au ya Profile kwa kushusha kidole kutoka juu kushuka chini baada ya kufanya malipo ili app iweze kufunguka na kupata payment history update mpya");
@@ -178,7 +178,7 @@ public class PaymentHistoryActivity extends BaseActivity {
      * replaces the rows already shown (pull to refresh).
      */
     public final void loadPage(int page) {
-        String email = f.f(this, "email");
+        String email = AppUtils.readSession(this, "email");
         ApiService.getApi(this).fetchHistory(page, email)
                 .enqueue(new PayHistoryCallback(this, page));
     }

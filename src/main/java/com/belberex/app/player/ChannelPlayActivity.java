@@ -35,7 +35,7 @@ import android.widget.Toast;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.ui.PlayerView;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 
 import com.belberex.app.R;
 
@@ -57,7 +57,7 @@ public class ChannelPlayActivity extends AppCompatActivity {
         // Get views
         playerView = findViewById(R.id.exoPlayerView);
         thumbnailView = findViewById(R.id.thumbnailView);
-        f.f(this, "phone");
+        AppUtils.readSession(this, "phone");
 
         // Get video URL from intent
         Intent intent = getIntent();

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import app.ui.BaseActivity;
 import app.ui.PlayerWebClient;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 
 import views.ViewBinder;
 
@@ -59,14 +59,14 @@ public class VideoPlayActivity extends BaseActivity {
         }
         // A link of neither shape names no file to preview.
         if (fileId == null) {
-            f.u(this, "Movie may not available");
+            AppUtils.showToast(this, "Movie may not available");
             finish();
             return;
         }
 
         driveUrl = "https://drive.google.com/file/d/" + fileId + "/preview";
 
-        f.u(this, link);
+        AppUtils.showToast(this, link);
 
         WebSettings settings = ((WebView) binding.child).getSettings();
         settings.setJavaScriptEnabled(true);

@@ -11,8 +11,8 @@ import network.NetworkCallbackHandler;
 import source.RefreshListener;
 
 import androidx.core.content.ContextCompat;
-import androidx.emoji2.text.o_2;
-import androidx.fragment.app.y_2;
+import bindings.ViewTriple;
+import app.callbacks.BackCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -88,7 +88,7 @@ public class SeriesActivity extends BaseActivity {
                 missingId = 2131362111;
                 View headerView = ViewBinder.findChildViewById(view, 2131362111);
                 if (headerView != null) {
-                    o_2 header = o_2.h(headerView);
+                    ViewTriple header = ViewTriple.bindToolbar(headerView);
                     missingId = 2131362168;
                     ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(view, 2131362168);
                     if (progressBar != null) {
@@ -154,14 +154,14 @@ public class SeriesActivity extends BaseActivity {
                                             .setOnClickListener(new NavItemClickListener(this, 2));
                                     ((ToolbarBinding) binding.toolbar).profileTab
                                             .setOnClickListener(new NavItemClickListener(this, 3));
-                                    ((TextView) ((o_2) binding.header).l).setText("Series");
+                                    ((TextView) ((ViewTriple) binding.header).second).setText("Series");
                                     ((ToolbarBinding) binding.toolbar).seriesTab
                                             .setBackgroundResource(R.drawable.series_bg0);
                                     ((ToolbarBinding) binding.toolbar).seriesIcon
                                             .setImageTintList(ContextCompat.getColorStateList(this, R.color.light_grey2));
                                     // Returning here is the only way past the throw below, and it
                                     // is reached only after every required view was found.
-                                    getOnBackPressedDispatcher().addCallback(this, new y_2(this, 5));
+                                    getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 5));
                                     return;
                                 }
                             }

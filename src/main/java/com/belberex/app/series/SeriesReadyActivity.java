@@ -17,7 +17,7 @@ import app.ui.BaseActivity;
 
 import app.series.SeriesReadyClickListener;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 
 import views.ViewBinder;
 
@@ -87,13 +87,13 @@ public class SeriesReadyActivity extends BaseActivity {
 
                                                                     // Three separately stored values are read under the
                                                                     // keys "status1", "status2" and "status".
-                                                                    String phone1 = f.f(this, "status1");
-                                                                    String phone2 = f.f(this, "status2");
+                                                                    String phone1 = AppUtils.readSession(this, "status1");
+                                                                    String phone2 = AppUtils.readSession(this, "status2");
 
                                                                     // The listener takes them as phone, phone2, phone1.
                                                                     // That is the "status", "status2", "status1" order,
                                                                     // not the order they are read in.
-                                                                    String phone = f.f(this, "status");
+                                                                    String phone = AppUtils.readSession(this, "status");
                                                                     ((TextView) binding.title).setText(title);
                                                                     ((LinearLayout) binding.actionButton)
                                                                             .setOnClickListener(new SeriesReadyClickListener(this,

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.emoji2.text.o_2;
-import androidx.fragment.app.y_2;
+import bindings.ViewTriple;
+import app.callbacks.BackCallback;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +42,7 @@ import java.io.File;
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Locale;
+import helpers.DateFormats;
 
 /**
  * Lists the files found in the folder given by the "path" extra in a grid. On Android 11 and later
@@ -50,7 +51,7 @@ import java.util.Locale;
 public class StatusActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
     public StatusAdapter adapter;
-    public o_2 binding;
+    public ViewTriple binding;
     public ArrayList statusList;
     public final ActivityResultLauncher<Intent> permissionLauncher;
 
@@ -82,10 +83,10 @@ public class StatusActivity extends BaseActivity {
             PayItemBinding payItemBindingBind = PayItemBinding.bind(viewFindChildViewById);
             RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(viewInflate, R.id.recyclerView);
             if (recyclerView != null) {
-                this.binding = new o_2((LinearLayout) viewInflate, payItemBindingBind, recyclerView, 19);
+                this.binding = new ViewTriple((LinearLayout) viewInflate, payItemBindingBind, recyclerView, 19);
                 setContentView((LinearLayout) viewInflate);
                 this.statusList = new ArrayList();
-                ((RecyclerView) this.binding.m).setLayoutManager(new GridLayoutManager(this, 2));
+                ((RecyclerView) this.binding.third).setLayoutManager(new GridLayoutManager(this, 2));
                 ArrayList arrayList = this.statusList;
                 StatusAdapter statusAdapter = new StatusAdapter();
                 // The adapter holds this same list object, not a copy. loadStatuses adds into
@@ -94,9 +95,9 @@ public class StatusActivity extends BaseActivity {
                 statusAdapter.activity = this;
                 statusAdapter.handler = new StatusHandler(this);
                 this.adapter = statusAdapter;
-                ((RecyclerView) this.binding.m).setAdapter(statusAdapter);
+                ((RecyclerView) this.binding.third).setAdapter(statusAdapter);
                 String stringExtra = getIntent().getStringExtra("path");
-                ((TextView) ((PayItemBinding) this.binding.l).title).setText("Status Saver");
+                ((TextView) ((PayItemBinding) this.binding.second).title).setText("Status Saver");
                 // Make sure the save folder under Pictures exists
                 if (Build.VERSION.SDK_INT >= 29) {
                     ContentValues contentValues = new ContentValues();
@@ -134,8 +135,8 @@ public class StatusActivity extends BaseActivity {
                     }
                 }
                 loadStatuses(stringExtra);
-                ((ImageView) ((PayItemBinding) this.binding.l).backButton).setOnClickListener(new ActionClickListener(9, this));
-                getOnBackPressedDispatcher().addCallback(this, new y_2(this, 6));
+                ((ImageView) ((PayItemBinding) this.binding.second).backButton).setOnClickListener(new ActionClickListener(9, this));
+                getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 6));
                 return;
             }
             // The header was found but the list was not, so the exception reports recyclerView.
@@ -164,8 +165,7 @@ public class StatusActivity extends BaseActivity {
                     // Only the exact lowercase ".mp4" suffix counts as video. Every other file
                     // gets the duration "0".
                     boolean nameIsVideo = name.endsWith(".mp4");
-                    org.conscrypt.a_2.D();
-                    String dateText = org.conscrypt.a_2.c(Locale.getDefault()).format(new Date(file.lastModified()));
+                    String dateText = DateFormats.dateTime(Locale.getDefault()).format(new Date(file.lastModified()));
                     String duration;
                     if (nameIsVideo) {
                         duration = "0:00";

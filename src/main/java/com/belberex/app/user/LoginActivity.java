@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.y_2;
+import app.callbacks.BackCallback;
 
 import app.ui.BaseActivity;
 
@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity {
                             // Registered with this activity as lifecycle owner, so the callback is
                             // active only while the activity is started and is removed when it is
                             // destroyed.
-                            getOnBackPressedDispatcher().addCallback(this, new y_2(this, 7));
+                            getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 7));
                             return;
                         }
                     }

@@ -13,7 +13,7 @@ import app.ui.BaseActivity;
 import app.drive.ProfileBinding;
 import app.drive.ProfileHeaderBinding;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 import com.belberex.app.R;
 
 import views.ViewBinder;
@@ -147,13 +147,13 @@ public class ProfileActivity extends BaseActivity {
      * onCreate, after the binding exists.
      */
     public final void loadProfile() {
-        String firstName = f.f(ProfileActivity.this, "firstname");
-        String lastName = f.f(ProfileActivity.this, "lastname");
-        String phone = f.f(ProfileActivity.this, "phone");
-        String status = f.f(ProfileActivity.this, "status");
-        String premiumStatus = f.f(ProfileActivity.this, "status1");
-        String amount = f.f(ProfileActivity.this, "amount");
-        String days = f.f(ProfileActivity.this, "day");
+        String firstName = AppUtils.readSession(ProfileActivity.this, "firstname");
+        String lastName = AppUtils.readSession(ProfileActivity.this, "lastname");
+        String phone = AppUtils.readSession(ProfileActivity.this, "phone");
+        String status = AppUtils.readSession(ProfileActivity.this, "status");
+        String premiumStatus = AppUtils.readSession(ProfileActivity.this, "status1");
+        String amount = AppUtils.readSession(ProfileActivity.this, "amount");
+        String days = AppUtils.readSession(ProfileActivity.this, "day");
         String fullName = firstName + " " + lastName;
 
         binding.phoneText.setText(phone);

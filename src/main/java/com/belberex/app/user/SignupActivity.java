@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.y_2;
+import app.callbacks.BackCallback;
 
 import app.ui.BaseActivity;
 
@@ -90,7 +90,7 @@ public class SignupActivity extends BaseActivity {
                                         // Tied to this activity's lifecycle, so the callback runs
                                         // only while the activity is started and is removed on
                                         // destroy.
-                                        getOnBackPressedDispatcher().addCallback(this, new y_2(this, 8));
+                                        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 8));
                                         return;
                                     }
                                 }

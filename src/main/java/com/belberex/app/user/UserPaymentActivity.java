@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.y_2;
+import app.callbacks.BackCallback;
 
-import com.bumptech.glide.f;
+import helpers.AppUtils;
 
 import app.ui.BaseActivity;
 
@@ -55,7 +55,7 @@ public class UserPaymentActivity extends BaseActivity {
 
                         // Null when the starting intent carries no "page" extra.
                         page = getIntent().getStringExtra("page");
-                        f.f(this, "phone");
+                        AppUtils.readSession(this, "phone");
 
                         ((TextView) ((PayItemBinding) binding.secondView).firstView).setText("Subscription");
 
@@ -66,7 +66,7 @@ public class UserPaymentActivity extends BaseActivity {
 
                         // Registered with this activity as lifecycle owner, so the callback is
                         // removed when the activity is destroyed.
-                        getOnBackPressedDispatcher().addCallback(this, new y_2(this, 9));
+                        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 9));
                         return;
                     }
                 }

@@ -3,20 +3,18 @@
  * loader closes and the payment history, where the new payment shows as pending, replaces the pay
  * screen (PayClickListener's history action).
  */
-package B0;
+package web;
 
 import app.payment.ui.PayClickListener;
 
 import com.belberex.app.payment.PayActivity;
 
-import web.WebCallback;
-
-public final class i implements Runnable {
+public final class PaymentDoneRunnable implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public i(int kind, Object target) {
+    public PaymentDoneRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

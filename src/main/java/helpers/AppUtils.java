@@ -1,8 +1,8 @@
 /*
- * The app's static helpers (not a Glide class): the "Session" preferences, toasts, the network
+ * The app's static helpers: the "Session" preferences, toasts, the network
  * state, the WhatsApp support chat, the keyboard and the window setup every screen runs.
  */
-package com.bumptech.glide;
+package helpers;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,30 +16,30 @@ import android.widget.Toast;
 
 import androidx.core.view.WindowCompat;
 
-public final class f {
+public final class AppUtils {
 
-    private f() {
+    private AppUtils() {
     }
 
     /** Shows a short toast. */
-    public static void u(Context context, String message) {
+    public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     /** Whether a network connection is up. */
-    public static boolean j(Context context) {
+    public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** Lets the screen draw behind the system bars; the insets listener pads the content. */
-    public static void t(Activity activity) {
+    public static void drawBehindSystemBars(Activity activity) {
         WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
     }
 
     /** Opens a WhatsApp chat with phone and text, or the channel url when no phone is given. */
-    public static void n(Context context, String phone, String url, String text) {
+    public static void openWhatsApp(Context context, String phone, String url, String text) {
         String link = url;
         if (phone != null) {
             link = "https://api.whatsapp.com/send?phone=" + phone.replace("+", "")
@@ -51,17 +51,17 @@ public final class f {
     }
 
     /** Stores a value in the "Session" preferences. */
-    public static void r(Context context, String key, String value) {
+    public static void saveSession(Context context, String key, String value) {
         context.getSharedPreferences("Session", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     /** Reads a value from the "Session" preferences, "unknown" when unset. */
-    public static String f(Context context, String key) {
+    public static String readSession(Context context, String key) {
         return context.getSharedPreferences("Session", Context.MODE_PRIVATE).getString(key, "unknown");
     }
 
     /** Hides the soft keyboard. */
-    public static void i(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {
             InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -3,7 +3,7 @@
  * chosen by kind. The tab screens go back to Home, Sign-up goes back to Login, the subscription
  * packages go back the way their header's back button does, and the rest close.
  */
-package androidx.fragment.app;
+package app.callbacks;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,12 +17,12 @@ import com.belberex.app.MainActivity;
 import com.belberex.app.user.SignupActivity;
 import com.belberex.app.user.UserPaymentActivity;
 
-public final class y_2 extends OnBackPressedCallback {
+public final class BackCallback extends OnBackPressedCallback {
 
     private final Activity activity;
     private final int kind;
 
-    public y_2(Activity activity, int kind) {
+    public BackCallback(Activity activity, int kind) {
         super(true);
         this.activity = activity;
         this.kind = kind;
