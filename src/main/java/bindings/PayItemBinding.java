@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.belberex.app.R;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class PayItemBinding {
 
@@ -35,7 +35,7 @@ public final class PayItemBinding {
 
     /** Binds an included header: firstView is its title, thirdView its back icon. */
     public static PayItemBinding bind(View header) {
-        return new PayItemBinding(header, ViewBinder.findChildViewById(header, R.id.toolbarTitle), header,
-                ViewBinder.findChildViewById(header, R.id.toolbarIcon), null, 0);
+        return new PayItemBinding(header, ViewBindings.findChildViewById(header, R.id.toolbarTitle), header,
+                ViewBindings.findChildViewById(header, R.id.toolbarIcon), null, 0);
     }
 }

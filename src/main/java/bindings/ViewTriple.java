@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.belberex.app.R;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ViewTriple {
 
@@ -33,7 +33,7 @@ public final class ViewTriple {
 
     /** Binds an included toolbar: its title text and its icon. */
     public static ViewTriple bindToolbar(View toolbar) {
-        return new ViewTriple(toolbar, ViewBinder.findChildViewById(toolbar, R.id.toolbarTitle),
-                ViewBinder.findChildViewById(toolbar, R.id.toolbarIcon), 0);
+        return new ViewTriple(toolbar, ViewBindings.findChildViewById(toolbar, R.id.toolbarTitle),
+                ViewBindings.findChildViewById(toolbar, R.id.toolbarIcon), 0);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.belberex.app.R;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class NavBarBinding {
 
@@ -34,11 +34,11 @@ public final class NavBarBinding {
 
     public static NavBarBinding bind(View view) {
         return new NavBarBinding(view,
-                ViewBinder.findChildViewById(view, R.id.navSeries),
-                ViewBinder.findChildViewById(view, R.id.navBongo),
-                ViewBinder.findChildViewById(view, R.id.navLive),
-                ViewBinder.findChildViewById(view, R.id.navProfile),
-                ViewBinder.findChildViewById(view, R.id.navHome),
-                ViewBinder.findChildViewById(view, R.id.navHomeIcon));
+                ViewBindings.findChildViewById(view, R.id.navSeries),
+                ViewBindings.findChildViewById(view, R.id.navBongo),
+                ViewBindings.findChildViewById(view, R.id.navLive),
+                ViewBindings.findChildViewById(view, R.id.navProfile),
+                ViewBindings.findChildViewById(view, R.id.navHome),
+                ViewBindings.findChildViewById(view, R.id.navHomeIcon));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belberex.app.R;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class PayItemBinding {
 
@@ -43,7 +43,7 @@ public final class PayItemBinding {
     /** Binds an included header: its title text and its back icon. */
     public static PayItemBinding bind(View header) {
         return new PayItemBinding((LinearLayout) header,
-                (TextView) ViewBinder.findChildViewById(header, R.id.toolbarTitle),
-                (ImageView) ViewBinder.findChildViewById(header, R.id.toolbarIcon));
+                (TextView) ViewBindings.findChildViewById(header, R.id.toolbarTitle),
+                (ImageView) ViewBindings.findChildViewById(header, R.id.toolbarIcon));
     }
 }

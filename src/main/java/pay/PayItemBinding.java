@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.belberex.app.R;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class PayItemBinding {
 
@@ -22,7 +22,7 @@ public final class PayItemBinding {
     }
 
     public static PayItemBinding bind(View view) {
-        return new PayItemBinding(view, ViewBinder.findChildViewById(view, R.id.toolbarIcon),
-                ViewBinder.findChildViewById(view, R.id.toolbarTitle));
+        return new PayItemBinding(view, ViewBindings.findChildViewById(view, R.id.toolbarIcon),
+                ViewBindings.findChildViewById(view, R.id.toolbarTitle));
     }
 }

@@ -4,7 +4,7 @@ package widgets;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class EmptyViewBinding {
 
@@ -17,7 +17,7 @@ public final class EmptyViewBinding {
     public static EmptyViewBinding bind(View view) {
         // An empty missingId means the child view was found. Otherwise the resource name of the
         // missing ID goes into the exception message.
-        String missingId = ViewBinder.findChildViewById(view, 2131362267) != null ? "" : view.getResources().getResourceName(2131362267);
+        String missingId = ViewBindings.findChildViewById(view, 2131362267) != null ? "" : view.getResources().getResourceName(2131362267);
         if (missingId.isEmpty()) {
             return new EmptyViewBinding((LinearLayout) view);
         } else {

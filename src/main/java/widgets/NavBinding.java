@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.belberex.app.R;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class NavBinding {
 
@@ -35,11 +35,11 @@ public final class NavBinding {
 
     public static NavBinding bind(View view) {
         return new NavBinding(view,
-                ViewBinder.findChildViewById(view, R.id.navSeries),
-                ViewBinder.findChildViewById(view, R.id.navHome),
-                ViewBinder.findChildViewById(view, R.id.navLive),
-                ViewBinder.findChildViewById(view, R.id.navProfile),
-                ViewBinder.findChildViewById(view, R.id.navBongo),
-                ViewBinder.findChildViewById(view, R.id.navBongoIcon));
+                ViewBindings.findChildViewById(view, R.id.navSeries),
+                ViewBindings.findChildViewById(view, R.id.navHome),
+                ViewBindings.findChildViewById(view, R.id.navLive),
+                ViewBindings.findChildViewById(view, R.id.navProfile),
+                ViewBindings.findChildViewById(view, R.id.navBongo),
+                ViewBindings.findChildViewById(view, R.id.navBongoIcon));
     }
 }

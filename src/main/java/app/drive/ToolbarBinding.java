@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.belberex.app.R;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarBinding {
 
@@ -35,11 +35,11 @@ public final class ToolbarBinding {
 
     public static ToolbarBinding bind(View view) {
         return new ToolbarBinding(view,
-                ViewBinder.findChildViewById(view, R.id.navBongo),
-                ViewBinder.findChildViewById(view, R.id.navHome),
-                ViewBinder.findChildViewById(view, R.id.navLive),
-                ViewBinder.findChildViewById(view, R.id.navProfile),
-                ViewBinder.findChildViewById(view, R.id.navSeries),
-                ViewBinder.findChildViewById(view, R.id.navSeriesIcon));
+                ViewBindings.findChildViewById(view, R.id.navBongo),
+                ViewBindings.findChildViewById(view, R.id.navHome),
+                ViewBindings.findChildViewById(view, R.id.navLive),
+                ViewBindings.findChildViewById(view, R.id.navProfile),
+                ViewBindings.findChildViewById(view, R.id.navSeries),
+                ViewBindings.findChildViewById(view, R.id.navSeriesIcon));
     }
 }

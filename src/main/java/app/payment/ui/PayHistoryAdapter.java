@@ -16,7 +16,7 @@ import databinding.PayItemBinding;
 
 import java.util.ArrayList;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,20 +70,20 @@ public final class PayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Each required child is looked up in turn; missingId is the first one not found
         int missingId = 2131361875;
-        TextView amount = (TextView) ViewBinder.findChildViewById(view, 2131361875);
+        TextView amount = (TextView) ViewBindings.findChildViewById(view, 2131361875);
         if (amount != null) {
             missingId = 2131361963;
-            TextView date = (TextView) ViewBinder.findChildViewById(view, 2131361963);
+            TextView date = (TextView) ViewBindings.findChildViewById(view, 2131361963);
             if (date != null) {
                 missingId = 2131362223;
-                if ((ImageView) ViewBinder.findChildViewById(view, 2131362223) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, 2131362223) != null) {
                     missingId = 2131362299;
-                    if ((LinearLayout) ViewBinder.findChildViewById(view, 2131362299) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362299) != null) {
                         missingId = 2131362451;
-                        TextView status = (TextView) ViewBinder.findChildViewById(view, 2131362451);
+                        TextView status = (TextView) ViewBindings.findChildViewById(view, 2131362451);
                         if (status != null) {
                             missingId = 2131362527;
-                            TextView username = (TextView) ViewBinder.findChildViewById(view, 2131362527);
+                            TextView username = (TextView) ViewBindings.findChildViewById(view, 2131362527);
                             if (username != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 PayItemBinding binding = new PayItemBinding(root, amount, date, status, username, 15);

@@ -66,7 +66,7 @@ import app.ui.ScrollListener;
 
 import androidx.core.content.ContextCompat;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Most fields are public and mutable because the listener classes built below receive this
@@ -122,38 +122,38 @@ public class MainActivity extends BaseActivity {
         View rootView = getLayoutInflater().inflate(2131558438, null, false);
         // ID of the child view being looked up, reported if it is missing
         int missingId = 2131361861;
-        TextView moviesTab = (TextView) ViewLookup.findChildView(rootView, 2131361861);
+        TextView moviesTab = (TextView) ViewBindings.findChildViewById(rootView, 2131361861);
         if (moviesTab != null) {
             missingId = 2131361868;
-            TextView seriesTab = (TextView) ViewLookup.findChildView(rootView, 2131361868);
+            TextView seriesTab = (TextView) ViewBindings.findChildViewById(rootView, 2131361868);
             if (seriesTab != null) {
                 missingId = 2131361873;
-                TextView allTab = (TextView) ViewLookup.findChildView(rootView, 2131361873);
+                TextView allTab = (TextView) ViewBindings.findChildViewById(rootView, 2131361873);
                 if (allTab != null) {
                     missingId = 2131361878;
-                    TextView liveTalksTab = (TextView) ViewLookup.findChildView(rootView, 2131361878);
+                    TextView liveTalksTab = (TextView) ViewBindings.findChildViewById(rootView, 2131361878);
                     if (liveTalksTab != null) {
                         missingId = 2131361924;
-                        HorizontalScrollView categoryScroll = (HorizontalScrollView) ViewLookup.findChildView(rootView, 2131361924);
+                        HorizontalScrollView categoryScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, 2131361924);
                         if (categoryScroll != null) {
                             missingId = 2131361948;
-                            LinearLayout container = (LinearLayout) ViewLookup.findChildView(rootView, 2131361948);
+                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361948);
                             if (container != null) {
                                 missingId = 2131362000;
-                                TextView globalTab = (TextView) ViewLookup.findChildView(rootView, 2131362000);
+                                TextView globalTab = (TextView) ViewBindings.findChildViewById(rootView, 2131362000);
                                 if (globalTab != null) {
                                     missingId = 2131362021;
                                     // This view only has to exist; it is never stored or passed
                                     // into the binding.
-                                    if ((TextView) ViewLookup.findChildView(rootView, 2131362021) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(rootView, 2131362021) != null) {
                                         missingId = 2131362098;
-                                        View navBarView = ViewLookup.findChildView(rootView, 2131362098);
+                                        View navBarView = ViewBindings.findChildViewById(rootView, 2131362098);
                                         if (navBarView != null) {
                                             // The navigation bar is an included layout, so it gets
                                             // its own NavBarBinding built from that child view.
                                             NavBarBinding navBar = NavBarBinding.bind(navBarView);
                                             missingId = 2131362113;
-                                            View toolbarView = ViewLookup.findChildView(rootView, 2131362113);
+                                            View toolbarView = ViewBindings.findChildViewById(rootView, 2131362113);
                                             if (toolbarView != null) {
                                                 ViewTriple toolbar = ViewTriple.bindToolbar(toolbarView);
                                                 // Casting the root to RelativeLayout throws
@@ -162,27 +162,27 @@ public class MainActivity extends BaseActivity {
                                                 // missing-view check.
                                                 RelativeLayout root = (RelativeLayout) rootView;
                                                 missingId = 2131362123;
-                                                TextView tvTab = (TextView) ViewLookup.findChildView(rootView, 2131362123);
+                                                TextView tvTab = (TextView) ViewBindings.findChildViewById(rootView, 2131362123);
                                                 if (tvTab != null) {
                                                     missingId = 2131362170;
-                                                    ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(rootView, 2131362170);
+                                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362170);
                                                     if (progressBar != null) {
                                                         missingId = 2131362335;
-                                                        RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(rootView, 2131362335);
+                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131362335);
                                                         if (recyclerView != null) {
                                                             missingId = 2131362337;
-                                                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewLookup.findChildView(rootView,
+                                                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView,
                                                                     2131362337);
                                                             if (swipeRefresh != null) {
                                                                 missingId = 2131362403;
-                                                                TextView discussionsTab = (TextView) ViewLookup.findChildView(rootView, 2131362403);
+                                                                TextView discussionsTab = (TextView) ViewBindings.findChildViewById(rootView, 2131362403);
                                                                 if (discussionsTab != null) {
                                                                     missingId = 2131362410;
-                                                                    ScrollView shimmerScroll = (ScrollView) ViewLookup.findChildView(rootView,
+                                                                    ScrollView shimmerScroll = (ScrollView) ViewBindings.findChildViewById(rootView,
                                                                             2131362410);
                                                                     if (shimmerScroll != null) {
                                                                         missingId = 2131362545;
-                                                                        TextView behindScenesTab = (TextView) ViewLookup.findChildView(rootView,
+                                                                        TextView behindScenesTab = (TextView) ViewBindings.findChildViewById(rootView,
                                                                                 2131362545);
                                                                         if (behindScenesTab != null) {
                                                                             // The views are passed in the order of MainBinding's

@@ -49,7 +49,7 @@ import app.callbacks.SearchEditorListener;
 import url.ParsedUrl;
 import url.UrlParser;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public class SearchActivity extends BaseActivity {
     /**
@@ -137,22 +137,22 @@ public class SearchActivity extends BaseActivity {
         View rootView = getLayoutInflater().inflate(2131558445, null, false);
         // ID of the child view being looked up, reported if it is missing
         int missingId = 2131361890;
-        ImageView backButton = (ImageView) ViewLookup.findChildView(rootView, 2131361890);
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, 2131361890);
         if (backButton != null) {
             missingId = 2131361948;
-            LinearLayout container = (LinearLayout) ViewLookup.findChildView(rootView, 2131361948);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361948);
             if (container != null) {
                 missingId = 2131362170;
-                ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(rootView, 2131362170);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362170);
                 if (progressBar != null) {
                     missingId = 2131362336;
-                    RecyclerView resultList = (RecyclerView) ViewLookup.findChildView(rootView, 2131362336);
+                    RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131362336);
                     if (resultList != null) {
                         missingId = 2131362375;
-                        EditText searchInput = (EditText) ViewLookup.findChildView(rootView, 2131362375);
+                        EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, 2131362375);
                         if (searchInput != null) {
                             missingId = 2131362410;
-                            ScrollView shimmerScroll = (ScrollView) ViewLookup.findChildView(rootView, 2131362410);
+                            ScrollView shimmerScroll = (ScrollView) ViewBindings.findChildViewById(rootView, 2131362410);
                             if (shimmerScroll != null) {
                                 // Casting the root to LinearLayout throws ClassCastException if
                                 // the layout's top element is a different type.

@@ -22,7 +22,7 @@ import layout.LayoutBinding;
 import app.ui.BaseActivity;
 import app.callbacks.ThemeClickListener;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public class SettingActivity extends BaseActivity {
    /**
@@ -43,31 +43,31 @@ public class SettingActivity extends BaseActivity {
         int missingId = 2131361962;
         // This view, and the other two checked the same way, only has to exist; none of them is
         // stored or passed into the binding.
-        if ((ImageView) ViewLookup.findChildView(rootView, 2131361962) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(rootView, 2131361962) != null) {
             missingId = 2131361963;
-            if ((TextView) ViewLookup.findChildView(rootView, 2131361963) != null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, 2131361963) != null) {
                 missingId = 2131361964;
-                LinearLayout darkOption = (LinearLayout) ViewLookup.findChildView(rootView, 2131361964);
+                LinearLayout darkOption = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361964);
                 if (darkOption != null) {
                     missingId = 2131362113;
-                    View toolbarView = ViewLookup.findChildView(rootView, 2131362113);
+                    View toolbarView = ViewBindings.findChildViewById(rootView, 2131362113);
                     if (toolbarView != null) {
                         ViewTriple toolbar = ViewTriple.bindToolbar(toolbarView);
                         missingId = 2131362153;
-                        ImageView lightIcon = (ImageView) ViewLookup.findChildView(rootView, 2131362153);
+                        ImageView lightIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362153);
                         if (lightIcon != null) {
                             missingId = 2131362154;
-                            TextView lightText = (TextView) ViewLookup.findChildView(rootView, 2131362154);
+                            TextView lightText = (TextView) ViewBindings.findChildViewById(rootView, 2131362154);
                             if (lightText != null) {
                                 missingId = 2131362155;
-                                LinearLayout lightOption = (LinearLayout) ViewLookup.findChildView(rootView, 2131362155);
+                                LinearLayout lightOption = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362155);
                                 if (lightOption != null) {
                                     missingId = 2131362464;
-                                    if ((ImageView) ViewLookup.findChildView(rootView, 2131362464) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(rootView, 2131362464) != null) {
                                         missingId = 2131362465;
-                                        if ((TextView) ViewLookup.findChildView(rootView, 2131362465) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(rootView, 2131362465) != null) {
                                             missingId = 2131362466;
-                                            LinearLayout systemOption = (LinearLayout) ViewLookup.findChildView(rootView, 2131362466);
+                                            LinearLayout systemOption = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362466);
                                             if (systemOption != null) {
                                                 // The order of the arguments decides the firstView
                                                 // to sixthView mapping noted on the field; swapping

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.api.ApiService;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import bindings.ScreenBinding;
 
@@ -43,18 +43,18 @@ public class BongoDetailsActivity extends BaseActivity {
         LinearLayout layout = (LinearLayout) view;
         // Each required child view is looked up in turn; a missing one ends in the exception below.
         int missingId = 2131361963;
-        if ((TextView) ViewBinder.findChildViewById(view, 2131361963) != null) {
+        if ((TextView) ViewBindings.findChildViewById(view, 2131361963) != null) {
             missingId = 2131362111;
-            View toolbarView = ViewBinder.findChildViewById(view, 2131362111);
+            View toolbarView = ViewBindings.findChildViewById(view, 2131362111);
             if (toolbarView != null) {
                 PayItemBinding toolbarBinding = PayItemBinding.bind(toolbarView);
                 missingId = 2131362333;
-                RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, 2131362333);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362333);
                 if (recyclerView != null) {
                     missingId = 2131362501;
-                    if ((TextView) ViewBinder.findChildViewById(view, 2131362501) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, 2131362501) != null) {
                         missingId = 2131362511;
-                        TextView textView = (TextView) ViewBinder.findChildViewById(view, 2131362511);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362511);
                         if (textView != null) {
                             // The binding is built only once every required view is found. The
                             // casts below take first as the toolbar binding and second as the

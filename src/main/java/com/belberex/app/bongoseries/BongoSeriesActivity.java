@@ -39,7 +39,7 @@ import adapters.BongoAdapter;
 
 import app.api.ApiService;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import bindings.ScreenBinding;
 
@@ -77,30 +77,30 @@ public class BongoSeriesActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131558430, null, false);
         // Each required child view is looked up in turn; a missing one ends in the exception below.
         int missingId = 2131361946;
-        if ((LinearLayout) ViewBinder.findChildViewById(view, 2131361946) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131361946) != null) {
             missingId = 2131362096;
-            View navView = ViewBinder.findChildViewById(view, 2131362096);
+            View navView = ViewBindings.findChildViewById(view, 2131362096);
             if (navView != null) {
                 NavBinding navBinding = NavBinding.bind(navView);
                 missingId = 2131362111;
-                View toolbarView = ViewBinder.findChildViewById(view, 2131362111);
+                View toolbarView = ViewBindings.findChildViewById(view, 2131362111);
                 if (toolbarView != null) {
                     ViewTriple toolbarBinding = ViewTriple.bindToolbar(toolbarView);
                     RelativeLayout root = (RelativeLayout) view;
                     missingId = 2131362168;
-                    if ((ProgressBar) ViewBinder.findChildViewById(view, 2131362168) != null) {
+                    if ((ProgressBar) ViewBindings.findChildViewById(view, 2131362168) != null) {
                         missingId = 2131362267;
-                        View emptyView = ViewBinder.findChildViewById(view, 2131362267);
+                        View emptyView = ViewBindings.findChildViewById(view, 2131362267);
                         if (emptyView != null) {
                             EmptyViewBinding.bind(emptyView);
                             missingId = 2131362333;
-                            if ((RecyclerView) ViewBinder.findChildViewById(view, 2131362333) != null) {
+                            if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362333) != null) {
                                 // For this lookup and the scroll view after it, missingId is set
                                 // in the failure branches below rather than before the lookup. The
                                 // error reports the same id either way.
-                                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBinder.findChildViewById(view, 2131362335);
+                                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362335);
                                 if (swipeRefreshLayout != null) {
-                                    if ((ScrollView) ViewBinder.findChildViewById(view, 2131362408) != null) {
+                                    if ((ScrollView) ViewBindings.findChildViewById(view, 2131362408) != null) {
                                         // The casts below rely on this order: first is the nav
                                         // binding, second the toolbar binding, third the
                                         // SwipeRefreshLayout.

@@ -16,7 +16,7 @@ import app.ui.BaseActivity;
 
 import app.ui.PlayerWebClient;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plays one video in a WebView, taken from the "url" extra, with the screen locked to portrait.
@@ -29,15 +29,15 @@ public class BongoSeriesPlayActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131558431, null, false);
         // Each required child view is looked up in turn; a missing one ends in the exception below.
         int missingId = 2131361902;
-        if ((BottomNavigationView) ViewBinder.findChildViewById(view, 2131361902) != null) {
+        if ((BottomNavigationView) ViewBindings.findChildViewById(view, 2131361902) != null) {
             RelativeLayout root = (RelativeLayout) view;
             missingId = 2131362169;
-            RelativeLayout progressLayout = (RelativeLayout) ViewBinder.findChildViewById(view, 2131362169);
+            RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362169);
             if (progressLayout != null) {
                 missingId = 2131362170;
-                if ((ProgressBar) ViewBinder.findChildViewById(view, 2131362170) != null) {
+                if ((ProgressBar) ViewBindings.findChildViewById(view, 2131362170) != null) {
                     missingId = 2131362543;
-                    WebView webView = (WebView) ViewBinder.findChildViewById(view, 2131362543);
+                    WebView webView = (WebView) ViewBindings.findChildViewById(view, 2131362543);
                     if (webView != null) {
                         binding = new ViewTriple(root, progressLayout, webView, 18);
                         setContentView(root);

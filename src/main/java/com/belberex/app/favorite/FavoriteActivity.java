@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import storage.FavoriteAdapter;
 import storage.FavoriteDbHelper;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import bindings.ScreenBinding;
 
@@ -43,16 +43,16 @@ public class FavoriteActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131558435, null, false);
         // Each required child view is looked up in turn; a missing one ends in the exception below.
         int missingId = 2131362111;
-        View toolbarView = ViewBinder.findChildViewById(view, 2131362111);
+        View toolbarView = ViewBindings.findChildViewById(view, 2131362111);
         if (toolbarView != null) {
             PayItemBinding toolbarBinding = PayItemBinding.bind(toolbarView);
             LinearLayout layout = (LinearLayout) view;
             missingId = 2131362267;
-            View emptyView = ViewBinder.findChildViewById(view, 2131362267);
+            View emptyView = ViewBindings.findChildViewById(view, 2131362267);
             if (emptyView != null) {
                 EmptyViewBinding emptyBinding = EmptyViewBinding.bind(emptyView);
                 missingId = 2131362333;
-                RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, 2131362333);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362333);
                 if (recyclerView != null) {
                     // The casts below rely on this order: first the toolbar binding, second the
                     // empty view binding, third the RecyclerView.

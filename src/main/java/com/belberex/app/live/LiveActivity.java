@@ -38,7 +38,7 @@ import network.NetworkChangeCallback;
 
 import androidx.core.content.ContextCompat;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -67,13 +67,13 @@ public class LiveActivity extends BaseActivity {
         int missingId;
         bind: {
             missingId = 2131362096;
-            View headerView = ViewBinder.findChildViewById(view, 2131362096);
+            View headerView = ViewBindings.findChildViewById(view, 2131362096);
             if (headerView == null) {
                 break bind;
             }
             LiveHeaderBinding header = LiveHeaderBinding.bind(headerView);
             missingId = 2131362111;
-            View toolbarView = ViewBinder.findChildViewById(view, 2131362111);
+            View toolbarView = ViewBindings.findChildViewById(view, 2131362111);
             if (toolbarView == null) {
                 break bind;
             }
@@ -81,46 +81,46 @@ public class LiveActivity extends BaseActivity {
             // The inflated root must be a RelativeLayout, or this cast throws.
             RelativeLayout root = (RelativeLayout) view;
             missingId = 2131362166;
-            RecyclerView firstList = (RecyclerView) ViewBinder.findChildViewById(view, 2131362166);
+            RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(view, 2131362166);
             if (firstList == null) {
                 break bind;
             }
             missingId = 2131362167;
             // This view is not kept, but its absence still aborts creation.
-            if ((TextView) ViewBinder.findChildViewById(view, 2131362167) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362167) == null) {
                 break bind;
             }
             missingId = 2131362327;
-            LinearLayout linearLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362327);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362327);
             if (linearLayout == null) {
                 break bind;
             }
             missingId = 2131362329;
-            RecyclerView secondList = (RecyclerView) ViewBinder.findChildViewById(view, 2131362329);
+            RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(view, 2131362329);
             if (secondList == null) {
                 break bind;
             }
             missingId = 2131362330;
-            TextView textView = (TextView) ViewBinder.findChildViewById(view, 2131362330);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362330);
             if (textView == null) {
                 break bind;
             }
             missingId = 2131362408;
-            HorizontalScrollView scrollView = (HorizontalScrollView) ViewBinder.findChildViewById(view, 2131362408);
+            HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, 2131362408);
             if (scrollView == null) {
                 break bind;
             }
             missingId = 2131362505;
-            if ((TextView) ViewBinder.findChildViewById(view, 2131362505) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362505) == null) {
                 break bind;
             }
             missingId = 2131362546;
-            ImageView firstImage = (ImageView) ViewBinder.findChildViewById(view, 2131362546);
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131362546);
             if (firstImage == null) {
                 break bind;
             }
             missingId = 2131362547;
-            ImageView secondImage = (ImageView) ViewBinder.findChildViewById(view, 2131362547);
+            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131362547);
             if (secondImage == null) {
                 break bind;
             }

@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import databinding.RadioBinding;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one station from the launching intent's extras and hands its link and name to the play
@@ -35,27 +35,27 @@ public class RadioActivity extends BaseActivity {
             // missingId tracks the view being checked, so the exception below names the one that
             // was absent.
             missingId = 2131362297;
-            ImageView firstImage = (ImageView) ViewBinder.findChildViewById(view, 2131362297);
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131362297);
             if (firstImage == null) {
                 break bind;
             }
             missingId = 2131362305;
-            ImageView secondImage = (ImageView) ViewBinder.findChildViewById(view, 2131362305);
+            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131362305);
             if (secondImage == null) {
                 break bind;
             }
             missingId = 2131362325;
-            TextView firstText = (TextView) ViewBinder.findChildViewById(view, 2131362325);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131362325);
             if (firstText == null) {
                 break bind;
             }
             missingId = 2131362326;
-            ImageView thirdImage = (ImageView) ViewBinder.findChildViewById(view, 2131362326);
+            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, 2131362326);
             if (thirdImage == null) {
                 break bind;
             }
             missingId = 2131362328;
-            TextView secondText = (TextView) ViewBinder.findChildViewById(view, 2131362328);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131362328);
             if (secondText == null) {
                 break bind;
             }

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.Random;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.payment.ui.PayClickListener;
 
@@ -44,37 +44,37 @@ public class PayActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131558441, null, false);
         // Look up every required view; the first one missing is reported below
         int id = 2131361875;
-        TextView amountView = (TextView) ViewBinder.findChildView(view, 2131361875);
+        TextView amountView = (TextView) ViewBindings.findChildViewById(view, 2131361875);
         if (amountView != null) {
             id = 2131362009;
-            TextView emailView = (TextView) ViewBinder.findChildView(view, 2131362009);
+            TextView emailView = (TextView) ViewBindings.findChildViewById(view, 2131362009);
             if (emailView != null) {
                 id = 2131362111;
-                View headerView = ViewBinder.findChildView(view, 2131362111);
+                View headerView = ViewBindings.findChildViewById(view, 2131362111);
                 if (headerView != null) {
                     PayItemBinding header = PayItemBinding.bind(headerView);
                     LinearLayout root = (LinearLayout) view;
                     id = 2131362251;
-                    TextView nameView = (TextView) ViewBinder.findChildView(view, 2131362251);
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(view, 2131362251);
                     if (nameView != null) {
                         id = 2131362276;
-                        TextView phoneView = (TextView) ViewBinder.findChildView(view, 2131362276);
+                        TextView phoneView = (TextView) ViewBindings.findChildViewById(view, 2131362276);
                         if (phoneView != null) {
                             id = 2131362303;
-                            EditText amountInput = (EditText) ViewBinder.findChildView(view, 2131362303);
+                            EditText amountInput = (EditText) ViewBindings.findChildViewById(view, 2131362303);
                             if (amountInput != null) {
                                 id = 2131362338;
-                                TextView cancelButton = (TextView) ViewBinder.findChildView(view, 2131362338);
+                                TextView cancelButton = (TextView) ViewBindings.findChildViewById(view, 2131362338);
                                 if (cancelButton != null) {
                                     id = 2131362458;
-                                    TextView payMobileButton = (TextView) ViewBinder.findChildView(view, 2131362458);
+                                    TextView payMobileButton = (TextView) ViewBindings.findChildViewById(view, 2131362458);
                                     if (payMobileButton != null) {
                                         id = 2131362501;
                                         // This view is only checked for presence and is not kept
                                         // in the binding.
-                                        if (ViewBinder.findChildView(view, 2131362501) != null) {
+                                        if (ViewBindings.findChildViewById(view, 2131362501) != null) {
                                             id = 2131362549;
-                                            TextView payCardButton = (TextView) ViewBinder.findChildView(view, 2131362549);
+                                            TextView payCardButton = (TextView) ViewBindings.findChildViewById(view, 2131362549);
                                             if (payCardButton != null) {
                                                 binding = new PayActivityBinding(root, amountView, emailView, header,
                                                         nameView, phoneView, amountInput, cancelButton, payMobileButton,

@@ -33,7 +33,7 @@ import java.util.HashSet;
 
 import app.api.ApiService;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import layout.PaymentHistoryBinding;
 
@@ -73,30 +73,30 @@ public class PaymentHistoryActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131558442, null, false);
         // Look up every required view; the first one missing is reported below
         int id = 2131361946;
-        LinearLayout container = (LinearLayout) ViewBinder.findChildView(view, 2131361946);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, 2131361946);
         if (container != null) {
             id = 2131362111;
-            View headerView = ViewBinder.findChildView(view, 2131362111);
+            View headerView = ViewBindings.findChildViewById(view, 2131362111);
             if (headerView != null) {
                 PayItemBinding header = PayItemBinding.bind(headerView);
                 // The cast assumes the inflated root is a RelativeLayout. Changing the layout root
                 // type breaks it with a ClassCastException.
                 RelativeLayout root = (RelativeLayout) view;
                 id = 2131362168;
-                ProgressBar progressBar = (ProgressBar) ViewBinder.findChildView(view, 2131362168);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362168);
                 if (progressBar != null) {
                     id = 2131362267;
-                    View placeholderView = ViewBinder.findChildView(view, 2131362267);
+                    View placeholderView = ViewBindings.findChildViewById(view, 2131362267);
                     if (placeholderView != null) {
                         EmptyViewBinding placeholder = EmptyViewBinding.bind(placeholderView);
                         id = 2131362333;
-                        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildView(view, 2131362333);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362333);
                         if (recyclerView != null) {
                             id = 2131362335;
-                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBinder.findChildView(view, 2131362335);
+                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362335);
                             if (swipeRefreshLayout != null) {
                                 id = 2131362408;
-                                ScrollView scrollView = (ScrollView) ViewBinder.findChildView(view, 2131362408);
+                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131362408);
                                 if (scrollView != null) {
                                     binding = new PaymentHistoryBinding(root, container, header, progressBar, placeholder,
                                             recyclerView, swipeRefreshLayout, scrollView);

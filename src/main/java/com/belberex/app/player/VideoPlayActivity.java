@@ -16,7 +16,7 @@ import app.ui.PlayerWebClient;
 
 import helpers.AppUtils;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import runnables.DelayedRunnable;
 
@@ -36,7 +36,7 @@ public class VideoPlayActivity extends BaseActivity {
         // The WebView is required. If the layout lacks it, the activity fails at once with the
         // resource name in the message instead of failing later on a null view.
         View view = layoutInflater.inflate(2131558455, null, false);
-        WebView webView = (WebView) ViewBinder.findChildViewById(view, 2131362542);
+        WebView webView = (WebView) ViewBindings.findChildViewById(view, 2131362542);
         if (webView == null) {
             String resourceName = view.getResources().getResourceName(2131362542);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

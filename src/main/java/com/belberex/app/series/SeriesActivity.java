@@ -37,7 +37,7 @@ import adapters.SeriesAdapter;
 
 import app.api.ApiService;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import layouts.SeriesBinding;
 
@@ -79,28 +79,28 @@ public class SeriesActivity extends BaseActivity {
         // throw at the end names exactly the first missing view. Each step must update it before
         // its own lookup.
         int missingId = 2131361946;
-        LinearLayout layout = (LinearLayout) ViewBinder.findChildViewById(view, 2131361946);
+        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, 2131361946);
         if (layout != null) {
             missingId = 2131362096;
-            View toolbarView = ViewBinder.findChildViewById(view, 2131362096);
+            View toolbarView = ViewBindings.findChildViewById(view, 2131362096);
             if (toolbarView != null) {
                 ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                 missingId = 2131362111;
-                View headerView = ViewBinder.findChildViewById(view, 2131362111);
+                View headerView = ViewBindings.findChildViewById(view, 2131362111);
                 if (headerView != null) {
                     ViewTriple header = ViewTriple.bindToolbar(headerView);
                     missingId = 2131362168;
-                    ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(view, 2131362168);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362168);
                     if (progressBar != null) {
                         missingId = 2131362333;
-                        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(view, 2131362333);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362333);
                         if (recyclerView != null) {
                             missingId = 2131362335;
                             SwipeRefreshLayout swipeRefresh =
-                                    (SwipeRefreshLayout) ViewBinder.findChildViewById(view, 2131362335);
+                                    (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362335);
                             if (swipeRefresh != null) {
                                 missingId = 2131362408;
-                                ScrollView scrollView = (ScrollView) ViewBinder.findChildViewById(view, 2131362408);
+                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131362408);
                                 if (scrollView != null) {
                                     RelativeLayout mainLayout = (RelativeLayout) view;
                                     binding = new SeriesBinding(mainLayout, layout, toolbar, header, progressBar,

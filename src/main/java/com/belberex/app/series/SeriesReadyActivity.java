@@ -19,7 +19,7 @@ import app.series.SeriesReadyClickListener;
 
 import helpers.AppUtils;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import listeners.HeaderClickListener;
 
@@ -38,39 +38,39 @@ public class SeriesReadyActivity extends BaseActivity {
         // exception names the first missing view. Most views here are only checked for presence.
         // Only the layout, header and title are kept in the binding.
         int missingId = 2131361978;
-        if ((LinearLayout) ViewBinder.findChildViewById(view, 2131361978) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131361978) != null) {
             missingId = 2131361987;
-            LinearLayout layout = (LinearLayout) ViewBinder.findChildViewById(view, 2131361987);
+            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, 2131361987);
             if (layout != null) {
                 missingId = 2131362075;
-                if ((ImageView) ViewBinder.findChildViewById(view, 2131362075) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, 2131362075) != null) {
                     missingId = 2131362111;
-                    View headerView = ViewBinder.findChildViewById(view, 2131362111);
+                    View headerView = ViewBindings.findChildViewById(view, 2131362111);
                     if (headerView != null) {
                         PayItemBinding header = PayItemBinding.bind(headerView);
                         missingId = 2131362399;
-                        if ((ImageView) ViewBinder.findChildViewById(view, 2131362399) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362399) != null) {
                             missingId = 2131362402;
-                            TextView titleView = (TextView) ViewBinder.findChildViewById(view, 2131362402);
+                            TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131362402);
                             if (titleView != null) {
                                 missingId = 2131362415;
-                                if ((TextView) ViewBinder.findChildViewById(view, 2131362415) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131362415) != null) {
                                     missingId = 2131362418;
-                                    if ((LinearLayout) ViewBinder.findChildViewById(view, 2131362418) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362418) != null) {
                                         missingId = 2131362419;
-                                        if ((ScrollView) ViewBinder.findChildViewById(view, 2131362419) != null) {
+                                        if ((ScrollView) ViewBindings.findChildViewById(view, 2131362419) != null) {
                                             missingId = 2131362420;
-                                            if ((TextView) ViewBinder.findChildViewById(view, 2131362420) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, 2131362420) != null) {
                                                 missingId = 2131362421;
-                                                if ((TextView) ViewBinder.findChildViewById(view, 2131362421) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, 2131362421) != null) {
                                                     missingId = 2131362429;
-                                                    if ((LinearLayout) ViewBinder.findChildViewById(view, 2131362429) != null) {
+                                                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362429) != null) {
                                                         missingId = 2131362430;
-                                                        if ((TextView) ViewBinder.findChildViewById(view, 2131362430) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131362430) != null) {
                                                             missingId = 2131362481;
-                                                            if ((ImageView) ViewBinder.findChildViewById(view, 2131362481) != null) {
+                                                            if ((ImageView) ViewBindings.findChildViewById(view, 2131362481) != null) {
                                                                 missingId = 2131362548;
-                                                                if ((ImageView) ViewBinder.findChildViewById(view, 2131362548) != null) {
+                                                                if ((ImageView) ViewBindings.findChildViewById(view, 2131362548) != null) {
                                                                     RelativeLayout mainLayout = (RelativeLayout) view;
                                                                     // The binding holds only the root, the action
                                                                     // layout, the header and the title view. The other

@@ -32,7 +32,7 @@ import result.PermissionResultCallback;
 
 import adapters.StatusAdapter;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import handlers.StatusHandler;
 
@@ -78,10 +78,10 @@ public class StatusActivity extends BaseActivity {
         super.onCreate(bundle);
         View viewInflate = getLayoutInflater().inflate(R.layout.activity_status, null, false);
         int i = R.id.header;
-        View viewFindChildViewById = ViewBinder.findChildViewById(viewInflate, R.id.header);
+        View viewFindChildViewById = ViewBindings.findChildViewById(viewInflate, R.id.header);
         if (viewFindChildViewById != null) {
             PayItemBinding payItemBindingBind = PayItemBinding.bind(viewFindChildViewById);
-            RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(viewInflate, R.id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.recyclerView);
             if (recyclerView != null) {
                 this.binding = new ViewTriple((LinearLayout) viewInflate, payItemBindingBind, recyclerView, 19);
                 setContentView((LinearLayout) viewInflate);

@@ -17,7 +17,7 @@ import com.belberex.app.R;
 
 import playerui.PlayerBinding;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plays the URI from the "url" extra. Without that extra the layout is shown but no player exists,
@@ -32,11 +32,11 @@ public class StatusPlayerActivity extends BaseActivity {
         super.onCreate(bundle);
         View viewInflate = getLayoutInflater().inflate(R.layout.activity_status_player, null, false);
         int i = R.id.playerView;
-        PlayerView playerView = (PlayerView) ViewBinder.findChildViewById(viewInflate, R.id.playerView);
+        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(viewInflate, R.id.playerView);
         if (playerView != null) {
             // The thumbnail view is only checked for presence and is not kept.
             i = R.id.player_thumbnail;
-            if (((ImageView) ViewBinder.findChildViewById(viewInflate, R.id.player_thumbnail)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(viewInflate, R.id.player_thumbnail)) != null) {
                 this.binding = new PlayerBinding((LinearLayout) viewInflate, playerView, 28);
                 setContentView((LinearLayout) viewInflate);
                 String stringExtra = getIntent().getStringExtra("url");

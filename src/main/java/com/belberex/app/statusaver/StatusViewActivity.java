@@ -20,7 +20,7 @@ import com.belberex.app.models.StatusSaverModel;
 
 import app.ui.BaseActivity;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import handlers.StatusHandler;
 
@@ -47,25 +47,25 @@ public class StatusViewActivity extends BaseActivity {
         // Each check first stores the id it is about to look up, so the exception names the first
         // view that is missing.
         int i = R.id.button_back;
-        if (((ImageView) ViewBinder.findChildViewById(viewInflate, R.id.button_back)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(viewInflate, R.id.button_back)) != null) {
             i = R.id.top_bar;
-            LinearLayout linearLayout = (LinearLayout) ViewBinder.findChildViewById(viewInflate, R.id.top_bar);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.top_bar);
             if (linearLayout != null) {
                 i = R.id.bottom_bar;
-                LinearLayout linearLayout2 = (LinearLayout) ViewBinder.findChildViewById(viewInflate, R.id.bottom_bar);
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.bottom_bar);
                 if (linearLayout2 != null) {
                     i = R.id.header;
-                    View viewFindChildViewById = ViewBinder.findChildViewById(viewInflate, R.id.header);
+                    View viewFindChildViewById = ViewBindings.findChildViewById(viewInflate, R.id.header);
                     if (viewFindChildViewById != null) {
                         PayItemBinding payItemBindingBind = PayItemBinding.bind(viewFindChildViewById);
                         LinearLayout linearLayout3 = (LinearLayout) viewInflate;
                         i = R.id.play_button;
-                        ImageView imageView = (ImageView) ViewBinder.findChildViewById(viewInflate, R.id.play_button);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.play_button);
                         if (imageView != null) {
                             i = R.id.download_icon;
-                            if (((ImageView) ViewBinder.findChildViewById(viewInflate, R.id.download_icon)) != null) {
+                            if (((ImageView) ViewBindings.findChildViewById(viewInflate, R.id.download_icon)) != null) {
                                 i = R.id.status_image;
-                                ImageView imageView2 = (ImageView) ViewBinder.findChildViewById(viewInflate, R.id.status_image);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.status_image);
                                 if (imageView2 != null) {
                                     // The root layout is passed twice, as the root and as the
                                     // container.

@@ -16,7 +16,7 @@ import com.belberex.app.R;
 
 import androidx.appcompat.app.AlertDialog;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.handlers.LoginClickListener;
 
@@ -38,21 +38,21 @@ public class LoginActivity extends BaseActivity {
         RelativeLayout root = (RelativeLayout) view;
         // Each required view is looked up in turn; the first missing one is reported by its resource name
         int missingId = 2131362303;
-        EditText editText = (EditText) ViewBinder.findChildViewById(view, 2131362303);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131362303);
         if (editText != null) {
             missingId = 2131362338;
-            TextView firstButton = (TextView) ViewBinder.findChildViewById(view, 2131362338);
+            TextView firstButton = (TextView) ViewBindings.findChildViewById(view, 2131362338);
             if (firstButton != null) {
                 missingId = 2131362413;
-                TextView secondButton = (TextView) ViewBinder.findChildViewById(view, 2131362413);
+                TextView secondButton = (TextView) ViewBindings.findChildViewById(view, 2131362413);
                 if (secondButton != null) {
                     missingId = 2131362458;
-                    TextView thirdButton = (TextView) ViewBinder.findChildViewById(view, 2131362458);
+                    TextView thirdButton = (TextView) ViewBindings.findChildViewById(view, 2131362458);
                     if (thirdButton != null) {
                         missingId = 2131362501;
                         // This view is only checked for presence and is not kept, but the layout
                         // must still contain it or onCreate throws.
-                        if (ViewBinder.findChildViewById(view, 2131362501) != null) {
+                        if (ViewBindings.findChildViewById(view, 2131362501) != null) {
                             binding = new PayItemBinding(root, editText, firstButton, secondButton, thirdButton, 12);
                             // The binding is assigned before setContentView and before the
                             // listeners below, which read its fields.

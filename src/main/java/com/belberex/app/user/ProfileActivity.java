@@ -16,7 +16,7 @@ import app.drive.ProfileHeaderBinding;
 import helpers.AppUtils;
 import com.belberex.app.R;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import source.RefreshListener;
 
@@ -40,54 +40,54 @@ public class ProfileActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131558443, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name
         int missingId = 2131361840;
-        TextView planText = (TextView) ViewBinder.findChildViewById(view, 2131361840);
+        TextView planText = (TextView) ViewBindings.findChildViewById(view, 2131361840);
         if (planText != null) {
             missingId = 2131361875;
-            TextView amountText = (TextView) ViewBinder.findChildViewById(view, 2131361875);
+            TextView amountText = (TextView) ViewBindings.findChildViewById(view, 2131361875);
             if (amountText != null) {
                 // The cast runs before the remaining lookups. A layout whose root is not a
                 // RelativeLayout fails here with ClassCastException, not with the missing-view
                 // error.
                 RelativeLayout root = (RelativeLayout) view;
                 missingId = 2131361965;
-                TextView daysText = (TextView) ViewBinder.findChildViewById(view, 2131361965);
+                TextView daysText = (TextView) ViewBindings.findChildViewById(view, 2131361965);
                 if (daysText != null) {
                     missingId = 2131362078;
-                    LinearLayout firstRow = (LinearLayout) ViewBinder.findChildViewById(view, 2131362078);
+                    LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131362078);
                     if (firstRow != null) {
                         missingId = 2131362096;
-                        View headerView = ViewBinder.findChildViewById(view, 2131362096);
+                        View headerView = ViewBindings.findChildViewById(view, 2131362096);
                         if (headerView != null) {
                             // The header is the only entry passed as a nested binding rather than
                             // a view. The code below reaches its tabs through binding.header.
                             ProfileHeaderBinding header = ProfileHeaderBinding.bind(headerView);
                             missingId = 2131362172;
-                            LinearLayout secondRow = (LinearLayout) ViewBinder.findChildViewById(view, 2131362172);
+                            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131362172);
                             if (secondRow != null) {
                                 missingId = 2131362251;
-                                TextView nameText = (TextView) ViewBinder.findChildViewById(view, 2131362251);
+                                TextView nameText = (TextView) ViewBindings.findChildViewById(view, 2131362251);
                                 if (nameText != null) {
                                     missingId = 2131362276;
-                                    TextView phoneText = (TextView) ViewBinder.findChildViewById(view, 2131362276);
+                                    TextView phoneText = (TextView) ViewBindings.findChildViewById(view, 2131362276);
                                     if (phoneText != null) {
                                         missingId = 2131362299;
-                                        LinearLayout thirdRow = (LinearLayout) ViewBinder.findChildViewById(view,
+                                        LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(view,
                                                 2131362299);
                                         if (thirdRow != null) {
                                             missingId = 2131362300;
-                                            LinearLayout fourthRow = (LinearLayout) ViewBinder.findChildViewById(view,
+                                            LinearLayout fourthRow = (LinearLayout) ViewBindings.findChildViewById(view,
                                                     2131362300);
                                             if (fourthRow != null) {
                                                 missingId = 2131362335;
-                                                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBinder
+                                                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings
                                                         .findChildViewById(view, 2131362335);
                                                 if (swipeRefresh != null) {
                                                     missingId = 2131362403;
-                                                    LinearLayout fifthRow = (LinearLayout) ViewBinder
+                                                    LinearLayout fifthRow = (LinearLayout) ViewBindings
                                                             .findChildViewById(view, 2131362403);
                                                     if (fifthRow != null) {
                                                         missingId = 2131362451;
-                                                        TextView statusText = (TextView) ViewBinder
+                                                        TextView statusText = (TextView) ViewBindings
                                                                 .findChildViewById(view, 2131362451);
                                                         if (statusText != null) {
                                                             binding = new ProfileBinding(root, planText, amountText,

@@ -14,7 +14,7 @@ import com.belberex.app.R;
 
 import androidx.appcompat.app.AlertDialog;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import forms.SignupBinding;
 
@@ -37,33 +37,33 @@ public class SignupActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131558449, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name
         int missingId = 2131362009;
-        EditText firstInput = (EditText) ViewBinder.findChildViewById(view, 2131362009);
+        EditText firstInput = (EditText) ViewBindings.findChildViewById(view, 2131362009);
         if (firstInput != null) {
             missingId = 2131362083;
-            EditText secondInput = (EditText) ViewBinder.findChildViewById(view, 2131362083);
+            EditText secondInput = (EditText) ViewBindings.findChildViewById(view, 2131362083);
             if (secondInput != null) {
                 // The cast happens before the remaining lookups. A root that is not a
                 // RelativeLayout fails with ClassCastException instead of the missing-view error.
                 RelativeLayout root = (RelativeLayout) view;
                 missingId = 2131362143;
-                EditText thirdInput = (EditText) ViewBinder.findChildViewById(view, 2131362143);
+                EditText thirdInput = (EditText) ViewBindings.findChildViewById(view, 2131362143);
                 if (thirdInput != null) {
                     missingId = 2131362171;
-                    TextView firstButton = (TextView) ViewBinder.findChildViewById(view, 2131362171);
+                    TextView firstButton = (TextView) ViewBindings.findChildViewById(view, 2131362171);
                     if (firstButton != null) {
                         missingId = 2131362303;
-                        EditText fourthInput = (EditText) ViewBinder.findChildViewById(view, 2131362303);
+                        EditText fourthInput = (EditText) ViewBindings.findChildViewById(view, 2131362303);
                         if (fourthInput != null) {
                             missingId = 2131362338;
-                            TextView secondButton = (TextView) ViewBinder.findChildViewById(view, 2131362338);
+                            TextView secondButton = (TextView) ViewBindings.findChildViewById(view, 2131362338);
                             if (secondButton != null) {
                                 missingId = 2131362458;
-                                TextView thirdButton = (TextView) ViewBinder.findChildViewById(view, 2131362458);
+                                TextView thirdButton = (TextView) ViewBindings.findChildViewById(view, 2131362458);
                                 if (thirdButton != null) {
                                     missingId = 2131362501;
                                     // This view is only required to exist and is not stored in the
                                     // binding.
-                                    if (ViewBinder.findChildViewById(view, 2131362501) != null) {
+                                    if (ViewBindings.findChildViewById(view, 2131362501) != null) {
                                         // Fields are copied one by one into an empty binding. Each
                                         // is non-null here because every lookup above was checked.
                                         SignupBinding signupBinding = new SignupBinding();

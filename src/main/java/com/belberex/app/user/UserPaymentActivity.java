@@ -14,7 +14,7 @@ import helpers.AppUtils;
 
 import app.ui.BaseActivity;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.handlers.PaymentClickListener;
 
@@ -35,20 +35,20 @@ public class UserPaymentActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(2131558454, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name
         int missingId = 2131361897;
-        TextView firstButton = (TextView) ViewBinder.findChildViewById(view, 2131361897);
+        TextView firstButton = (TextView) ViewBindings.findChildViewById(view, 2131361897);
         if (firstButton != null) {
             missingId = 2131362111;
-            View headerView = ViewBinder.findChildViewById(view, 2131362111);
+            View headerView = ViewBindings.findChildViewById(view, 2131362111);
             if (headerView != null) {
                 PayItemBinding header = PayItemBinding.bind(headerView);
                 // A layout whose root is not a LinearLayout fails here with ClassCastException
                 // before the remaining lookups.
                 LinearLayout root = (LinearLayout) view;
                 missingId = 2131362209;
-                TextView secondButton = (TextView) ViewBinder.findChildViewById(view, 2131362209);
+                TextView secondButton = (TextView) ViewBindings.findChildViewById(view, 2131362209);
                 if (secondButton != null) {
                     missingId = 2131362544;
-                    TextView thirdButton = (TextView) ViewBinder.findChildViewById(view, 2131362544);
+                    TextView thirdButton = (TextView) ViewBindings.findChildViewById(view, 2131362544);
                     if (thirdButton != null) {
                         binding = new PayItemBinding(root, firstButton, header, secondButton, thirdButton, 13);
                         setContentView(root);
