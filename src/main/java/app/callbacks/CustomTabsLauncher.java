@@ -17,9 +17,9 @@ public final int action;
     public final DetailsBrowserCallback owner;
     public final String url;
 
-    public CustomTabsLauncher(DetailsBrowserCallback checkCallback, String url, int action) {
+    public CustomTabsLauncher(DetailsBrowserCallback owner, String url, int action) {
         this.action = action;
-        this.owner = checkCallback;
+        this.owner = owner;
         this.url = url;
     }
 

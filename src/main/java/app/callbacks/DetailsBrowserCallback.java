@@ -16,13 +16,13 @@ public final class DetailsBrowserCallback implements UrlResultListener {
      * Views may only be touched on the UI thread, so both results are posted there.
      */
     @Override
-    public void onSuccess(String str) {
-        this.activity.runOnUiThread(new CustomTabsLauncher(this, str, 0));
+    public void onSuccess(String url) {
+        this.activity.runOnUiThread(new CustomTabsLauncher(this, url, 0));
     }
 
     @Override
-    public void onError(String str) {
-        this.activity.runOnUiThread(new CustomTabsLauncher(this, str, 1));
+    public void onError(String message) {
+        this.activity.runOnUiThread(new CustomTabsLauncher(this, message, 1));
     }
 
 }

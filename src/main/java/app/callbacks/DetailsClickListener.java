@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import com.belberex.app.DetailsActivity;
 import com.belberex.app.MainActivity;
+import com.belberex.app.R;
 import com.belberex.app.favorite.FavoriteActivity;
 import com.belberex.app.models.MovieResponse;
 import helpers.AppUtils;
@@ -35,26 +35,26 @@ public final class DetailsClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 // Toggles the movie in the favorites table.
-                SQLiteOpenHelper sQLiteOpenHelper = this.activity.favoriteDbHelper;
-                String[] strArr = {this.activity.movieId};
-                SQLiteDatabase readableDatabase = sQLiteOpenHelper.getReadableDatabase();
+                SQLiteOpenHelper readHelper = this.activity.favoriteDbHelper;
+                String[] queryArgs = {this.activity.movieId};
+                SQLiteDatabase readableDatabase = readHelper.getReadableDatabase();
                 // Any matching row counts as a favourite. The cursor and database are closed
                 // before the write that follows.
-                Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM favorite WHERE movie_id = ?", strArr);
-                boolean isFavorite = rawQuery.getCount() > 0;
-                rawQuery.close();
+                Cursor cursor = readableDatabase.rawQuery("SELECT * FROM favorite WHERE movie_id = ?", queryArgs);
+                boolean isFavorite = cursor.getCount() > 0;
+                cursor.close();
                 readableDatabase.close();
                 if (isFavorite) {
-                    SQLiteOpenHelper sQLiteOpenHelper2 = this.activity.favoriteDbHelper;
-                    String[] strArr2 = {this.activity.movieId};
-                    SQLiteDatabase writableDatabase = sQLiteOpenHelper2.getWritableDatabase();
-                    int delete = writableDatabase.delete("favorite", "movie_id = ?", strArr2);
+                    SQLiteOpenHelper deleteHelper = this.activity.favoriteDbHelper;
+                    String[] deleteArgs = {this.activity.movieId};
+                    SQLiteDatabase writableDatabase = deleteHelper.getWritableDatabase();
+                    int deletedRows = writableDatabase.delete("favorite", "movie_id = ?", deleteArgs);
                     writableDatabase.close();
                     // The icon changes only when a row was actually removed, so it keeps matching
                     // the table.
-                    if (delete > 0) {
+                    if (deletedRows > 0) {
                         AppUtils.showToast(activity, "Successfuly removed");
-                        this.activity.binding.favoriteButton.setImageResource(2131230996);
+                        this.activity.binding.favoriteButton.setImageResource(R.drawable.baseline_favorite_border_24);
                         return;
                     }
                     AppUtils.showToast(activity, "Insert failed");
@@ -69,7 +69,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 movieModel.setDescription(this.activity.description);
                 movieModel.setImage(this.activity.image);
                 movieModel.setDate(this.activity.date);
-                SQLiteDatabase writableDatabase2 = this.activity.favoriteDbHelper.getWritableDatabase();
+                SQLiteDatabase insertDatabase = this.activity.favoriteDbHelper.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("movie_id", movieModel.getId());
                 contentValues.put("title", movieModel.getTitle());
@@ -77,12 +77,12 @@ public final class DetailsClickListener implements View.OnClickListener {
                 contentValues.put("description", movieModel.getDescription());
                 contentValues.put("image", movieModel.getImage());
                 contentValues.put("date", movieModel.getDate());
-                long insert = writableDatabase2.insert("favorite", null, contentValues);
-                writableDatabase2.close();
+                long newRowId = insertDatabase.insert("favorite", null, contentValues);
+                insertDatabase.close();
                 // insert returns -1 on failure, so only a new row id swaps the icon.
-                if (insert > 0) {
+                if (newRowId > 0) {
                     AppUtils.showToast(activity, "Successfuly added");
-                    this.activity.binding.favoriteButton.setImageResource(2131230995);
+                    this.activity.binding.favoriteButton.setImageResource(R.drawable.baseline_favorite_24);
                 } else {
                     AppUtils.showToast(activity, "Insert failed");
                 }
@@ -104,7 +104,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 }
                 return;
             case 2: {
-                PopupMenu popupMenu = new PopupMenu(this.activity.getApplicationContext(), (ImageView) this.activity.binding.header.menuButton);
+                PopupMenu popupMenu = new PopupMenu(this.activity.getApplicationContext(), this.activity.binding.header.menuButton);
                 // AboutMenuListener matches this exact title, so the two strings must stay equal.
                 popupMenu.getMenu().add("About Us");
                 popupMenu.show();
@@ -113,7 +113,7 @@ public final class DetailsClickListener implements View.OnClickListener {
             }
             case 3: {
                 // Tries the app first, then falls back to the browser.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://social.example/profile"));
                 // Limiting the intent to one package makes resolveActivity return null when that
                 // app isn't installed. The fallback has no package, so any handler of the link may
@@ -122,7 +122,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
                     this.activity.startActivity(intent);
                 } else {
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW",
+                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://social.example/profile")));
                 }
                 return;
@@ -131,14 +131,14 @@ public final class DetailsClickListener implements View.OnClickListener {
                 AppUtils.openWhatsApp(this.activity, null, "https://chat.example/channel", null);
                 return;
             case 5: {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://messenger.example/channel"));
                 // Same app-then-browser pattern as action 3.
                 intent.setPackage("com.telegram");
                 if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
                     this.activity.startActivity(intent);
                 } else {
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW",
+                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://messenger.example/channel")));
                 }
                 return;

@@ -23,9 +23,9 @@ public final class EpisodeCallback implements Callback<EpisodeResponse> {
         // Only a successful response with a body updates the list. Failed requests leave the
         // screen as it is.
         if (response.isSuccessful()) {
-            Object body = response.body();
+            EpisodeResponse body = response.body();
             if (body != null) {
-                List<EpisodeResponse.EpisodeModel> episodeData = ((EpisodeResponse) body).geEpisodedata();
+                List<EpisodeResponse.EpisodeModel> episodeData = body.geEpisodedata();
                 // The list is cleared before the empty check, so an empty response also drops the
                 // previous episodes.
                 this.activity.episodes.clear();
@@ -48,6 +48,6 @@ public final class EpisodeCallback implements Callback<EpisodeResponse> {
     }
 
     @Override
-    public void onFailure(Call<EpisodeResponse> call, Throwable th) {
+    public void onFailure(Call<EpisodeResponse> call, Throwable t) {
     }
 }

@@ -18,9 +18,9 @@ public final class MainNavClickListener implements View.OnClickListener {
 public final int action;
     public final MainActivity activity;
 
-    public MainNavClickListener(MainActivity mainActivity, int action) {
+    public MainNavClickListener(MainActivity activity, int action) {
     this.action = action;
-    this.activity = mainActivity;
+    this.activity = activity;
     }
 
     @Override

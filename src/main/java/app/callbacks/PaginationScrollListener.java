@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,11 +65,11 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 if (!recyclerView.canScrollVertically(1) && !seriesActivity.loading) {
                     if (AppUtils.isConnected(seriesActivity)) {
                         seriesActivity.page++;
-                        ((ProgressBar) seriesActivity.binding.loadingProgress).setVisibility(View.VISIBLE);
+                        seriesActivity.binding.loadingProgress.setVisibility(View.VISIBLE);
                         seriesActivity.loadPage(seriesActivity.page);
                     }
                 } else {
-                    ((ProgressBar) seriesActivity.binding.loadingProgress).setVisibility(View.GONE);
+                    seriesActivity.binding.loadingProgress.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -16,12 +16,12 @@ public final class PlayClickListener implements View.OnClickListener {
 
     public final int action;
     public final DetailsActivity activity;
-    public final String myUrl;
+    public final String url;
 
-    public PlayClickListener(DetailsActivity activity, String myUrl, int action) {
+    public PlayClickListener(DetailsActivity activity, String url, int action) {
         this.action = action;
         this.activity = activity;
-        this.myUrl = myUrl;
+        this.url = url;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class PlayClickListener implements View.OnClickListener {
                     this.activity.startActivity(new Intent(this.activity, UserPaymentActivity.class));
                     this.activity.binding.playButton.setVisibility(View.VISIBLE);
                     this.activity.binding.playProgress.setVisibility(View.GONE);
-                } else if (this.myUrl == null) {
+                } else if (this.url == null) {
                     Intent intent = new Intent(this.activity, UserPaymentActivity.class);
                     intent.putExtra("userPhone", this.activity.userPhone);
                     intent.putExtra("activity", "movie");
@@ -50,7 +50,7 @@ public final class PlayClickListener implements View.OnClickListener {
                         DetailsBrowserCallback callback = new DetailsBrowserCallback(this.activity);
                         // Resolution runs on its own thread. The catch covers only starting that
                         // thread; later failures arrive through the callback's onError.
-                        new Thread(new UrlResolveTask(helper, this.myUrl, callback)).start();
+                        new Thread(new UrlResolveTask(helper, this.url, callback)).start();
                     } catch (Exception e) {
                         AppUtils.showToast(activity.getApplicationContext(), "Movie may not available");
                         this.activity.binding.playButton.setVisibility(View.VISIBLE);
@@ -60,9 +60,9 @@ public final class PlayClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // Any other action plays myUrl directly without resolving it.
+                // Any other action plays url directly without resolving it.
                 Intent intent = new Intent(this.activity, VideoPlayActivity.class);
-                intent.putExtra("link", this.myUrl);
+                intent.putExtra("link", this.url);
                 this.activity.startActivity(intent);
                 return;
             }

@@ -40,21 +40,21 @@ public final class PlaybackListener implements Player.Listener {
                 MoviePlayActivity moviePlayActivity = (MoviePlayActivity) target;
                 int layout = R.layout.dialog_adblocker;
 
-                androidx.appcompat.app.AlertDialog.Builder dialog_adblocker = new androidx.appcompat.app.AlertDialog.Builder(moviePlayActivity);
-                View dialog_view = moviePlayActivity.getLayoutInflater().inflate(layout, null);
-                dialog_adblocker.setView(dialog_view);
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(moviePlayActivity);
+                View dialogView = moviePlayActivity.getLayoutInflater().inflate(layout, null);
+                dialogBuilder.setView(dialogView);
 
                 /* Buttons */
-                AppCompatButton btn_close = dialog_view.findViewById(R.id.btn_close);
+                AppCompatButton closeButton = dialogView.findViewById(R.id.btn_close);
 
                 /* Alert Dialog Show - Hide */
-                androidx.appcompat.app.AlertDialog dialog = dialog_adblocker.create();
+                androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
                 // Back press and a touch outside also close the dialog, besides the close button.
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
 
-                btn_close.setOnClickListener(new DismissClickListener(dialog, 0));
+                closeButton.setOnClickListener(new DismissClickListener(dialog, 0));
                 break;
 
             // kind 1 shows nothing on a player error.
@@ -65,14 +65,14 @@ public final class PlaybackListener implements Player.Listener {
             // DialogDismissListener instead of DismissClickListener.
             case 2:
                 ChannelPlayActivity channelPlayActivity = (ChannelPlayActivity) target;
-                int dialog_adblocker_layout = R.layout.dialog_adblocker;
+                int dialogLayout = R.layout.dialog_adblocker;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(channelPlayActivity);
-                View layout_view = channelPlayActivity.getLayoutInflater().inflate(dialog_adblocker_layout, null);
-                builder.setView(layout_view);
+                View alertView = channelPlayActivity.getLayoutInflater().inflate(dialogLayout, null);
+                builder.setView(alertView);
 
                 /* Buttons */
-                AppCompatButton btnclose = layout_view.findViewById(R.id.btn_close);
+                AppCompatButton alertCloseButton = alertView.findViewById(R.id.btn_close);
 
                 /* Alert Dialog Show - Hide */
                 AlertDialog alertDialog = builder.create();
@@ -80,7 +80,7 @@ public final class PlaybackListener implements Player.Listener {
                 alertDialog.setCanceledOnTouchOutside(true);
                 alertDialog.show();
 
-                btnclose.setOnClickListener(new DialogDismissListener(alertDialog, 1));
+                alertCloseButton.setOnClickListener(new DialogDismissListener(alertDialog, 1));
                 break;
 
             // Any other kind is taken as a StatusPlayerActivity, which brings back the StatusActivity

@@ -27,7 +27,7 @@ public final class SearchEditorListener implements EditText.OnEditorActionListen
     }
 
     @Override
-    public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
         switch (mode) {
 

@@ -30,12 +30,12 @@ public final class SearchResultCallback implements Callback<MovieResponse> {
 
         if (success) {
 
-            MovieResponse results = response.body();
+            MovieResponse reply = response.body();
 
             // Boolean.TRUE.equals treats a null success flag as false.
-            if (Boolean.TRUE.equals(results.getSuccess())) {
+            if (Boolean.TRUE.equals(reply.getSuccess())) {
 
-                List<MovieResponse.MovieModel> fetchedMovies = results.getMoviedata();
+                List<MovieResponse.MovieModel> fetchedMovies = reply.getMoviedata();
 
                 if (fetchedMovies != null && !fetchedMovies.isEmpty()) {
 
@@ -60,7 +60,7 @@ public final class SearchResultCallback implements Callback<MovieResponse> {
 
                     // Only an empty or missing list shows the server message; a false success flag
                     // or an HTTP failure ends without one.
-                    AppUtils.showToast(activity, results.getMessage());
+                    AppUtils.showToast(activity, reply.getMessage());
                 }
 
             } else {

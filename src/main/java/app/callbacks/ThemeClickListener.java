@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,12 +34,12 @@ public final class ThemeClickListener implements View.OnClickListener {
             case 0:
                 // THEME holds the same value later passed to setDefaultNightMode (1, 2 or -1), so
                 // a stored value can be applied directly on startup.
-                SharedPreferences.Editor editor_mode = activity.getSharedPreferences("MODE", 0).edit();
-                editor_mode.putInt("THEME", 1);
-                editor_mode.putString("THEMEBG", "light");
+                SharedPreferences.Editor lightEditor = activity.getSharedPreferences("MODE", Context.MODE_PRIVATE).edit();
+                lightEditor.putInt("THEME", 1);
+                lightEditor.putString("THEMEBG", "light");
                 // apply() writes to disk in the background; the new value is readable from these
                 // preferences at once.
-                editor_mode.apply();
+                lightEditor.apply();
 
                 ((android.widget.LinearLayout) activity.binding.lightModeLayout).setBackgroundResource(R.drawable.border_selected_item);
                 ((View) activity.binding.darkModeLayout).setBackground(null);
@@ -48,35 +49,35 @@ public final class ThemeClickListener implements View.OnClickListener {
 
                 // 1 is MODE_NIGHT_NO. This may recreate started activities, so the views changed
                 // above can be rebuilt.
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
 
             case 1:
-                SharedPreferences.Editor dark_editor_mode = activity.getSharedPreferences("MODE", 0).edit();
-                dark_editor_mode.putInt("THEME", 2);
-                dark_editor_mode.putString("THEMEBG", "dark");
-                dark_editor_mode.apply();
+                SharedPreferences.Editor darkEditor = activity.getSharedPreferences("MODE", Context.MODE_PRIVATE).edit();
+                darkEditor.putInt("THEME", 2);
+                darkEditor.putString("THEMEBG", "dark");
+                darkEditor.apply();
 
                 ((android.widget.LinearLayout) activity.binding.darkModeLayout).setBackgroundResource(R.drawable.border_selected_item);
                 ((View) activity.binding.systemModeLayout).setBackground(null);
                 ((View) activity.binding.lightModeLayout).setBackground(null);
 
                 // 2 is MODE_NIGHT_YES.
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
 
             default:
-                SharedPreferences.Editor auto_editor_mode = activity.getSharedPreferences("MODE", 0).edit();
-                auto_editor_mode.putInt("THEME", -1);
-                auto_editor_mode.putString("THEMEBG", "system");
-                auto_editor_mode.apply();
+                SharedPreferences.Editor systemEditor = activity.getSharedPreferences("MODE", Context.MODE_PRIVATE).edit();
+                systemEditor.putInt("THEME", -1);
+                systemEditor.putString("THEMEBG", "system");
+                systemEditor.apply();
 
                 ((android.widget.LinearLayout) activity.binding.systemModeLayout).setBackgroundResource(R.drawable.border_selected_item);
                 ((View) activity.binding.darkModeLayout).setBackground(null);
                 ((View) activity.binding.lightModeLayout).setBackground(null);
 
                 // -1 is MODE_NIGHT_FOLLOW_SYSTEM.
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
         }
     }
