@@ -12,7 +12,7 @@ import helpers.AppUtils;
 
 /**
  * Action 0 submits the phone login, and 1 switches to signup and closes this screen. Any other
- * value opens support contact through f.n.
+ * value opens support contact through AppUtils.openWhatsApp.
  */
 public final class LoginClickListener implements View.OnClickListener {
 

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belberex.app.MainActivity;
+import com.belberex.app.R;
 import com.belberex.app.SettingActivity;
 import com.belberex.app.bongoseries.BongoSeriesActivity;
 import com.belberex.app.favorite.FavoriteActivity;
@@ -49,45 +50,45 @@ public final class ProfileClickListener implements View.OnClickListener {
                 dialog.show();
                 // Button text colors are set only after show(), and both use the same color
                 // resource.
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getColor(2131100431));
-                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(activity.getColor(2131100431));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getColor(R.color.accent_blue));
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(activity.getColor(R.color.accent_blue));
                 break;
 
             case 1:
-                Intent intent = new Intent(activity, BongoSeriesActivity.class);
+                Intent bongoSeriesIntent = new Intent(activity, BongoSeriesActivity.class);
                 // REORDER_TO_FRONT brings an existing instance of the target activity forward
                 // instead of stacking a new one.
-                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                activity.startActivity(intent);
+                bongoSeriesIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(bongoSeriesIntent);
                 break;
 
             case 2:
 
-                Intent intent2 = new Intent(activity, SeriesActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                activity.startActivity(intent2);
+                Intent seriesIntent = new Intent(activity, SeriesActivity.class);
+                seriesIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(seriesIntent);
                 break;
 
             case 3:
 
-                Intent intent3 = new Intent(activity, MainActivity.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                activity.startActivity(intent3);
+                Intent homeIntent = new Intent(activity, MainActivity.class);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(homeIntent);
                 break;
 
             case 4:
 
-                Intent intent4 = new Intent(activity, LiveActivity.class);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                activity.startActivity(intent4);
+                Intent liveIntent = new Intent(activity, LiveActivity.class);
+                liveIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(liveIntent);
                 break;
 
             // Cases 5 to 7 set no reorder flag, so each tap starts a new instance.
             case 5:
-                Intent intent6 = new Intent(activity, UserPaymentActivity.class);
+                Intent paymentIntent = new Intent(activity, UserPaymentActivity.class);
                 // Tells UserPaymentActivity it was opened with page "profile".
-                intent6.putExtra("page","profile");
-                activity.startActivity(intent6);
+                paymentIntent.putExtra("page","profile");
+                activity.startActivity(paymentIntent);
                 break;
 
             case 6:

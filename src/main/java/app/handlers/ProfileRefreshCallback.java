@@ -70,7 +70,7 @@ public final class ProfileRefreshCallback implements Callback<UserResponse> {
                     // and writes no date_checks.
                     AppUtils.saveSession(activity,"day", String.valueOf(remainingDays));
 
-                    // Views are refreshed only after the new values have been passed to f.r.
+                    // Views are refreshed only after the new values have been saved.
                     activity.loadProfile();
                 }
 

@@ -15,7 +15,7 @@ import helpers.AppUtils;
 
 /**
  * Action 0 validates and submits signup, and 1 switches to login and closes this screen. Any other
- * value opens support contact through f.n.
+ * value opens support contact through AppUtils.openWhatsApp.
  */
 public final class SignupClickListener implements View.OnClickListener {
 

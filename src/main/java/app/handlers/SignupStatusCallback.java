@@ -54,8 +54,8 @@ public final class SignupStatusCallback implements Callback<StatusResponse> {
                             AppUtils.saveSession(activity,"status1",status1);
                             AppUtils.saveSession(activity,"status2",status2);
 
-                            // statusInfo is read back through f.f for "status2", so this call must
-                            // stay after the f.r calls above.
+                            // statusInfo is read back through AppUtils.readSession for "status2", so this
+                            // call must stay after the AppUtils.saveSession calls above.
                             String statusInfo = AppUtils.readSession(activity,"status2");
 
                             String deviceId = this.userModel.getDevice_id();

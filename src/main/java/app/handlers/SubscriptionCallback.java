@@ -30,7 +30,7 @@ public final class SubscriptionCallback implements Callback<UserResponse> {
     public final BaseActivity context;
     public final String topic;
 
-    public SubscriptionCallback(UpdateDialog seek, BaseActivity context, String topic) {
+    public SubscriptionCallback(UpdateDialog updateDialog, BaseActivity context, String topic) {
         this.context = context;
         this.topic = topic;
     }
