@@ -35,7 +35,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                 // THEME holds the same value later passed to setDefaultNightMode (1, 2 or -1), so
                 // a stored value can be applied directly on startup.
                 SharedPreferences.Editor lightEditor = activity.getSharedPreferences("MODE", Context.MODE_PRIVATE).edit();
-                lightEditor.putInt("THEME", 1);
+                lightEditor.putInt("THEME", AppCompatDelegate.MODE_NIGHT_NO);
                 lightEditor.putString("THEMEBG", "light");
                 // apply() writes to disk in the background; the new value is readable from these
                 // preferences at once.
@@ -54,7 +54,7 @@ public final class ThemeClickListener implements View.OnClickListener {
 
             case 1:
                 SharedPreferences.Editor darkEditor = activity.getSharedPreferences("MODE", Context.MODE_PRIVATE).edit();
-                darkEditor.putInt("THEME", 2);
+                darkEditor.putInt("THEME", AppCompatDelegate.MODE_NIGHT_YES);
                 darkEditor.putString("THEMEBG", "dark");
                 darkEditor.apply();
 
@@ -68,7 +68,7 @@ public final class ThemeClickListener implements View.OnClickListener {
 
             default:
                 SharedPreferences.Editor systemEditor = activity.getSharedPreferences("MODE", Context.MODE_PRIVATE).edit();
-                systemEditor.putInt("THEME", -1);
+                systemEditor.putInt("THEME", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 systemEditor.putString("THEMEBG", "system");
                 systemEditor.apply();
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.util.Patterns;
 import android.view.View;
-import android.widget.EditText;
 
 import app.api.ApiService;
 import connection.ConnectionHelper;
@@ -32,10 +31,10 @@ public final class SignupClickListener implements View.OnClickListener {
         switch (action){
             case 0:
                 if (AppUtils.isConnected(activity)){
-                    final String firstname = ((EditText) activity.binding.firstname).getText().toString().trim();
-                    final String lastname = ((EditText) activity.binding.lastname).getText().toString().trim();
-                    final String email = ((EditText) activity.binding.email).getText().toString().trim();
-                    final String phone = ((EditText) activity.binding.phone).getText().toString().trim();
+                    final String firstname = activity.binding.firstname.getText().toString().trim();
+                    final String lastname = activity.binding.lastname.getText().toString().trim();
+                    final String email = activity.binding.email.getText().toString().trim();
+                    final String phone = activity.binding.phone.getText().toString().trim();
                     final String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
                     // The model is filled before validation, and a new account always starts with
@@ -51,28 +50,28 @@ public final class SignupClickListener implements View.OnClickListener {
                     // Fields are checked in form order, and only the first failing field gets an
                     // error.
                     if (firstname.isEmpty()){
-                        ((EditText) activity.binding.firstname).setError("Fist is name required");
+                        activity.binding.firstname.setError("Fist is name required");
                     }
                     else if (lastname.isEmpty()){
-                        ((EditText) activity.binding.lastname).setError("Last is name required");
+                        activity.binding.lastname.setError("Last is name required");
                     }
                     else if (email.isEmpty()){
-                        ((EditText) activity.binding.email).setError("Email is required");
+                        activity.binding.email.setError("Email is required");
                     }
                     else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()){
-                        ((EditText) activity.binding.email).setError("Enter valid email");
+                        activity.binding.email.setError("Enter valid email");
                     }
                     else if (phone.isEmpty()){
-                        ((EditText) activity.binding.phone).setError("Phone number is required");
+                        activity.binding.phone.setError("Phone number is required");
                     }
                     else if (phone.length() != 10){
-                        ((EditText) activity.binding.phone).setError("Invalid phone number");
+                        activity.binding.phone.setError("Invalid phone number");
                     }
                     else {
 
                         // Same digit rule as login: "0712 34567" has 10 characters but fails here.
                         if (!phone.matches("^[0-9]{10}$")){
-                            ((EditText) activity.binding.phone).setError("Invalid phone number");
+                            activity.binding.phone.setError("Invalid phone number");
                         }else{
                             // Signup takes two requests: checkStatus first, then register sent
                             // from SignupStatusCallback.
