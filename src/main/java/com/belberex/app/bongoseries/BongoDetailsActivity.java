@@ -1,5 +1,6 @@
 package com.belberex.app.bongoseries;
 
+import com.belberex.app.R;
 import layouts.PayItemBinding;
 
 import android.content.Intent;
@@ -39,22 +40,22 @@ public class BongoDetailsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558429, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_bongo_details, null, false);
         LinearLayout layout = (LinearLayout) view;
         // Each required child view is looked up in turn; a missing one ends in the exception below.
-        int missingId = 2131361963;
-        if ((TextView) ViewBindings.findChildViewById(view, 2131361963) != null) {
-            missingId = 2131362111;
-            View toolbarView = ViewBindings.findChildViewById(view, 2131362111);
+        int missingId = R.id.detail_text;
+        if ((TextView) ViewBindings.findChildViewById(view, R.id.detail_text) != null) {
+            missingId = R.id.header;
+            View toolbarView = ViewBindings.findChildViewById(view, R.id.header);
             if (toolbarView != null) {
                 PayItemBinding toolbarBinding = PayItemBinding.bind(toolbarView);
-                missingId = 2131362333;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362333);
+                missingId = R.id.recyclerView;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
-                    missingId = 2131362501;
-                    if ((TextView) ViewBindings.findChildViewById(view, 2131362501) != null) {
-                        missingId = 2131362511;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362511);
+                    missingId = R.id.heading;
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.heading) != null) {
+                        missingId = R.id.total_text;
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.total_text);
                         if (textView != null) {
                             // The binding is built only once every required view is found. The
                             // casts below take first as the toolbar binding and second as the

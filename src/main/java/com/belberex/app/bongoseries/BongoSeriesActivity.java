@@ -74,33 +74,33 @@ public class BongoSeriesActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558430, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_bongo_series, null, false);
         // Each required child view is looked up in turn; a missing one ends in the exception below.
-        int missingId = 2131361946;
-        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131361946) != null) {
-            missingId = 2131362096;
-            View navView = ViewBindings.findChildViewById(view, 2131362096);
+        int missingId = R.id.contentLayout;
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.contentLayout) != null) {
+            missingId = R.id.nav_bar;
+            View navView = ViewBindings.findChildViewById(view, R.id.nav_bar);
             if (navView != null) {
                 NavBinding navBinding = NavBinding.bind(navView);
-                missingId = 2131362111;
-                View toolbarView = ViewBindings.findChildViewById(view, 2131362111);
+                missingId = R.id.header;
+                View toolbarView = ViewBindings.findChildViewById(view, R.id.header);
                 if (toolbarView != null) {
                     ViewTriple toolbarBinding = ViewTriple.bindToolbar(toolbarView);
                     RelativeLayout root = (RelativeLayout) view;
-                    missingId = 2131362168;
-                    if ((ProgressBar) ViewBindings.findChildViewById(view, 2131362168) != null) {
-                        missingId = 2131362267;
-                        View emptyView = ViewBindings.findChildViewById(view, 2131362267);
+                    missingId = R.id.progressBar;
+                    if ((ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar) != null) {
+                        missingId = R.id.empty_view;
+                        View emptyView = ViewBindings.findChildViewById(view, R.id.empty_view);
                         if (emptyView != null) {
                             EmptyViewBinding.bind(emptyView);
-                            missingId = 2131362333;
-                            if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362333) != null) {
+                            missingId = R.id.recyclerView;
+                            if ((RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView) != null) {
                                 // For this lookup and the scroll view after it, missingId is set
                                 // in the failure branches below rather than before the lookup. The
                                 // error reports the same id either way.
-                                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362335);
+                                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.content_list);
                                 if (swipeRefreshLayout != null) {
-                                    if ((ScrollView) ViewBindings.findChildViewById(view, 2131362408) != null) {
+                                    if ((ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView) != null) {
                                         // The casts below rely on this order: first is the nav
                                         // binding, second the toolbar binding, third the
                                         // SwipeRefreshLayout.
@@ -118,7 +118,7 @@ public class BongoSeriesActivity extends BaseActivity {
                                         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
                                         scrollView = (ScrollView) findViewById(R.id.scrollView);
                                         contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-                                        ProgressBar progressBar = (ProgressBar) findViewById(2131362168);
+                                        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
                                         seriesList = new ArrayList<>();
                                         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -146,8 +146,8 @@ public class BongoSeriesActivity extends BaseActivity {
                                         shimmerLayout.startShimmer();
 
                                         ((TextView) ((ViewTriple) binding.second).second).setText("Bongo Series");
-                                        ((NavBinding) binding.first).bongoTab.setBackgroundResource(2131230999);
-                                        ((NavBinding) binding.first).bongoIcon.setImageTintList(ContextCompat.getColorStateList(this, 2131100432));
+                                        ((NavBinding) binding.first).bongoTab.setBackgroundResource(R.drawable.bg_nav_selected);
+                                        ((NavBinding) binding.first).bongoIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
                                         ((NavBinding) binding.first).firstTab.setOnClickListener(new NavClickListener(this, 0));
                                         ((NavBinding) binding.first).secondTab.setOnClickListener(new NavClickListener(this, 1));
                                         ((NavBinding) binding.first).thirdTab.setOnClickListener(new NavClickListener(this, 2));
@@ -156,9 +156,9 @@ public class BongoSeriesActivity extends BaseActivity {
                                         getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 3));
                                         return;
                                     }
-                                    missingId = 2131362408;
+                                    missingId = R.id.scrollView;
                                 } else {
-                                    missingId = 2131362335;
+                                    missingId = R.id.content_list;
                                 }
                             }
                         }

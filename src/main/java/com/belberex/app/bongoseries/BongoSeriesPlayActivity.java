@@ -1,5 +1,6 @@
 package com.belberex.app.bongoseries;
 
+import com.belberex.app.R;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
@@ -26,18 +27,18 @@ public class BongoSeriesPlayActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558431, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_bongo_series_play, null, false);
         // Each required child view is looked up in turn; a missing one ends in the exception below.
-        int missingId = 2131361902;
-        if ((BottomNavigationView) ViewBindings.findChildViewById(view, 2131361902) != null) {
+        int missingId = R.id.bottomNavigationView;
+        if ((BottomNavigationView) ViewBindings.findChildViewById(view, R.id.bottomNavigationView) != null) {
             RelativeLayout root = (RelativeLayout) view;
-            missingId = 2131362169;
-            RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362169);
+            missingId = R.id.progressLayout;
+            RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.progressLayout);
             if (progressLayout != null) {
-                missingId = 2131362170;
-                if ((ProgressBar) ViewBindings.findChildViewById(view, 2131362170) != null) {
-                    missingId = 2131362543;
-                    WebView webView = (WebView) ViewBindings.findChildViewById(view, 2131362543);
+                missingId = R.id.progressSpinner;
+                if ((ProgressBar) ViewBindings.findChildViewById(view, R.id.progressSpinner) != null) {
+                    missingId = R.id.webView;
+                    WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.webView);
                     if (webView != null) {
                         binding = new ViewTriple(root, progressLayout, webView, 18);
                         setContentView(root);

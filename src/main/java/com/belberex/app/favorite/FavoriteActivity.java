@@ -1,5 +1,6 @@
 package com.belberex.app.favorite;
 
+import com.belberex.app.R;
 import layouts.PayItemBinding;
 
 import android.database.Cursor;
@@ -40,19 +41,19 @@ public class FavoriteActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558435, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_favorite, null, false);
         // Each required child view is looked up in turn; a missing one ends in the exception below.
-        int missingId = 2131362111;
-        View toolbarView = ViewBindings.findChildViewById(view, 2131362111);
+        int missingId = R.id.header;
+        View toolbarView = ViewBindings.findChildViewById(view, R.id.header);
         if (toolbarView != null) {
             PayItemBinding toolbarBinding = PayItemBinding.bind(toolbarView);
             LinearLayout layout = (LinearLayout) view;
-            missingId = 2131362267;
-            View emptyView = ViewBindings.findChildViewById(view, 2131362267);
+            missingId = R.id.empty_view;
+            View emptyView = ViewBindings.findChildViewById(view, R.id.empty_view);
             if (emptyView != null) {
                 EmptyViewBinding emptyBinding = EmptyViewBinding.bind(emptyView);
-                missingId = 2131362333;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362333);
+                missingId = R.id.recyclerView;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
                     // The casts below rely on this order: first the toolbar binding, second the
                     // empty view binding, third the RecyclerView.

@@ -63,64 +63,64 @@ public class LiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Each required child is looked up in turn. missingId always holds the id being checked,
         // so a break out of the block reports exactly which view was absent.
-        View view = getLayoutInflater().inflate(2131558436, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_live, null, false);
         int missingId;
         bind: {
-            missingId = 2131362096;
-            View headerView = ViewBindings.findChildViewById(view, 2131362096);
+            missingId = R.id.nav_bar;
+            View headerView = ViewBindings.findChildViewById(view, R.id.nav_bar);
             if (headerView == null) {
                 break bind;
             }
             LiveHeaderBinding header = LiveHeaderBinding.bind(headerView);
-            missingId = 2131362111;
-            View toolbarView = ViewBindings.findChildViewById(view, 2131362111);
+            missingId = R.id.header;
+            View toolbarView = ViewBindings.findChildViewById(view, R.id.header);
             if (toolbarView == null) {
                 break bind;
             }
             ViewTriple toolbar = ViewTriple.bindToolbar(toolbarView);
             // The inflated root must be a RelativeLayout, or this cast throws.
             RelativeLayout root = (RelativeLayout) view;
-            missingId = 2131362166;
-            RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(view, 2131362166);
+            missingId = R.id.category_list;
+            RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.category_list);
             if (firstList == null) {
                 break bind;
             }
-            missingId = 2131362167;
+            missingId = R.id.category_title;
             // This view is not kept, but its absence still aborts creation.
-            if ((TextView) ViewBindings.findChildViewById(view, 2131362167) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.category_title) == null) {
                 break bind;
             }
-            missingId = 2131362327;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362327);
+            missingId = R.id.radio_layout;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.radio_layout);
             if (linearLayout == null) {
                 break bind;
             }
-            missingId = 2131362329;
-            RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(view, 2131362329);
+            missingId = R.id.radio_list;
+            RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.radio_list);
             if (secondList == null) {
                 break bind;
             }
-            missingId = 2131362330;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362330);
+            missingId = R.id.radio_title;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.radio_title);
             if (textView == null) {
                 break bind;
             }
-            missingId = 2131362408;
-            HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, 2131362408);
+            missingId = R.id.scrollView;
+            HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
             if (scrollView == null) {
                 break bind;
             }
-            missingId = 2131362505;
-            if ((TextView) ViewBindings.findChildViewById(view, 2131362505) == null) {
+            missingId = R.id.live_heading;
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.live_heading) == null) {
                 break bind;
             }
-            missingId = 2131362546;
-            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131362546);
+            missingId = R.id.live_back;
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, R.id.live_back);
             if (firstImage == null) {
                 break bind;
             }
-            missingId = 2131362547;
-            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131362547);
+            missingId = R.id.live_home;
+            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, R.id.live_home);
             if (secondImage == null) {
                 break bind;
             }

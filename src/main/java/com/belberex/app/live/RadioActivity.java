@@ -1,5 +1,6 @@
 package com.belberex.app.live;
 
+import com.belberex.app.R;
 import actions.CloseListener;
 
 import adapters.PlayClickListener;
@@ -29,33 +30,33 @@ public class RadioActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558444, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_radio, null, false);
         int missingId;
         bind: {
             // missingId tracks the view being checked, so the exception below names the one that
             // was absent.
-            missingId = 2131362297;
-            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131362297);
+            missingId = R.id.radio_close;
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_close);
             if (firstImage == null) {
                 break bind;
             }
-            missingId = 2131362305;
-            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131362305);
+            missingId = R.id.radio_play;
+            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_play);
             if (secondImage == null) {
                 break bind;
             }
-            missingId = 2131362325;
-            TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131362325);
+            missingId = R.id.radio_frequency;
+            TextView firstText = (TextView) ViewBindings.findChildViewById(view, R.id.radio_frequency);
             if (firstText == null) {
                 break bind;
             }
-            missingId = 2131362326;
-            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, 2131362326);
+            missingId = R.id.radio_image;
+            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_image);
             if (thirdImage == null) {
                 break bind;
             }
-            missingId = 2131362328;
-            TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131362328);
+            missingId = R.id.radio_name;
+            TextView secondText = (TextView) ViewBindings.findChildViewById(view, R.id.radio_name);
             if (secondText == null) {
                 break bind;
             }

@@ -1,5 +1,6 @@
 package com.belberex.app.player;
 
+import com.belberex.app.R;
 import bindings.VideoPlayBinding;
 
 import android.os.Bundle;
@@ -35,10 +36,10 @@ public class VideoPlayActivity extends BaseActivity {
         LayoutInflater layoutInflater = getLayoutInflater();
         // The WebView is required. If the layout lacks it, the activity fails at once with the
         // resource name in the message instead of failing later on a null view.
-        View view = layoutInflater.inflate(2131558455, null, false);
-        WebView webView = (WebView) ViewBindings.findChildViewById(view, 2131362542);
+        View view = layoutInflater.inflate(R.layout.activity_video_play, null, false);
+        WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.videoWebView);
         if (webView == null) {
-            String resourceName = view.getResources().getResourceName(2131362542);
+            String resourceName = view.getResources().getResourceName(R.id.videoWebView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         RelativeLayout mainLayout = (RelativeLayout) view;

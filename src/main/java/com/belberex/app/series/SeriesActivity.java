@@ -74,33 +74,33 @@ public class SeriesActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558446, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_series, null, false);
         // missingId always holds the ID about to be looked up. When a lookup returns null, the
         // throw at the end names exactly the first missing view. Each step must update it before
         // its own lookup.
-        int missingId = 2131361946;
-        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, 2131361946);
+        int missingId = R.id.contentLayout;
+        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.contentLayout);
         if (layout != null) {
-            missingId = 2131362096;
-            View toolbarView = ViewBindings.findChildViewById(view, 2131362096);
+            missingId = R.id.nav_bar;
+            View toolbarView = ViewBindings.findChildViewById(view, R.id.nav_bar);
             if (toolbarView != null) {
                 ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
-                missingId = 2131362111;
-                View headerView = ViewBindings.findChildViewById(view, 2131362111);
+                missingId = R.id.header;
+                View headerView = ViewBindings.findChildViewById(view, R.id.header);
                 if (headerView != null) {
                     ViewTriple header = ViewTriple.bindToolbar(headerView);
-                    missingId = 2131362168;
-                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362168);
+                    missingId = R.id.progressBar;
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                     if (progressBar != null) {
-                        missingId = 2131362333;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362333);
+                        missingId = R.id.recyclerView;
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                         if (recyclerView != null) {
-                            missingId = 2131362335;
+                            missingId = R.id.content_list;
                             SwipeRefreshLayout swipeRefresh =
-                                    (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362335);
+                                    (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.content_list);
                             if (swipeRefresh != null) {
-                                missingId = 2131362408;
-                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131362408);
+                                missingId = R.id.scrollView;
+                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
                                 if (scrollView != null) {
                                     RelativeLayout mainLayout = (RelativeLayout) view;
                                     binding = new SeriesBinding(mainLayout, layout, toolbar, header, progressBar,

@@ -1,5 +1,6 @@
 package com.belberex.app.series;
 
+import com.belberex.app.R;
 import pay.PayItemBinding;
 
 import details.SeriesReadyBinding;
@@ -33,44 +34,44 @@ public class SeriesReadyActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558447, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_series_ready, null, false);
         // Same pattern as the series list: missingId is updated before each lookup so the final
         // exception names the first missing view. Most views here are only checked for presence.
         // Only the layout, header and title are kept in the binding.
-        int missingId = 2131361978;
-        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131361978) != null) {
-            missingId = 2131361987;
-            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, 2131361987);
+        int missingId = R.id.series_details;
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.series_details) != null) {
+            missingId = R.id.watch_button;
+            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.watch_button);
             if (layout != null) {
-                missingId = 2131362075;
-                if ((ImageView) ViewBindings.findChildViewById(view, 2131362075) != null) {
-                    missingId = 2131362111;
-                    View headerView = ViewBindings.findChildViewById(view, 2131362111);
+                missingId = R.id.series_poster;
+                if ((ImageView) ViewBindings.findChildViewById(view, R.id.series_poster) != null) {
+                    missingId = R.id.header;
+                    View headerView = ViewBindings.findChildViewById(view, R.id.header);
                     if (headerView != null) {
                         PayItemBinding header = PayItemBinding.bind(headerView);
-                        missingId = 2131362399;
-                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362399) != null) {
-                            missingId = 2131362402;
-                            TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131362402);
+                        missingId = R.id.series_banner;
+                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.series_banner) != null) {
+                            missingId = R.id.series_title;
+                            TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.series_title);
                             if (titleView != null) {
-                                missingId = 2131362415;
-                                if ((TextView) ViewBindings.findChildViewById(view, 2131362415) != null) {
-                                    missingId = 2131362418;
-                                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362418) != null) {
-                                        missingId = 2131362419;
-                                        if ((ScrollView) ViewBindings.findChildViewById(view, 2131362419) != null) {
-                                            missingId = 2131362420;
-                                            if ((TextView) ViewBindings.findChildViewById(view, 2131362420) != null) {
-                                                missingId = 2131362421;
-                                                if ((TextView) ViewBindings.findChildViewById(view, 2131362421) != null) {
-                                                    missingId = 2131362429;
-                                                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362429) != null) {
-                                                        missingId = 2131362430;
-                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131362430) != null) {
-                                                            missingId = 2131362481;
-                                                            if ((ImageView) ViewBindings.findChildViewById(view, 2131362481) != null) {
-                                                                missingId = 2131362548;
-                                                                if ((ImageView) ViewBindings.findChildViewById(view, 2131362548) != null) {
+                                missingId = R.id.series_subtitle;
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.series_subtitle) != null) {
+                                    missingId = R.id.series_info;
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.series_info) != null) {
+                                        missingId = R.id.series_scroll;
+                                        if ((ScrollView) ViewBindings.findChildViewById(view, R.id.series_scroll) != null) {
+                                            missingId = R.id.series_info_label;
+                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.series_info_label) != null) {
+                                                missingId = R.id.series_info_value;
+                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.series_info_value) != null) {
+                                                    missingId = R.id.series_note;
+                                                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.series_note) != null) {
+                                                        missingId = R.id.series_note_text;
+                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.series_note_text) != null) {
+                                                            missingId = R.id.series_badge;
+                                                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.series_badge) != null) {
+                                                                missingId = R.id.series_thumb;
+                                                                if ((ImageView) ViewBindings.findChildViewById(view, R.id.series_thumb) != null) {
                                                                     RelativeLayout mainLayout = (RelativeLayout) view;
                                                                     // The binding holds only the root, the action
                                                                     // layout, the header and the title view. The other
