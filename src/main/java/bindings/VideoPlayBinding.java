@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 public final class VideoPlayBinding {
 
     public final RelativeLayout root;
-    public final WebView child;
+    public final WebView webView;
     public final int kind;
 
-    public VideoPlayBinding(RelativeLayout root, WebView child, int kind) {
+    public VideoPlayBinding(RelativeLayout root, WebView webView, int kind) {
         this.root = root;
-        this.child = child;
+        this.webView = webView;
         this.kind = kind;
     }
 }

@@ -7,7 +7,7 @@ package bindings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import databinding.PayItemBinding;
+import databinding.HeaderBinding;
 
 public final class ViewStatusBinding {
 
@@ -15,12 +15,12 @@ public final class ViewStatusBinding {
     public final LinearLayout root;
     public final LinearLayout topBar;
     public final LinearLayout bottomBar;
-    public final PayItemBinding header;
+    public final HeaderBinding header;
     public final LinearLayout container;
     public final ImageView playButton;
     public final ImageView statusImage;
 
-    public ViewStatusBinding(LinearLayout root, LinearLayout topBar, LinearLayout bottomBar, PayItemBinding header,
+    public ViewStatusBinding(LinearLayout root, LinearLayout topBar, LinearLayout bottomBar, HeaderBinding header,
                              LinearLayout container, ImageView playButton, ImageView statusImage, int kind) {
         this.root = root;
         this.topBar = topBar;

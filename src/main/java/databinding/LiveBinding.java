@@ -1,5 +1,6 @@
 /*
- * View binding of the Live screen (layout 0x7f0d0024). The constructor takes the views in id order.
+ * View binding of the Live screen (R.layout.activity_live). The constructor takes the views in id
+ * order.
  */
 package databinding;
 
@@ -15,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class LiveBinding {
 
     public final RelativeLayout root;
-    public final LiveHeaderBinding header;
+    public final LiveNavBinding navBar;
     public final ViewTriple toolbar;
     public final RecyclerView categoryList;
     public final LinearLayout contentLayout;
@@ -25,11 +26,11 @@ public final class LiveBinding {
     public final ImageView backButton;
     public final ImageView homeButton;
 
-    public LiveBinding(RelativeLayout root, LiveHeaderBinding header, ViewTriple toolbar, RecyclerView categoryList,
+    public LiveBinding(RelativeLayout root, LiveNavBinding navBar, ViewTriple toolbar, RecyclerView categoryList,
                        LinearLayout contentLayout, RecyclerView radioList, TextView stationsTitle,
                        HorizontalScrollView categoryScroll, ImageView backButton, ImageView homeButton) {
         this.root = root;
-        this.header = header;
+        this.navBar = navBar;
         this.toolbar = toolbar;
         this.categoryList = categoryList;
         this.contentLayout = contentLayout;

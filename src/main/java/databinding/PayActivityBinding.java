@@ -13,7 +13,7 @@ public final class PayActivityBinding {
     public final LinearLayout root;
     public final TextView amount;
     public final TextView email;
-    public final PayItemBinding header;
+    public final HeaderBinding header;
     public final TextView name;
     public final TextView phone;
     public final EditText amountInput;
@@ -22,7 +22,7 @@ public final class PayActivityBinding {
     public final TextView payMobileButton;
     public final TextView payCardButton;
 
-    public PayActivityBinding(LinearLayout root, TextView amount, TextView email, PayItemBinding header,
+    public PayActivityBinding(LinearLayout root, TextView amount, TextView email, HeaderBinding header,
                               TextView name, TextView phone, EditText amountInput, TextView cancelButton,
                               TextView payMobileButton, TextView payCardButton) {
         this.root = root;

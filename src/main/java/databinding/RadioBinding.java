@@ -1,6 +1,6 @@
 /*
- * View binding of the radio station screen (layout 0x7f0d002c). The constructor takes the views in
- * id order.
+ * View binding of the radio station screen (R.layout.activity_radio). The constructor takes the
+ * views in id order.
  */
 package databinding;
 

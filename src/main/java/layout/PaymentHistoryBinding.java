@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import databinding.PayItemBinding;
+import databinding.HeaderBinding;
 
 import widgets.EmptyViewBinding;
 
@@ -22,7 +22,7 @@ public final class PaymentHistoryBinding {
     public final RelativeLayout root;
     public final LinearLayout container;
     public final LinearLayout resultsLayout;
-    public final PayItemBinding header;
+    public final HeaderBinding header;
     public final ProgressBar progressBar;
     public final EmptyViewBinding placeholder;
     public final EmptyViewBinding emptyState;
@@ -31,7 +31,7 @@ public final class PaymentHistoryBinding {
     public final SwipeRefreshLayout refreshLayout;
     public final ScrollView scrollView;
 
-    public PaymentHistoryBinding(RelativeLayout root, LinearLayout container, PayItemBinding header,
+    public PaymentHistoryBinding(RelativeLayout root, LinearLayout container, HeaderBinding header,
                                  ProgressBar progressBar, EmptyViewBinding placeholder, RecyclerView list,
                                  SwipeRefreshLayout swipeRefresh, ScrollView scrollView) {
         this.root = root;

@@ -20,7 +20,7 @@ public final class SeriesBinding {
 
     public final RelativeLayout root;
     public final LinearLayout contentLayout;
-    public final ToolbarBinding toolbar;
+    public final ToolbarBinding navBar;
     public final ViewTriple header;
     public final ProgressBar progressBar;
     public final ProgressBar loadingProgress;
@@ -29,12 +29,12 @@ public final class SeriesBinding {
     public final ScrollView scrollView;
     public final ScrollView loadingScroll;
 
-    public SeriesBinding(RelativeLayout root, LinearLayout contentLayout, ToolbarBinding toolbar, ViewTriple header,
+    public SeriesBinding(RelativeLayout root, LinearLayout contentLayout, ToolbarBinding navBar, ViewTriple header,
                          ProgressBar progressBar, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh,
                          ScrollView scrollView) {
         this.root = root;
         this.contentLayout = contentLayout;
-        this.toolbar = toolbar;
+        this.navBar = navBar;
         this.header = header;
         this.progressBar = progressBar;
         this.loadingProgress = progressBar;

@@ -14,7 +14,7 @@ import app.ui.BaseActivity;
 
 import com.belberex.app.statusaver.StatusViewActivity;
 
-import databinding.PayItemBinding;
+import databinding.HeaderBinding;
 
 import dialogs.UpdateDialog;
 import helpers.AppUtils;
@@ -51,7 +51,7 @@ public final class DelayedTask implements Runnable {
             case 3: {
                 // The status viewer's bars hide; the screen's tap shows them again.
                 StatusViewActivity viewer = (StatusViewActivity) this.argument;
-                ((LinearLayout) ((PayItemBinding) viewer.binding.header).container).setVisibility(View.INVISIBLE);
+                ((LinearLayout) ((HeaderBinding) viewer.binding.header).container).setVisibility(View.INVISIBLE);
                 ((LinearLayout) viewer.binding.bottomBar).setVisibility(View.INVISIBLE);
                 break;
             }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.belberex.app.statusaver.StatusPlayerActivity;
 import com.belberex.app.statusaver.StatusViewActivity;
 
-import databinding.PayItemBinding;
+import databinding.HeaderBinding;
 
 import tasks.DelayedTask;
 
@@ -41,7 +41,7 @@ public final class ClickListener implements View.OnClickListener {
                 // A tap on the top bar is taken here so that it does not reach the screen behind it.
                 break;
             case 3:
-                if (((LinearLayout) ((PayItemBinding) activity.binding.header).container).getVisibility() == View.VISIBLE) {
+                if (((LinearLayout) ((HeaderBinding) activity.binding.header).container).getVisibility() == View.VISIBLE) {
                     new DelayedTask(3, activity).run();
                 } else {
                     activity.animateBarsIn();

@@ -15,20 +15,20 @@ import androidx.viewbinding.ViewBindings;
 public final class NavBinding {
 
     public final View root;
-    public final View firstTab;
-    public final View secondTab;
-    public final View thirdTab;
-    public final View fourthTab;
+    public final View seriesTab;
+    public final View homeTab;
+    public final View liveTab;
+    public final View profileTab;
     public final View bongoTab;
     public final ImageView bongoIcon;
 
-    public NavBinding(View root, View firstTab, View secondTab, View thirdTab, View fourthTab, View bongoTab,
+    public NavBinding(View root, View seriesTab, View homeTab, View liveTab, View profileTab, View bongoTab,
                       ImageView bongoIcon) {
         this.root = root;
-        this.firstTab = firstTab;
-        this.secondTab = secondTab;
-        this.thirdTab = thirdTab;
-        this.fourthTab = fourthTab;
+        this.seriesTab = seriesTab;
+        this.homeTab = homeTab;
+        this.liveTab = liveTab;
+        this.profileTab = profileTab;
         this.bongoTab = bongoTab;
         this.bongoIcon = bongoIcon;
     }

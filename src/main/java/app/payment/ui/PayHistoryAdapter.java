@@ -12,7 +12,7 @@ import com.belberex.app.R;
 import com.belberex.app.models.PayHistoryResponse;
 import com.belberex.app.payment.PaymentHistoryActivity;
 
-import databinding.PayItemBinding;
+import databinding.PaymentRowBinding;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public final class PayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                             TextView username = (TextView) ViewBindings.findChildViewById(view, 2131362527);
                             if (username != null) {
                                 LinearLayout root = (LinearLayout) view;
-                                PayItemBinding binding = new PayItemBinding(root, amount, date, status, username, 15);
+                                PaymentRowBinding binding = new PaymentRowBinding(root, amount, date, status, username, 15);
 
                                 PayHistoryViewHolder viewHolder = new PayHistoryViewHolder(root);
                                 viewHolder.binding = binding;

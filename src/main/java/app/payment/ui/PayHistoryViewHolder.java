@@ -2,7 +2,7 @@ package app.payment.ui;
 
 import android.view.View;
 
-import databinding.PayItemBinding;
+import databinding.PaymentRowBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * binding is not set here; PayHistoryAdapter assigns it right after construction.
  */
 public final class PayHistoryViewHolder extends RecyclerView.ViewHolder {
-    public PayItemBinding binding;
+    public PaymentRowBinding binding;
 
     public PayHistoryViewHolder(View itemView) {
         super(itemView);

@@ -157,7 +157,7 @@ public class BongoTest {
         assertEquals(BongoSeriesPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("bongoFam002", play.getStringExtra("url"));
 
-        ((layouts.PayItemBinding) activity.binding.first).backView.performClick();
+        ((layouts.ListHeaderBinding) activity.binding.first).backView.performClick();
         assertTrue(activity.isFinishing());
     }
 

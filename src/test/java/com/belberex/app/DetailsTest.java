@@ -176,7 +176,7 @@ public class DetailsTest {
 
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, watch).setup().get();
         assertEquals("https://drive.google.com/file/d/drive1/preview",
-                shadowOf(player.binding.child).getLastLoadedUrl());
+                shadowOf(player.binding.webView).getLastLoadedUrl());
 
         // The close button hides the panel again.
         details.binding.closeButton.performClick();

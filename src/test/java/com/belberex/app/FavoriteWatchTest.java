@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.belberex.app.favorite.FavoriteActivity;
 import com.belberex.app.player.VideoPlayActivity;
 
-import layouts.PayItemBinding;
+import layouts.ListHeaderBinding;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -75,9 +75,9 @@ public class FavoriteWatchTest {
         FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         assertTrue(favorites.favorites.isEmpty());
         assertEquals(View.VISIBLE, ((EmptyViewBinding) favorites.binding.second).target.getVisibility());
-        assertEquals("Favorite", ((PayItemBinding) favorites.binding.first).titleView.getText().toString());
+        assertEquals("Favorite", ((ListHeaderBinding) favorites.binding.first).titleView.getText().toString());
 
-        ((PayItemBinding) favorites.binding.first).backView.performClick();
+        ((ListHeaderBinding) favorites.binding.first).backView.performClick();
         assertTrue(favorites.isFinishing());
     }
 
@@ -134,11 +134,11 @@ public class FavoriteWatchTest {
     public void drivePreviewAcceptsBothLinkFormsAndLaterOffersTheWayBack() {
         VideoPlayActivity byPath = Robolectric.buildActivity(VideoPlayActivity.class,
                 watch("https://drive.google.com/file/d/abc123/view?usp=sharing")).setup().get();
-        assertEquals("https://drive.google.com/file/d/abc123/preview", shadowOf(byPath.binding.child).getLastLoadedUrl());
+        assertEquals("https://drive.google.com/file/d/abc123/preview", shadowOf(byPath.binding.webView).getLastLoadedUrl());
 
         VideoPlayActivity byId = Robolectric.buildActivity(VideoPlayActivity.class,
                 watch("https://drive.google.com/open?id=abc123&x=1")).setup().get();
-        assertEquals("https://drive.google.com/file/d/abc123/preview", shadowOf(byId.binding.child).getLastLoadedUrl());
+        assertEquals("https://drive.google.com/file/d/abc123/preview", shadowOf(byId.binding.webView).getLastLoadedUrl());
 
         // After 50 s a note offers to go back to the movie's details.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));

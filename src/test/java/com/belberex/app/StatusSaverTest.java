@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import databinding.PayItemBinding;
+import databinding.HeaderBinding;
 
 /**
  * Status saver: the list of a status folder, the viewer and the player, with the files the test
@@ -128,7 +128,7 @@ public class StatusSaverTest {
 
         StatusActivity activity = openList();
 
-        assertEquals("Status Saver", ((PayItemBinding) activity.binding.second).title.getText().toString());
+        assertEquals("Status Saver", ((HeaderBinding) activity.binding.second).title.getText().toString());
         // The save folder is made through a MediaStore row under Pictures/Acme Media.
         boolean saveFolderMade = false;
         for (ShadowContentResolver.InsertStatement insert : shadowOf(activity.getContentResolver()).getInsertStatements()) {
@@ -161,7 +161,7 @@ public class StatusSaverTest {
         assertEquals(Uri.fromFile(new File(folder, "photo.jpg")), passed.getUri());
 
         // The header's back closes the list, and so does Back.
-        ((PayItemBinding) activity.binding.second).backButton.performClick();
+        ((HeaderBinding) activity.binding.second).backButton.performClick();
         assertTrue(activity.isFinishing());
         StatusActivity second = openList();
         second.getOnBackPressedDispatcher().onBackPressed();
@@ -233,7 +233,7 @@ public class StatusSaverTest {
         File file = putVideo("a_rather_long_status_video_name.mp4", "5000");
         StatusViewActivity activity = openViewer(file, true);
 
-        PayItemBinding header = (PayItemBinding) activity.binding.header;
+        HeaderBinding header = (HeaderBinding) activity.binding.header;
         assertEquals("a_rather_long_status_vide...", header.title.getText().toString());
         ImageView play = (ImageView) activity.binding.playButton;
         assertEquals(View.VISIBLE, play.getVisibility());

@@ -1,7 +1,7 @@
 package com.belberex.app.bongoseries;
 
 import com.belberex.app.R;
-import layouts.PayItemBinding;
+import layouts.ListHeaderBinding;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,27 +41,27 @@ public class BongoDetailsActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.activity_bongo_details, null, false);
-        LinearLayout layout = (LinearLayout) view;
+        LinearLayout root = (LinearLayout) view;
         // Each required child view is looked up in turn; a missing one ends in the exception below.
         int missingId = R.id.detail_text;
         if ((TextView) ViewBindings.findChildViewById(view, R.id.detail_text) != null) {
             missingId = R.id.header;
             View toolbarView = ViewBindings.findChildViewById(view, R.id.header);
             if (toolbarView != null) {
-                PayItemBinding toolbarBinding = PayItemBinding.bind(toolbarView);
+                ListHeaderBinding toolbarBinding = ListHeaderBinding.bind(toolbarView);
                 missingId = R.id.recyclerView;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
                     missingId = R.id.heading;
                     if ((TextView) ViewBindings.findChildViewById(view, R.id.heading) != null) {
                         missingId = R.id.total_text;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.total_text);
-                        if (textView != null) {
+                        TextView totalText = (TextView) ViewBindings.findChildViewById(view, R.id.total_text);
+                        if (totalText != null) {
                             // The binding is built only once every required view is found. The
                             // casts below take first as the toolbar binding and second as the
                             // RecyclerView, in the order passed here.
-                            binding = new ScreenBinding(layout, toolbarBinding, recyclerView, textView, 23);
-                            setContentView(layout);
+                            binding = new ScreenBinding(root, toolbarBinding, recyclerView, totalText, 23);
+                            setContentView(root);
 
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                             adapter = new BongoDetailsAdapter();
@@ -83,8 +83,8 @@ public class BongoDetailsActivity extends BaseActivity {
                             // button without waiting for a reply.
                             ApiService.getApi(this).getSeriesDetails(seriesId, phone).enqueue(new BongoDetailsCallback(this));
 
-                            ((TextView) ((PayItemBinding) binding.first).titleView).setText("Series Details");
-                            ((ImageView) ((PayItemBinding) binding.first).backView).setOnClickListener(v -> finish());
+                            ((TextView) ((ListHeaderBinding) binding.first).titleView).setText("Series Details");
+                            ((ImageView) ((ListHeaderBinding) binding.first).backView).setOnClickListener(v -> finish());
                             return;
                         }
                     }

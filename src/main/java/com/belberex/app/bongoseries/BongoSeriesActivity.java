@@ -148,10 +148,10 @@ public class BongoSeriesActivity extends BaseActivity {
                                         ((TextView) ((ViewTriple) binding.second).second).setText("Bongo Series");
                                         ((NavBinding) binding.first).bongoTab.setBackgroundResource(R.drawable.bg_nav_selected);
                                         ((NavBinding) binding.first).bongoIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
-                                        ((NavBinding) binding.first).firstTab.setOnClickListener(new NavClickListener(this, 0));
-                                        ((NavBinding) binding.first).secondTab.setOnClickListener(new NavClickListener(this, 1));
-                                        ((NavBinding) binding.first).thirdTab.setOnClickListener(new NavClickListener(this, 2));
-                                        ((NavBinding) binding.first).fourthTab.setOnClickListener(new NavClickListener(this, 3));
+                                        ((NavBinding) binding.first).seriesTab.setOnClickListener(new NavClickListener(this, 0));
+                                        ((NavBinding) binding.first).homeTab.setOnClickListener(new NavClickListener(this, 1));
+                                        ((NavBinding) binding.first).liveTab.setOnClickListener(new NavClickListener(this, 2));
+                                        ((NavBinding) binding.first).profileTab.setOnClickListener(new NavClickListener(this, 3));
 
                                         getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 3));
                                         return;

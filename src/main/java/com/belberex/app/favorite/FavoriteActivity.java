@@ -1,7 +1,7 @@
 package com.belberex.app.favorite;
 
 import com.belberex.app.R;
-import layouts.PayItemBinding;
+import layouts.ListHeaderBinding;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -46,8 +46,8 @@ public class FavoriteActivity extends BaseActivity {
         int missingId = R.id.header;
         View toolbarView = ViewBindings.findChildViewById(view, R.id.header);
         if (toolbarView != null) {
-            PayItemBinding toolbarBinding = PayItemBinding.bind(toolbarView);
-            LinearLayout layout = (LinearLayout) view;
+            ListHeaderBinding toolbarBinding = ListHeaderBinding.bind(toolbarView);
+            LinearLayout root = (LinearLayout) view;
             missingId = R.id.empty_view;
             View emptyView = ViewBindings.findChildViewById(view, R.id.empty_view);
             if (emptyView != null) {
@@ -57,8 +57,8 @@ public class FavoriteActivity extends BaseActivity {
                 if (recyclerView != null) {
                     // The casts below rely on this order: first the toolbar binding, second the
                     // empty view binding, third the RecyclerView.
-                    binding = new ScreenBinding(layout, toolbarBinding, emptyBinding, recyclerView, 25);
-                    setContentView(layout);
+                    binding = new ScreenBinding(root, toolbarBinding, emptyBinding, recyclerView, 25);
+                    setContentView(root);
 
                     AppUtils.drawBehindSystemBars(this);
 
@@ -114,8 +114,8 @@ public class FavoriteActivity extends BaseActivity {
                     ((RecyclerView) binding.third).setAdapter(adapter);
                     ((RecyclerView) binding.third).setLayoutManager(layoutManager);
 
-                    ((TextView) ((PayItemBinding) binding.first).titleView).setText("Favorite");
-                    ((ImageView) ((PayItemBinding) binding.first).backView).setOnClickListener(v -> finish());
+                    ((TextView) ((ListHeaderBinding) binding.first).titleView).setText("Favorite");
+                    ((ImageView) ((ListHeaderBinding) binding.first).backView).setOnClickListener(v -> finish());
                     return;
                 }
             }

@@ -26,7 +26,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.belberex.app.R;
 
 import databinding.LiveBinding;
-import databinding.LiveHeaderBinding;
+import databinding.LiveNavBinding;
 
 import app.api.ApiService;
 
@@ -67,11 +67,11 @@ public class LiveActivity extends BaseActivity {
         int missingId;
         bind: {
             missingId = R.id.nav_bar;
-            View headerView = ViewBindings.findChildViewById(view, R.id.nav_bar);
-            if (headerView == null) {
+            View navView = ViewBindings.findChildViewById(view, R.id.nav_bar);
+            if (navView == null) {
                 break bind;
             }
-            LiveHeaderBinding header = LiveHeaderBinding.bind(headerView);
+            LiveNavBinding navBar = LiveNavBinding.bind(navView);
             missingId = R.id.header;
             View toolbarView = ViewBindings.findChildViewById(view, R.id.header);
             if (toolbarView == null) {
@@ -81,8 +81,8 @@ public class LiveActivity extends BaseActivity {
             // The inflated root must be a RelativeLayout, or this cast throws.
             RelativeLayout root = (RelativeLayout) view;
             missingId = R.id.category_list;
-            RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.category_list);
-            if (firstList == null) {
+            RecyclerView categoryList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.category_list);
+            if (categoryList == null) {
                 break bind;
             }
             missingId = R.id.category_title;
@@ -91,23 +91,23 @@ public class LiveActivity extends BaseActivity {
                 break bind;
             }
             missingId = R.id.radio_layout;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.radio_layout);
-            if (linearLayout == null) {
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.radio_layout);
+            if (contentLayout == null) {
                 break bind;
             }
             missingId = R.id.radio_list;
-            RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.radio_list);
-            if (secondList == null) {
+            RecyclerView radioList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.radio_list);
+            if (radioList == null) {
                 break bind;
             }
             missingId = R.id.radio_title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.radio_title);
-            if (textView == null) {
+            TextView stationsTitle = (TextView) ViewBindings.findChildViewById(view, R.id.radio_title);
+            if (stationsTitle == null) {
                 break bind;
             }
             missingId = R.id.scrollView;
-            HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
-            if (scrollView == null) {
+            HorizontalScrollView categoryScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
+            if (categoryScroll == null) {
                 break bind;
             }
             missingId = R.id.live_heading;
@@ -115,17 +115,17 @@ public class LiveActivity extends BaseActivity {
                 break bind;
             }
             missingId = R.id.live_back;
-            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, R.id.live_back);
-            if (firstImage == null) {
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.live_back);
+            if (backButton == null) {
                 break bind;
             }
             missingId = R.id.live_home;
-            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, R.id.live_home);
-            if (secondImage == null) {
+            ImageView homeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.live_home);
+            if (homeButton == null) {
                 break bind;
             }
-            binding = new LiveBinding(root, header, toolbar, firstList, linearLayout, secondList, textView,
-                    scrollView, firstImage, secondImage);
+            binding = new LiveBinding(root, navBar, toolbar, categoryList, contentLayout, radioList, stationsTitle,
+                    categoryScroll, backButton, homeButton);
             // Content is set only after every required view has been found.
             setContentView(root);
 
@@ -155,13 +155,13 @@ public class LiveActivity extends BaseActivity {
             binding.radioList.setLayoutManager(layoutManager);
 
             ((TextView) binding.toolbar.second).setText("Live");
-            binding.header.background.setBackgroundResource(R.drawable.tv_gradient);
-            binding.header.icon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
+            binding.navBar.liveButton.setBackgroundResource(R.drawable.tv_gradient);
+            binding.navBar.liveIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
 
-            binding.header.firstButton.setOnClickListener(new SectionClickListener(this, 0));
-            binding.header.secondButton.setOnClickListener(new SectionClickListener(this, 1));
-            binding.header.thirdButton.setOnClickListener(new SectionClickListener(this, 2));
-            binding.header.fourthButton.setOnClickListener(new SectionClickListener(this, 3));
+            binding.navBar.bongoButton.setOnClickListener(new SectionClickListener(this, 0));
+            binding.navBar.homeButton.setOnClickListener(new SectionClickListener(this, 1));
+            binding.navBar.seriesButton.setOnClickListener(new SectionClickListener(this, 2));
+            binding.navBar.profileButton.setOnClickListener(new SectionClickListener(this, 3));
 
             binding.backButton.setOnClickListener(new SectionClickListener(this, 4));
             binding.homeButton.setOnClickListener(new SectionClickListener(this, 5));

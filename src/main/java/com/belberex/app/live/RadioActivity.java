@@ -36,34 +36,34 @@ public class RadioActivity extends BaseActivity {
             // missingId tracks the view being checked, so the exception below names the one that
             // was absent.
             missingId = R.id.radio_close;
-            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_close);
-            if (firstImage == null) {
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_close);
+            if (closeButton == null) {
                 break bind;
             }
             missingId = R.id.radio_play;
-            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_play);
-            if (secondImage == null) {
+            ImageView playButton = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_play);
+            if (playButton == null) {
                 break bind;
             }
             missingId = R.id.radio_frequency;
-            TextView firstText = (TextView) ViewBindings.findChildViewById(view, R.id.radio_frequency);
-            if (firstText == null) {
+            TextView frequencyText = (TextView) ViewBindings.findChildViewById(view, R.id.radio_frequency);
+            if (frequencyText == null) {
                 break bind;
             }
             missingId = R.id.radio_image;
-            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_image);
-            if (thirdImage == null) {
+            ImageView artwork = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_image);
+            if (artwork == null) {
                 break bind;
             }
             missingId = R.id.radio_name;
-            TextView secondText = (TextView) ViewBindings.findChildViewById(view, R.id.radio_name);
-            if (secondText == null) {
+            TextView nameText = (TextView) ViewBindings.findChildViewById(view, R.id.radio_name);
+            if (nameText == null) {
                 break bind;
             }
             // The inflated root must be a LinearLayout, or this cast throws.
-            LinearLayout layout = (LinearLayout) view;
-            binding = new RadioBinding(layout, firstImage, secondImage, firstText, thirdImage, secondText);
-            setContentView(layout);
+            LinearLayout root = (LinearLayout) view;
+            binding = new RadioBinding(root, closeButton, playButton, frequencyText, artwork, nameText);
+            setContentView(root);
 
             // An absent extra yields null. Null text shows as empty.
             String name = getIntent().getStringExtra("name");

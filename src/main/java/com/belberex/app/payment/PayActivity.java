@@ -1,6 +1,6 @@
 package com.belberex.app.payment;
 
-import databinding.PayItemBinding;
+import databinding.HeaderBinding;
 
 import listeners.AmountTextWatcher;
 
@@ -52,7 +52,7 @@ public class PayActivity extends BaseActivity {
                 id = 2131362111;
                 View headerView = ViewBindings.findChildViewById(view, 2131362111);
                 if (headerView != null) {
-                    PayItemBinding header = PayItemBinding.bind(headerView);
+                    HeaderBinding header = HeaderBinding.bind(headerView);
                     LinearLayout root = (LinearLayout) view;
                     id = 2131362251;
                     TextView nameView = (TextView) ViewBindings.findChildViewById(view, 2131362251);
@@ -83,7 +83,7 @@ public class PayActivity extends BaseActivity {
                                                 // layout is never shown partly bound.
                                                 setContentView(root);
 
-                                                ((TextView) ((PayItemBinding) binding.header).title).setText("Payment Summary");
+                                                ((TextView) ((HeaderBinding) binding.header).title).setText("Payment Summary");
 
                                                 Random random = new Random();
                                                 // A non-negative number from the whole long range, so
@@ -110,7 +110,7 @@ public class PayActivity extends BaseActivity {
                                                 binding.amount.setText(amount);
 
                                                 ((TextView) binding.payMobileButton).setOnClickListener(new PayClickListener(this, 0));
-                                                ((ImageView) ((PayItemBinding) binding.header).backButton).setOnClickListener(new PayClickListener(this, 1));
+                                                ((ImageView) ((HeaderBinding) binding.header).backButton).setOnClickListener(new PayClickListener(this, 1));
                                                 ((TextView) binding.payCardButton).setOnClickListener(new PayClickListener(this, 2));
                                                 ((TextView) binding.cancelButton).setOnClickListener(new PayClickListener(this, 3));
 

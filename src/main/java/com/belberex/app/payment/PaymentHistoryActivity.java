@@ -2,7 +2,7 @@ package com.belberex.app.payment;
 
 import source.RefreshListener;
 
-import databinding.PayItemBinding;
+import databinding.HeaderBinding;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -78,7 +78,7 @@ public class PaymentHistoryActivity extends BaseActivity {
             id = 2131362111;
             View headerView = ViewBindings.findChildViewById(view, 2131362111);
             if (headerView != null) {
-                PayItemBinding header = PayItemBinding.bind(headerView);
+                HeaderBinding header = HeaderBinding.bind(headerView);
                 // The cast assumes the inflated root is a RelativeLayout. Changing the layout root
                 // type breaks it with a ClassCastException.
                 RelativeLayout root = (RelativeLayout) view;
@@ -119,9 +119,9 @@ public class PaymentHistoryActivity extends BaseActivity {
                                     sharedPreference.edit().remove("date_checks").apply();
 
 
-                                    ((TextView) ((PayItemBinding) binding.header).title).setText("Payment History");
+                                    ((TextView) ((HeaderBinding) binding.header).title).setText("Payment History");
 
-                                    ((ImageView) ((PayItemBinding) binding.header).backButton).setOnClickListener(new NavigationClickListener(7, this));
+                                    ((ImageView) ((HeaderBinding) binding.header).backButton).setOnClickListener(new NavigationClickListener(7, this));
 
                                     ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light);
                                     ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new RefreshListener(24, this));

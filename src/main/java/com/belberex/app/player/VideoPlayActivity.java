@@ -42,9 +42,9 @@ public class VideoPlayActivity extends BaseActivity {
             String resourceName = view.getResources().getResourceName(R.id.videoWebView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        RelativeLayout mainLayout = (RelativeLayout) view;
-        binding = new VideoPlayBinding(mainLayout, webView, 29);
-        setContentView(mainLayout);
+        RelativeLayout root = (RelativeLayout) view;
+        binding = new VideoPlayBinding(root, webView, 29);
+        setContentView(root);
 
         // Get the link from intent
         String link = getIntent().getStringExtra("link");
@@ -69,7 +69,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         AppUtils.showToast(this, link);
 
-        WebSettings settings = ((WebView) binding.child).getSettings();
+        WebSettings settings = ((WebView) binding.webView).getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         // Autoplay is allowed without a tap, so the preview can start as soon as the page loads.
@@ -78,8 +78,8 @@ public class VideoPlayActivity extends BaseActivity {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setLoadWithOverviewMode(true);
 
-        ((WebView) binding.child).setWebViewClient(new PlayerWebClient(this, 1));
-        ((WebView) binding.child).loadUrl(driveUrl);
+        ((WebView) binding.webView).setWebViewClient(new PlayerWebClient(this, 1));
+        ((WebView) binding.webView).loadUrl(driveUrl);
 
         // Runs once on the main thread, 50000 ms (50 seconds) after onCreate.
         handler.postDelayed(new DelayedRunnable(0, this), 50000);

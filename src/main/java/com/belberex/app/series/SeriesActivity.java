@@ -79,12 +79,12 @@ public class SeriesActivity extends BaseActivity {
         // throw at the end names exactly the first missing view. Each step must update it before
         // its own lookup.
         int missingId = R.id.contentLayout;
-        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.contentLayout);
-        if (layout != null) {
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.contentLayout);
+        if (contentLayout != null) {
             missingId = R.id.nav_bar;
-            View toolbarView = ViewBindings.findChildViewById(view, R.id.nav_bar);
-            if (toolbarView != null) {
-                ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
+            View navView = ViewBindings.findChildViewById(view, R.id.nav_bar);
+            if (navView != null) {
+                ToolbarBinding navBar = ToolbarBinding.bind(navView);
                 missingId = R.id.header;
                 View headerView = ViewBindings.findChildViewById(view, R.id.header);
                 if (headerView != null) {
@@ -102,10 +102,10 @@ public class SeriesActivity extends BaseActivity {
                                 missingId = R.id.scrollView;
                                 ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
                                 if (scrollView != null) {
-                                    RelativeLayout mainLayout = (RelativeLayout) view;
-                                    binding = new SeriesBinding(mainLayout, layout, toolbar, header, progressBar,
+                                    RelativeLayout root = (RelativeLayout) view;
+                                    binding = new SeriesBinding(root, contentLayout, navBar, header, progressBar,
                                             recyclerView, swipeRefresh, scrollView);
-                                    setContentView(mainLayout);
+                                    setContentView(root);
                                     connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
                                     // Created here but registered only in onStart and unregistered
@@ -146,18 +146,18 @@ public class SeriesActivity extends BaseActivity {
 
 
                                     // Set click listeners for navigation items
-                                    ((ToolbarBinding) binding.toolbar).homeTab
+                                    ((ToolbarBinding) binding.navBar).homeTab
                                             .setOnClickListener(new NavItemClickListener(this, 0));
-                                    ((ToolbarBinding) binding.toolbar).channelsTab
+                                    ((ToolbarBinding) binding.navBar).channelsTab
                                             .setOnClickListener(new NavItemClickListener(this, 1));
-                                    ((ToolbarBinding) binding.toolbar).downloadsTab
+                                    ((ToolbarBinding) binding.navBar).downloadsTab
                                             .setOnClickListener(new NavItemClickListener(this, 2));
-                                    ((ToolbarBinding) binding.toolbar).profileTab
+                                    ((ToolbarBinding) binding.navBar).profileTab
                                             .setOnClickListener(new NavItemClickListener(this, 3));
                                     ((TextView) ((ViewTriple) binding.header).second).setText("Series");
-                                    ((ToolbarBinding) binding.toolbar).seriesTab
+                                    ((ToolbarBinding) binding.navBar).seriesTab
                                             .setBackgroundResource(R.drawable.series_bg0);
-                                    ((ToolbarBinding) binding.toolbar).seriesIcon
+                                    ((ToolbarBinding) binding.navBar).seriesIcon
                                             .setImageTintList(ContextCompat.getColorStateList(this, R.color.light_grey2));
                                     // Returning here is the only way past the throw below, and it
                                     // is reached only after every required view was found.

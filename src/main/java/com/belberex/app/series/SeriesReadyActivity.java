@@ -41,8 +41,8 @@ public class SeriesReadyActivity extends BaseActivity {
         int missingId = R.id.series_details;
         if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.series_details) != null) {
             missingId = R.id.watch_button;
-            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.watch_button);
-            if (layout != null) {
+            LinearLayout watchButton = (LinearLayout) ViewBindings.findChildViewById(view, R.id.watch_button);
+            if (watchButton != null) {
                 missingId = R.id.series_poster;
                 if ((ImageView) ViewBindings.findChildViewById(view, R.id.series_poster) != null) {
                     missingId = R.id.header;
@@ -72,13 +72,13 @@ public class SeriesReadyActivity extends BaseActivity {
                                                             if ((ImageView) ViewBindings.findChildViewById(view, R.id.series_badge) != null) {
                                                                 missingId = R.id.series_thumb;
                                                                 if ((ImageView) ViewBindings.findChildViewById(view, R.id.series_thumb) != null) {
-                                                                    RelativeLayout mainLayout = (RelativeLayout) view;
+                                                                    RelativeLayout root = (RelativeLayout) view;
                                                                     // The binding holds only the root, the action
                                                                     // layout, the header and the title view. The other
                                                                     // views checked above are not reachable through it.
-                                                                    binding = new SeriesReadyBinding(mainLayout, layout,
+                                                                    binding = new SeriesReadyBinding(root, watchButton,
                                                                             header, titleView, 26);
-                                                                    setContentView(mainLayout);
+                                                                    setContentView(root);
                                                                     // Get data from intent
                                                                     Intent intent = getIntent();
                                                                     String title = intent.getStringExtra("title");

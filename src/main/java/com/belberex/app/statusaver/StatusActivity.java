@@ -2,7 +2,7 @@ package com.belberex.app.statusaver;
 
 import app.ui.BaseActivity;
 
-import databinding.PayItemBinding;
+import databinding.HeaderBinding;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -66,38 +66,38 @@ public class StatusActivity extends BaseActivity {
      * Converts milliseconds to "m:ss", or to "h:mm:ss" once it reaches an hour. For example,
      * 125000 gives "2:05" and 3725000 gives "1:02:05".
      */
-    public static String formatDuration(long j) {
-        long j2 = (j / 1000) % 60;
-        long j3 = (j / 60000) % 60;
-        long j4 = j / 3600000;
-        return j4 > 0 ? String.format(Locale.getDefault(), "%d:%02d:%02d", Long.valueOf(j4), Long.valueOf(j3), Long.valueOf(j2)) : String.format(Locale.getDefault(), "%d:%02d", Long.valueOf(j3), Long.valueOf(j2));
+    public static String formatDuration(long millis) {
+        long seconds = (millis / 1000) % 60;
+        long minutes = (millis / 60000) % 60;
+        long hours = millis / 3600000;
+        return hours > 0 ? String.format(Locale.getDefault(), "%d:%02d:%02d", Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)) : String.format(Locale.getDefault(), "%d:%02d", Long.valueOf(minutes), Long.valueOf(seconds));
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        View viewInflate = getLayoutInflater().inflate(R.layout.activity_status, null, false);
-        int i = R.id.header;
-        View viewFindChildViewById = ViewBindings.findChildViewById(viewInflate, R.id.header);
-        if (viewFindChildViewById != null) {
-            PayItemBinding payItemBindingBind = PayItemBinding.bind(viewFindChildViewById);
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.recyclerView);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(R.layout.activity_status, null, false);
+        int missingId = R.id.header;
+        View headerView = ViewBindings.findChildViewById(view, R.id.header);
+        if (headerView != null) {
+            HeaderBinding header = HeaderBinding.bind(headerView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
             if (recyclerView != null) {
-                this.binding = new ViewTriple((LinearLayout) viewInflate, payItemBindingBind, recyclerView, 19);
-                setContentView((LinearLayout) viewInflate);
+                this.binding = new ViewTriple((LinearLayout) view, header, recyclerView, 19);
+                setContentView((LinearLayout) view);
                 this.statusList = new ArrayList();
                 ((RecyclerView) this.binding.third).setLayoutManager(new GridLayoutManager(this, 2));
-                ArrayList arrayList = this.statusList;
+                ArrayList items = this.statusList;
                 StatusAdapter statusAdapter = new StatusAdapter();
                 // The adapter holds this same list object, not a copy. loadStatuses adds into
                 // statusList, so the field must keep pointing at this instance.
-                statusAdapter.items = arrayList;
+                statusAdapter.items = items;
                 statusAdapter.activity = this;
                 statusAdapter.handler = new StatusHandler(this);
                 this.adapter = statusAdapter;
                 ((RecyclerView) this.binding.third).setAdapter(statusAdapter);
-                String stringExtra = getIntent().getStringExtra("path");
-                ((TextView) ((PayItemBinding) this.binding.second).title).setText("Status Saver");
+                String path = getIntent().getStringExtra("path");
+                ((TextView) ((HeaderBinding) this.binding.second).title).setText("Status Saver");
                 // Make sure the save folder under Pictures exists
                 if (Build.VERSION.SDK_INT >= 29) {
                     ContentValues contentValues = new ContentValues();
@@ -106,14 +106,14 @@ public class StatusActivity extends BaseActivity {
                     ContentResolver contentResolver = getContentResolver();
                     // The inserted row is deleted straight away, so only its relative path matters
                     // and no entry is left behind. If the insert returns null, nothing is deleted.
-                    Uri uriInsert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                    if (uriInsert != null) {
-                        contentResolver.delete(uriInsert, null, null);
+                    Uri insertedUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    if (insertedUri != null) {
+                        contentResolver.delete(insertedUri, null, null);
                     }
                 } else {
-                    File file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Acme Media");
-                    if (!file2.exists()) {
-                        file2.mkdirs();
+                    File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Acme Media");
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
                 }
                 ActivityResultLauncher<Intent> resultLauncher = this.permissionLauncher;
@@ -125,24 +125,24 @@ public class StatusActivity extends BaseActivity {
                         intent.addCategory("android.intent.category.DEFAULT");
                         intent.setData(Uri.parse(String.format("package:%s", getApplicationContext().getPackageName())));
                         resultLauncher.launch(intent);
-                    } catch (Exception unused) {
+                    } catch (Exception ignored) {
                         // If the per-app settings intent cannot be launched, this falls back to
                         // the general all-files access screen. This launch is not guarded, so a
                         // failure here propagates.
-                        Intent intent2 = new Intent();
-                        intent2.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-                        resultLauncher.launch(intent2);
+                        Intent fallbackIntent = new Intent();
+                        fallbackIntent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                        resultLauncher.launch(fallbackIntent);
                     }
                 }
-                loadStatuses(stringExtra);
-                ((ImageView) ((PayItemBinding) this.binding.second).backButton).setOnClickListener(new ActionClickListener(9, this));
+                loadStatuses(path);
+                ((ImageView) ((HeaderBinding) this.binding.second).backButton).setOnClickListener(new ActionClickListener(9, this));
                 getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 6));
                 return;
             }
             // The header was found but the list was not, so the exception reports recyclerView.
-            i = R.id.recyclerView;
+            missingId = R.id.recyclerView;
         }
-        final String resourceName = viewInflate.getResources().getResourceName(i);
+        final String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -152,16 +152,16 @@ public class StatusActivity extends BaseActivity {
      * null, nothing is added, and the adapter is still refreshed.
      */
     public final void loadStatuses(String path) {
-        String string = Environment.getExternalStorageDirectory().toString();
-        File[] fileArrListFiles = new File(string + path).listFiles();
-        ArrayList arrayList = new ArrayList();
-        if (fileArrListFiles != null) {
-            for (File file : fileArrListFiles) {
+        String storageRoot = Environment.getExternalStorageDirectory().toString();
+        File[] files = new File(storageRoot + path).listFiles();
+        ArrayList found = new ArrayList();
+        if (files != null) {
+            for (File file : files) {
                 // Subdirectories and the ".nomedia" marker are skipped. Entries keep the order
                 // listFiles returns.
                 if ((!file.getName().equals(".nomedia")) && file.isFile()) {
                     String name = file.getName();
-                    android.net.Uri uriFromFile = android.net.Uri.fromFile(file);
+                    android.net.Uri uri = android.net.Uri.fromFile(file);
                     // Only the exact lowercase ".mp4" suffix counts as video. Every other file
                     // gets the duration "0".
                     boolean nameIsVideo = name.endsWith(".mp4");
@@ -169,40 +169,40 @@ public class StatusActivity extends BaseActivity {
                     String duration;
                     if (nameIsVideo) {
                         duration = "0:00";
-                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
-                            mediaMetadataRetriever.setDataSource(this, uriFromFile);
+                            retriever.setDataSource(this, uri);
                             // Key 9 is METADATA_KEY_DURATION, a value in milliseconds. A missing
                             // value leaves "0:00", and a non-numeric one throws
                             // NumberFormatException, which is caught and also leaves "0:00".
-                            String strExtractMetadata = mediaMetadataRetriever.extractMetadata(9);
-                            if (strExtractMetadata != null) {
-                                duration = formatDuration(Long.parseLong(strExtractMetadata));
+                            String durationText = retriever.extractMetadata(9);
+                            if (durationText != null) {
+                                duration = formatDuration(Long.parseLong(durationText));
                             }
-                        } catch (Exception unused) {
+                        } catch (Exception ignored) {
                             // Unreadable video: keep the default duration
-                        } catch (Throwable th) {
+                        } catch (Throwable error) {
                             try {
                                 // The retriever is released on both the normal and the failing
                                 // path, and errors from release are ignored.
-                                mediaMetadataRetriever.release();
-                            } catch (Exception unused2) {
+                                retriever.release();
+                            } catch (Exception ignored) {
                             }
-                            throw th;
+                            throw error;
                         }
                         try {
-                            mediaMetadataRetriever.release();
-                        } catch (Exception unused3) {
+                            retriever.release();
+                        } catch (Exception ignored) {
                         }
                     } else {
                         duration = "0";
                     }
-                    arrayList.add(new StatusSaverModel(name, uriFromFile, "video/image", nameIsVideo, dateText, duration));
+                    found.add(new StatusSaverModel(name, uri, "video/image", nameIsVideo, dateText, duration));
                 }
             }
         }
         // Entries are appended, not replaced, so calling this twice lists every file twice.
-        this.statusList.addAll(arrayList);
+        this.statusList.addAll(found);
         this.adapter.refresh();
     }
 }

@@ -28,22 +28,22 @@ public class StatusPlayerActivity extends BaseActivity {
     public ExoPlayer player;
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        View viewInflate = getLayoutInflater().inflate(R.layout.activity_status_player, null, false);
-        int i = R.id.playerView;
-        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(viewInflate, R.id.playerView);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(R.layout.activity_status_player, null, false);
+        int missingId = R.id.playerView;
+        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, R.id.playerView);
         if (playerView != null) {
             // The thumbnail view is only checked for presence and is not kept.
-            i = R.id.player_thumbnail;
-            if (((ImageView) ViewBindings.findChildViewById(viewInflate, R.id.player_thumbnail)) != null) {
-                this.binding = new PlayerBinding((LinearLayout) viewInflate, playerView, 28);
-                setContentView((LinearLayout) viewInflate);
-                String stringExtra = getIntent().getStringExtra("url");
-                if (stringExtra != null) {
+            missingId = R.id.player_thumbnail;
+            if (((ImageView) ViewBindings.findChildViewById(view, R.id.player_thumbnail)) != null) {
+                this.binding = new PlayerBinding((LinearLayout) view, playerView, 28);
+                setContentView((LinearLayout) view);
+                String url = getIntent().getStringExtra("url");
+                if (url != null) {
                     this.player = new ExoPlayer.Builder(this).build();
                     ((PlayerView) this.binding.playerView).setPlayer(this.player);
-                    MediaItem playableItem = MediaItem.fromUri(Uri.parse(stringExtra));
+                    MediaItem playableItem = MediaItem.fromUri(Uri.parse(url));
                     this.player.setMediaItem(playableItem);
                     this.player.prepare();
                     // Playback starts by itself as soon as the prepared media is ready.
@@ -58,7 +58,7 @@ public class StatusPlayerActivity extends BaseActivity {
                 return;
             }
         }
-        String resourceName = viewInflate.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

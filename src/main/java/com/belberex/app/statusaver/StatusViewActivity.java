@@ -2,7 +2,7 @@ package com.belberex.app.statusaver;
 
 import bindings.ViewStatusBinding;
 
-import databinding.PayItemBinding;
+import databinding.HeaderBinding;
 
 import android.net.Uri;
 import android.os.Build;
@@ -41,36 +41,36 @@ public class StatusViewActivity extends BaseActivity {
     public StatusSaverModel status;
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        View viewInflate = getLayoutInflater().inflate(R.layout.view_status, null, false);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(R.layout.view_status, null, false);
         // Each check first stores the id it is about to look up, so the exception names the first
         // view that is missing.
-        int i = R.id.button_back;
-        if (((ImageView) ViewBindings.findChildViewById(viewInflate, R.id.button_back)) != null) {
-            i = R.id.top_bar;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.top_bar);
-            if (linearLayout != null) {
-                i = R.id.bottom_bar;
-                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.bottom_bar);
-                if (linearLayout2 != null) {
-                    i = R.id.header;
-                    View viewFindChildViewById = ViewBindings.findChildViewById(viewInflate, R.id.header);
-                    if (viewFindChildViewById != null) {
-                        PayItemBinding payItemBindingBind = PayItemBinding.bind(viewFindChildViewById);
-                        LinearLayout linearLayout3 = (LinearLayout) viewInflate;
-                        i = R.id.play_button;
-                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.play_button);
-                        if (imageView != null) {
-                            i = R.id.download_icon;
-                            if (((ImageView) ViewBindings.findChildViewById(viewInflate, R.id.download_icon)) != null) {
-                                i = R.id.status_image;
-                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.status_image);
-                                if (imageView2 != null) {
+        int missingId = R.id.button_back;
+        if (((ImageView) ViewBindings.findChildViewById(view, R.id.button_back)) != null) {
+            missingId = R.id.top_bar;
+            LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.top_bar);
+            if (topBar != null) {
+                missingId = R.id.bottom_bar;
+                LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom_bar);
+                if (bottomBar != null) {
+                    missingId = R.id.header;
+                    View headerView = ViewBindings.findChildViewById(view, R.id.header);
+                    if (headerView != null) {
+                        HeaderBinding header = HeaderBinding.bind(headerView);
+                        LinearLayout root = (LinearLayout) view;
+                        missingId = R.id.play_button;
+                        ImageView playButton = (ImageView) ViewBindings.findChildViewById(view, R.id.play_button);
+                        if (playButton != null) {
+                            missingId = R.id.download_icon;
+                            if (((ImageView) ViewBindings.findChildViewById(view, R.id.download_icon)) != null) {
+                                missingId = R.id.status_image;
+                                ImageView statusImage = (ImageView) ViewBindings.findChildViewById(view, R.id.status_image);
+                                if (statusImage != null) {
                                     // The root layout is passed twice, as the root and as the
                                     // container.
-                                    this.binding = new ViewStatusBinding(linearLayout3, linearLayout, linearLayout2, payItemBindingBind, linearLayout3, imageView, imageView2, 8);
-                                    setContentView(linearLayout3);
+                                    this.binding = new ViewStatusBinding(root, topBar, bottomBar, header, root, playButton, statusImage, 8);
+                                    setContentView(root);
                                     this.listener = new StatusHandler(this);
                                     // Below API 33 the model is read from the "StatusSaverModel"
                                     // extra.
@@ -96,21 +96,21 @@ public class StatusViewActivity extends BaseActivity {
                                     }
                                     // Runs once, 3000 ms after onCreate, on the main thread.
                                     new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(3, this), 3000L);
-                                    String str = this.statusName;
-                                    if (str != null) {
+                                    String name = this.statusName;
+                                    if (name != null) {
                                         String displayName;
                                         // Names longer than 25 characters keep their first 25
                                         // followed by "...", so a 30-character name shows as 28
                                         // characters. A name of exactly 25 characters is shown
                                         // whole.
-                                        if (str.length() > 25) {
+                                        if (name.length() > 25) {
                                             displayName = this.statusName.substring(0, 25) + "...";
                                         } else {
                                             displayName = this.statusName;
                                         }
-                                        ((TextView) ((PayItemBinding) this.binding.header).title).setText(displayName);
+                                        ((TextView) ((HeaderBinding) this.binding.header).title).setText(displayName);
                                     }
-                                    ((ImageView) ((PayItemBinding) this.binding.header).backButton).setOnClickListener(new ClickListener(this, 1));
+                                    ((ImageView) ((HeaderBinding) this.binding.header).backButton).setOnClickListener(new ClickListener(this, 1));
                                     ((LinearLayout) this.binding.topBar).setOnClickListener(new ClickListener(this, 2));
                                     ((LinearLayout) this.binding.container).setOnClickListener(new ClickListener(this, 3));
                                     ((LinearLayout) this.binding.bottomBar).setOnClickListener(new ClickListener(this, 4));
@@ -122,7 +122,7 @@ public class StatusViewActivity extends BaseActivity {
                 }
             }
         }
-        String resourceName = viewInflate.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -138,10 +138,10 @@ public class StatusViewActivity extends BaseActivity {
      * layout pass they are 0 and the bars appear in place without sliding.
      */
     public final void animateBarsIn() {
-        ((LinearLayout) ((PayItemBinding) this.binding.header).container).setVisibility(0);
-        View headerContainer = (LinearLayout) ((PayItemBinding) this.binding.header).container;
+        ((LinearLayout) ((HeaderBinding) this.binding.header).container).setVisibility(0);
+        View headerContainer = (LinearLayout) ((HeaderBinding) this.binding.header).container;
         headerContainer.setTranslationY(-headerContainer.getHeight());
-        ((LinearLayout) ((PayItemBinding) this.binding.header).container).animate().translationY(0.0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
+        ((LinearLayout) ((HeaderBinding) this.binding.header).container).animate().translationY(0.0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
         ((LinearLayout) this.binding.bottomBar).setVisibility(0);
         View bottomBar = (LinearLayout) this.binding.bottomBar;
         bottomBar.setTranslationY(bottomBar.getHeight());

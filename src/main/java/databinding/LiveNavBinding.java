@@ -11,29 +11,29 @@ import com.belberex.app.R;
 
 import androidx.viewbinding.ViewBindings;
 
-public final class LiveHeaderBinding {
+public final class LiveNavBinding {
 
     public final View root;
-    public final View firstButton;
-    public final View secondButton;
-    public final View thirdButton;
-    public final View fourthButton;
-    public final View background;
-    public final ImageView icon;
+    public final View bongoButton;
+    public final View homeButton;
+    public final View seriesButton;
+    public final View profileButton;
+    public final View liveButton;
+    public final ImageView liveIcon;
 
-    public LiveHeaderBinding(View root, View firstButton, View secondButton, View thirdButton,
-                             View fourthButton, View background, ImageView icon) {
+    public LiveNavBinding(View root, View bongoButton, View homeButton, View seriesButton,
+                          View profileButton, View liveButton, ImageView liveIcon) {
         this.root = root;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
-        this.background = background;
-        this.icon = icon;
+        this.bongoButton = bongoButton;
+        this.homeButton = homeButton;
+        this.seriesButton = seriesButton;
+        this.profileButton = profileButton;
+        this.liveButton = liveButton;
+        this.liveIcon = liveIcon;
     }
 
-    public static LiveHeaderBinding bind(View view) {
-        return new LiveHeaderBinding(view,
+    public static LiveNavBinding bind(View view) {
+        return new LiveNavBinding(view,
                 ViewBindings.findChildViewById(view, R.id.navBongo),
                 ViewBindings.findChildViewById(view, R.id.navHome),
                 ViewBindings.findChildViewById(view, R.id.navSeries),
