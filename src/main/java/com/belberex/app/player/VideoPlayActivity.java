@@ -69,7 +69,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         AppUtils.showToast(this, link);
 
-        WebSettings settings = ((WebView) binding.webView).getSettings();
+        WebSettings settings = binding.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         // Autoplay is allowed without a tap, so the preview can start as soon as the page loads.
@@ -78,8 +78,8 @@ public class VideoPlayActivity extends BaseActivity {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setLoadWithOverviewMode(true);
 
-        ((WebView) binding.webView).setWebViewClient(new PlayerWebClient(this, 1));
-        ((WebView) binding.webView).loadUrl(driveUrl);
+        binding.webView.setWebViewClient(new PlayerWebClient(this, 1));
+        binding.webView.loadUrl(driveUrl);
 
         // Runs once on the main thread, 50000 ms (50 seconds) after onCreate.
         handler.postDelayed(new DelayedRunnable(0, this), 50000);

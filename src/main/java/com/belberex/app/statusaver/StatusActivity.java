@@ -14,9 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -70,7 +68,7 @@ public class StatusActivity extends BaseActivity {
         long seconds = (millis / 1000) % 60;
         long minutes = (millis / 60000) % 60;
         long hours = millis / 3600000;
-        return hours > 0 ? String.format(Locale.getDefault(), "%d:%02d:%02d", Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)) : String.format(Locale.getDefault(), "%d:%02d", Long.valueOf(minutes), Long.valueOf(seconds));
+        return hours > 0 ? String.format(Locale.getDefault(), "%d:%02d:%02d", hours, minutes, seconds) : String.format(Locale.getDefault(), "%d:%02d", minutes, seconds);
     }
 
     @Override
@@ -97,12 +95,12 @@ public class StatusActivity extends BaseActivity {
                 this.adapter = statusAdapter;
                 ((RecyclerView) this.binding.third).setAdapter(statusAdapter);
                 String path = getIntent().getStringExtra("path");
-                ((TextView) ((HeaderBinding) this.binding.second).title).setText("Status Saver");
+                ((HeaderBinding) this.binding.second).title.setText("Status Saver");
                 // Make sure the save folder under Pictures exists
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/Acme Media");
-                    contentValues.put("is_pending", (Integer) 0);
+                    contentValues.put("is_pending", 0);
                     ContentResolver contentResolver = getContentResolver();
                     // The inserted row is deleted straight away, so only its relative path matters
                     // and no entry is left behind. If the insert returns null, nothing is deleted.
@@ -119,7 +117,7 @@ public class StatusActivity extends BaseActivity {
                 ActivityResultLauncher<Intent> resultLauncher = this.permissionLauncher;
                 // The access screen opens on every onCreate while access is missing. It never
                 // opens below API 30.
-                if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                     try {
                         Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                         intent.addCategory("android.intent.category.DEFAULT");
@@ -135,7 +133,7 @@ public class StatusActivity extends BaseActivity {
                     }
                 }
                 loadStatuses(path);
-                ((ImageView) ((HeaderBinding) this.binding.second).backButton).setOnClickListener(new ActionClickListener(9, this));
+                ((HeaderBinding) this.binding.second).backButton.setOnClickListener(new ActionClickListener(9, this));
                 getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 6));
                 return;
             }
@@ -175,7 +173,7 @@ public class StatusActivity extends BaseActivity {
                             // Key 9 is METADATA_KEY_DURATION, a value in milliseconds. A missing
                             // value leaves "0:00", and a non-numeric one throws
                             // NumberFormatException, which is caught and also leaves "0:00".
-                            String durationText = retriever.extractMetadata(9);
+                            String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             if (durationText != null) {
                                 duration = formatDuration(Long.parseLong(durationText));
                             }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.belberex.app.R;
 import com.belberex.app.models.StatusSaverModel;
@@ -74,7 +73,7 @@ public class StatusViewActivity extends BaseActivity {
                                     this.listener = new StatusHandler(this);
                                     // Below API 33 the model is read from the "StatusSaverModel"
                                     // extra.
-                                    if (Build.VERSION.SDK_INT >= 33) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                         this.status = getIntent().getParcelableExtra("StatusSaverModel", StatusSaverModel.class);
                                     } else {
                                         this.status = (StatusSaverModel) getIntent().getParcelableExtra("StatusSaverModel");
@@ -88,7 +87,7 @@ public class StatusViewActivity extends BaseActivity {
                                     if (this.mediaUri != null) {
                                         com.bumptech.glide.Glide.with(this).load(this.status.getUri()).into((ImageView) this.binding.statusImage);
                                         if (this.status.getIsVideo()) {
-                                            ((ImageView) this.binding.playButton).setVisibility(0);
+                                            this.binding.playButton.setVisibility(View.VISIBLE);
                                         }
                                     }
                                     if (this.status.getIsVideo()) {
@@ -108,9 +107,9 @@ public class StatusViewActivity extends BaseActivity {
                                         } else {
                                             displayName = this.statusName;
                                         }
-                                        ((TextView) ((HeaderBinding) this.binding.header).title).setText(displayName);
+                                        this.binding.header.title.setText(displayName);
                                     }
-                                    ((ImageView) ((HeaderBinding) this.binding.header).backButton).setOnClickListener(new ClickListener(this, 1));
+                                    this.binding.header.backButton.setOnClickListener(new ClickListener(this, 1));
                                     ((LinearLayout) this.binding.topBar).setOnClickListener(new ClickListener(this, 2));
                                     ((LinearLayout) this.binding.container).setOnClickListener(new ClickListener(this, 3));
                                     ((LinearLayout) this.binding.bottomBar).setOnClickListener(new ClickListener(this, 4));
@@ -138,13 +137,13 @@ public class StatusViewActivity extends BaseActivity {
      * layout pass they are 0 and the bars appear in place without sliding.
      */
     public final void animateBarsIn() {
-        ((LinearLayout) ((HeaderBinding) this.binding.header).container).setVisibility(0);
-        View headerContainer = (LinearLayout) ((HeaderBinding) this.binding.header).container;
+        this.binding.header.container.setVisibility(View.VISIBLE);
+        View headerContainer = this.binding.header.container;
         headerContainer.setTranslationY(-headerContainer.getHeight());
-        ((LinearLayout) ((HeaderBinding) this.binding.header).container).animate().translationY(0.0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
-        ((LinearLayout) this.binding.bottomBar).setVisibility(0);
-        View bottomBar = (LinearLayout) this.binding.bottomBar;
+        this.binding.header.container.animate().translationY(0.0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
+        this.binding.bottomBar.setVisibility(View.VISIBLE);
+        View bottomBar = this.binding.bottomBar;
         bottomBar.setTranslationY(bottomBar.getHeight());
-        ((LinearLayout) this.binding.bottomBar).animate().translationY(0.0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
+        this.binding.bottomBar.animate().translationY(0.0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
     }
 }
