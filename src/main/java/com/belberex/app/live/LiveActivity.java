@@ -26,7 +26,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.belberex.app.R;
 
 import databinding.LiveBinding;
-import databinding.LiveHeaderBinding;
+import databinding.LiveNavBinding;
 
 import app.api.ApiService;
 
@@ -63,69 +63,69 @@ public class LiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Each required child is looked up in turn. missingId always holds the id being checked,
         // so a break out of the block reports exactly which view was absent.
-        View view = getLayoutInflater().inflate(2131558436, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_live, null, false);
         int missingId;
         bind: {
-            missingId = 2131362096;
-            View headerView = ViewBindings.findChildViewById(view, 2131362096);
-            if (headerView == null) {
+            missingId = R.id.nav_bar;
+            View navView = ViewBindings.findChildViewById(view, R.id.nav_bar);
+            if (navView == null) {
                 break bind;
             }
-            LiveHeaderBinding header = LiveHeaderBinding.bind(headerView);
-            missingId = 2131362111;
-            View toolbarView = ViewBindings.findChildViewById(view, 2131362111);
+            LiveNavBinding navBar = LiveNavBinding.bind(navView);
+            missingId = R.id.header;
+            View toolbarView = ViewBindings.findChildViewById(view, R.id.header);
             if (toolbarView == null) {
                 break bind;
             }
             ViewTriple toolbar = ViewTriple.bindToolbar(toolbarView);
             // The inflated root must be a RelativeLayout, or this cast throws.
             RelativeLayout root = (RelativeLayout) view;
-            missingId = 2131362166;
-            RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(view, 2131362166);
-            if (firstList == null) {
+            missingId = R.id.category_list;
+            RecyclerView categoryList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.category_list);
+            if (categoryList == null) {
                 break bind;
             }
-            missingId = 2131362167;
+            missingId = R.id.category_title;
             // This view is not kept, but its absence still aborts creation.
-            if ((TextView) ViewBindings.findChildViewById(view, 2131362167) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.category_title) == null) {
                 break bind;
             }
-            missingId = 2131362327;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362327);
-            if (linearLayout == null) {
+            missingId = R.id.radio_layout;
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.radio_layout);
+            if (contentLayout == null) {
                 break bind;
             }
-            missingId = 2131362329;
-            RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(view, 2131362329);
-            if (secondList == null) {
+            missingId = R.id.radio_list;
+            RecyclerView radioList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.radio_list);
+            if (radioList == null) {
                 break bind;
             }
-            missingId = 2131362330;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362330);
-            if (textView == null) {
+            missingId = R.id.radio_title;
+            TextView stationsTitle = (TextView) ViewBindings.findChildViewById(view, R.id.radio_title);
+            if (stationsTitle == null) {
                 break bind;
             }
-            missingId = 2131362408;
-            HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, 2131362408);
-            if (scrollView == null) {
+            missingId = R.id.scrollView;
+            HorizontalScrollView categoryScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
+            if (categoryScroll == null) {
                 break bind;
             }
-            missingId = 2131362505;
-            if ((TextView) ViewBindings.findChildViewById(view, 2131362505) == null) {
+            missingId = R.id.live_heading;
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.live_heading) == null) {
                 break bind;
             }
-            missingId = 2131362546;
-            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131362546);
-            if (firstImage == null) {
+            missingId = R.id.live_back;
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.live_back);
+            if (backButton == null) {
                 break bind;
             }
-            missingId = 2131362547;
-            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131362547);
-            if (secondImage == null) {
+            missingId = R.id.live_home;
+            ImageView homeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.live_home);
+            if (homeButton == null) {
                 break bind;
             }
-            binding = new LiveBinding(root, header, toolbar, firstList, linearLayout, secondList, textView,
-                    scrollView, firstImage, secondImage);
+            binding = new LiveBinding(root, navBar, toolbar, categoryList, contentLayout, radioList, stationsTitle,
+                    categoryScroll, backButton, homeButton);
             // Content is set only after every required view has been found.
             setContentView(root);
 
@@ -155,13 +155,13 @@ public class LiveActivity extends BaseActivity {
             binding.radioList.setLayoutManager(layoutManager);
 
             ((TextView) binding.toolbar.second).setText("Live");
-            binding.header.background.setBackgroundResource(R.drawable.tv_gradient);
-            binding.header.icon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
+            binding.navBar.liveButton.setBackgroundResource(R.drawable.tv_gradient);
+            binding.navBar.liveIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
 
-            binding.header.firstButton.setOnClickListener(new SectionClickListener(this, 0));
-            binding.header.secondButton.setOnClickListener(new SectionClickListener(this, 1));
-            binding.header.thirdButton.setOnClickListener(new SectionClickListener(this, 2));
-            binding.header.fourthButton.setOnClickListener(new SectionClickListener(this, 3));
+            binding.navBar.bongoButton.setOnClickListener(new SectionClickListener(this, 0));
+            binding.navBar.homeButton.setOnClickListener(new SectionClickListener(this, 1));
+            binding.navBar.seriesButton.setOnClickListener(new SectionClickListener(this, 2));
+            binding.navBar.profileButton.setOnClickListener(new SectionClickListener(this, 3));
 
             binding.backButton.setOnClickListener(new SectionClickListener(this, 4));
             binding.homeButton.setOnClickListener(new SectionClickListener(this, 5));

@@ -1,5 +1,6 @@
 package com.belberex.app.live;
 
+import com.belberex.app.R;
 import actions.CloseListener;
 
 import adapters.PlayClickListener;
@@ -29,40 +30,40 @@ public class RadioActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558444, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_radio, null, false);
         int missingId;
         bind: {
             // missingId tracks the view being checked, so the exception below names the one that
             // was absent.
-            missingId = 2131362297;
-            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, 2131362297);
-            if (firstImage == null) {
+            missingId = R.id.radio_close;
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_close);
+            if (closeButton == null) {
                 break bind;
             }
-            missingId = 2131362305;
-            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, 2131362305);
-            if (secondImage == null) {
+            missingId = R.id.radio_play;
+            ImageView playButton = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_play);
+            if (playButton == null) {
                 break bind;
             }
-            missingId = 2131362325;
-            TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131362325);
-            if (firstText == null) {
+            missingId = R.id.radio_frequency;
+            TextView frequencyText = (TextView) ViewBindings.findChildViewById(view, R.id.radio_frequency);
+            if (frequencyText == null) {
                 break bind;
             }
-            missingId = 2131362326;
-            ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, 2131362326);
-            if (thirdImage == null) {
+            missingId = R.id.radio_image;
+            ImageView artwork = (ImageView) ViewBindings.findChildViewById(view, R.id.radio_image);
+            if (artwork == null) {
                 break bind;
             }
-            missingId = 2131362328;
-            TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131362328);
-            if (secondText == null) {
+            missingId = R.id.radio_name;
+            TextView nameText = (TextView) ViewBindings.findChildViewById(view, R.id.radio_name);
+            if (nameText == null) {
                 break bind;
             }
             // The inflated root must be a LinearLayout, or this cast throws.
-            LinearLayout layout = (LinearLayout) view;
-            binding = new RadioBinding(layout, firstImage, secondImage, firstText, thirdImage, secondText);
-            setContentView(layout);
+            LinearLayout root = (LinearLayout) view;
+            binding = new RadioBinding(root, closeButton, playButton, frequencyText, artwork, nameText);
+            setContentView(root);
 
             // An absent extra yields null. Null text shows as empty.
             String name = getIntent().getStringExtra("name");

@@ -1,5 +1,6 @@
 package com.belberex.app.player;
 
+import com.belberex.app.R;
 import bindings.VideoPlayBinding;
 
 import android.os.Bundle;
@@ -35,15 +36,15 @@ public class VideoPlayActivity extends BaseActivity {
         LayoutInflater layoutInflater = getLayoutInflater();
         // The WebView is required. If the layout lacks it, the activity fails at once with the
         // resource name in the message instead of failing later on a null view.
-        View view = layoutInflater.inflate(2131558455, null, false);
-        WebView webView = (WebView) ViewBindings.findChildViewById(view, 2131362542);
+        View view = layoutInflater.inflate(R.layout.activity_video_play, null, false);
+        WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.videoWebView);
         if (webView == null) {
-            String resourceName = view.getResources().getResourceName(2131362542);
+            String resourceName = view.getResources().getResourceName(R.id.videoWebView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        RelativeLayout mainLayout = (RelativeLayout) view;
-        binding = new VideoPlayBinding(mainLayout, webView, 29);
-        setContentView(mainLayout);
+        RelativeLayout root = (RelativeLayout) view;
+        binding = new VideoPlayBinding(root, webView, 29);
+        setContentView(root);
 
         // Get the link from intent
         String link = getIntent().getStringExtra("link");
@@ -68,7 +69,7 @@ public class VideoPlayActivity extends BaseActivity {
 
         AppUtils.showToast(this, link);
 
-        WebSettings settings = ((WebView) binding.child).getSettings();
+        WebSettings settings = binding.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         // Autoplay is allowed without a tap, so the preview can start as soon as the page loads.
@@ -77,8 +78,8 @@ public class VideoPlayActivity extends BaseActivity {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setLoadWithOverviewMode(true);
 
-        ((WebView) binding.child).setWebViewClient(new PlayerWebClient(this, 1));
-        ((WebView) binding.child).loadUrl(driveUrl);
+        binding.webView.setWebViewClient(new PlayerWebClient(this, 1));
+        binding.webView.loadUrl(driveUrl);
 
         // Runs once on the main thread, 50000 ms (50 seconds) after onCreate.
         handler.postDelayed(new DelayedRunnable(0, this), 50000);

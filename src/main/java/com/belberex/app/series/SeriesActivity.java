@@ -74,38 +74,38 @@ public class SeriesActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558446, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_series, null, false);
         // missingId always holds the ID about to be looked up. When a lookup returns null, the
         // throw at the end names exactly the first missing view. Each step must update it before
         // its own lookup.
-        int missingId = 2131361946;
-        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, 2131361946);
-        if (layout != null) {
-            missingId = 2131362096;
-            View toolbarView = ViewBindings.findChildViewById(view, 2131362096);
-            if (toolbarView != null) {
-                ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
-                missingId = 2131362111;
-                View headerView = ViewBindings.findChildViewById(view, 2131362111);
+        int missingId = R.id.contentLayout;
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.contentLayout);
+        if (contentLayout != null) {
+            missingId = R.id.nav_bar;
+            View navView = ViewBindings.findChildViewById(view, R.id.nav_bar);
+            if (navView != null) {
+                ToolbarBinding navBar = ToolbarBinding.bind(navView);
+                missingId = R.id.header;
+                View headerView = ViewBindings.findChildViewById(view, R.id.header);
                 if (headerView != null) {
                     ViewTriple header = ViewTriple.bindToolbar(headerView);
-                    missingId = 2131362168;
-                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362168);
+                    missingId = R.id.progressBar;
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                     if (progressBar != null) {
-                        missingId = 2131362333;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362333);
+                        missingId = R.id.recyclerView;
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                         if (recyclerView != null) {
-                            missingId = 2131362335;
+                            missingId = R.id.content_list;
                             SwipeRefreshLayout swipeRefresh =
-                                    (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362335);
+                                    (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.content_list);
                             if (swipeRefresh != null) {
-                                missingId = 2131362408;
-                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131362408);
+                                missingId = R.id.scrollView;
+                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
                                 if (scrollView != null) {
-                                    RelativeLayout mainLayout = (RelativeLayout) view;
-                                    binding = new SeriesBinding(mainLayout, layout, toolbar, header, progressBar,
+                                    RelativeLayout root = (RelativeLayout) view;
+                                    binding = new SeriesBinding(root, contentLayout, navBar, header, progressBar,
                                             recyclerView, swipeRefresh, scrollView);
-                                    setContentView(mainLayout);
+                                    setContentView(root);
                                     connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
                                     // Created here but registered only in onStart and unregistered
@@ -146,18 +146,18 @@ public class SeriesActivity extends BaseActivity {
 
 
                                     // Set click listeners for navigation items
-                                    ((ToolbarBinding) binding.toolbar).homeTab
+                                    ((ToolbarBinding) binding.navBar).homeTab
                                             .setOnClickListener(new NavItemClickListener(this, 0));
-                                    ((ToolbarBinding) binding.toolbar).channelsTab
+                                    ((ToolbarBinding) binding.navBar).channelsTab
                                             .setOnClickListener(new NavItemClickListener(this, 1));
-                                    ((ToolbarBinding) binding.toolbar).downloadsTab
+                                    ((ToolbarBinding) binding.navBar).downloadsTab
                                             .setOnClickListener(new NavItemClickListener(this, 2));
-                                    ((ToolbarBinding) binding.toolbar).profileTab
+                                    ((ToolbarBinding) binding.navBar).profileTab
                                             .setOnClickListener(new NavItemClickListener(this, 3));
                                     ((TextView) ((ViewTriple) binding.header).second).setText("Series");
-                                    ((ToolbarBinding) binding.toolbar).seriesTab
+                                    ((ToolbarBinding) binding.navBar).seriesTab
                                             .setBackgroundResource(R.drawable.series_bg0);
-                                    ((ToolbarBinding) binding.toolbar).seriesIcon
+                                    ((ToolbarBinding) binding.navBar).seriesIcon
                                             .setImageTintList(ContextCompat.getColorStateList(this, R.color.light_grey2));
                                     // Returning here is the only way past the throw below, and it
                                     // is reached only after every required view was found.
