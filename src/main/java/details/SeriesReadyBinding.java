@@ -10,15 +10,15 @@ import pay.PayItemBinding;
 public final class SeriesReadyBinding {
 
     public final RelativeLayout root;
-    public final LinearLayout actionButton;
+    public final LinearLayout watchButton;
     public final PayItemBinding header;
     public final TextView title;
     public final int kind;
 
-    public SeriesReadyBinding(RelativeLayout root, LinearLayout actionButton, PayItemBinding header, TextView title,
+    public SeriesReadyBinding(RelativeLayout root, LinearLayout watchButton, PayItemBinding header, TextView title,
                               int kind) {
         this.root = root;
-        this.actionButton = actionButton;
+        this.watchButton = watchButton;
         this.header = header;
         this.title = title;
         this.kind = kind;

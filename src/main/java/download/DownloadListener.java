@@ -1,6 +1,6 @@
 /*
  * Told how a link resolution ended; called on the resolving thread. On success the resolved link
- * is in the resolver's field l.
+ * is in the resolver's field second.
  */
 package download;
 

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 public final class SignupBinding {
 
-    public EditText firstInput;
-    public EditText secondInput;
-    public EditText thirdInput;
-    public EditText fourthInput;
-    public TextView firstButton;
-    public TextView secondButton;
-    public TextView thirdButton;
+    public EditText emailInput;
+    public EditText firstNameInput;
+    public EditText lastNameInput;
+    public EditText phoneInput;
+    public TextView loginLink;
+    public TextView supportButton;
+    public TextView submitButton;
 
     public EditText email;
     public EditText firstname;

@@ -34,7 +34,7 @@ public final class DriveVideoHelper {
      * Fetches the given URL. Non-HTML content returns the URL unchanged; for a Google Drive
      * virus scan warning page the direct download link is extracted from the page.
      */
-    public static String resolveVideoUrl(DriveVideoHelper client, String videoUrl) {
+    public static String resolveVideoUrl(DriveVideoHelper helper, String videoUrl) {
         try {
             Log.d("VideoHelper", "Getting video URL from: " + videoUrl);
 
@@ -44,7 +44,7 @@ public final class DriveVideoHelper {
                     "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36")
                     .build();
 
-            Response response = client.client.newCall(request).execute();
+            Response response = helper.client.newCall(request).execute();
 
             if (!response.isSuccessful()) {
                 Log.e("VideoHelper", "Request failed: " + response.message());

@@ -29,7 +29,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ac
      * "path" extra of the activity's intent.
      */
     @Override
-    public void onActivityResult(ActivityResult obj) {
+    public void onActivityResult(ActivityResult result) {
          StatusActivity statusActivity = (StatusActivity) this.target;
          int unusedStatus = StatusActivity.DEFAULT_FLAG;
         if (Build.VERSION.SDK_INT >= 30) {

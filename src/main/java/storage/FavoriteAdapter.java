@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public final class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Holder> {
 
     public Activity activity;
-    public FavoriteActivity listener;
+    public FavoriteActivity favoriteActivity;
     public ArrayList<MovieResponse.MovieModel> items;
 
     @NonNull

@@ -4,7 +4,7 @@
  * the target second:
  * 20 (worker thread) resolves the link in target with the Drive resolver and tells the listener
  *    the resolver in payload holds weakly;
- * 18 (UI thread) reports the outcome: for a MoviePlayActivity's ImageTarget it plays the resolved
+ * 18 (UI thread) reports the outcome: for a MoviePlayActivity's MovieLinkListener it plays the resolved
  *    URL in target, for the details screen's DownloadCallback it shows the error in target;
  * 22 (worker thread) asks a channel's stream for its content type, then posts 21;
  * 21 (UI thread) plays the channel with a DASH, HLS or progressive source.
@@ -48,7 +48,7 @@ import java.util.List;
 
 import resolver.DriveVideoHelper;
 
-import ui.ImageTarget;
+import ui.MovieLinkListener;
 
 public final class LinkLoader implements Runnable {
 
@@ -84,7 +84,7 @@ public final class LinkLoader implements Runnable {
                 }
                 // Kind 18 builds a progressive source for the URL in target. When the player
                 // is null the source is never set, but the click listener is still attached.
-                MoviePlayActivity activity = ((ImageTarget) this.payload).activity;
+                MoviePlayActivity activity = ((MovieLinkListener) this.payload).activity;
                 String url = (String) this.target;
                 DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(activity);
                 MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));

@@ -181,7 +181,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 // After details is launched, the adapter's host activity is finished so the
                 // favourites list is not left underneath.
-                host.listener.finish();
+                host.favoriteActivity.finish();
                 break;
             }
         }

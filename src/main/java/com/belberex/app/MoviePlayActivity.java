@@ -2,7 +2,7 @@
  * Plays a video whose link is passed in the "link" intent extra. It builds an ExoPlayer through
  * its Builder, using a DefaultMediaSourceFactory, attaches the player
  * to the PlayerView, and adds a PlaybackListener. It then starts a LinkLoader on a new thread,
- * handing it binder, the link and an ImageTarget held through a weak reference. If the player
+ * handing it binder, the link and a MovieLinkListener held through a weak reference. If the player
  * cannot be set up, the error is logged, a message is shown and the activity finishes; the player
  * is released in onDestroy.
  */
@@ -27,7 +27,7 @@ import task.LinkLoader;
 
 import app.callbacks.PlaybackListener;
 import app.ui.BaseActivity;
-import ui.ImageTarget;
+import ui.MovieLinkListener;
 
 public class MoviePlayActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -35,7 +35,7 @@ public class MoviePlayActivity extends BaseActivity {
     public ExoPlayer player;
     public ImageView imageView;
     public ViewTriple binder;
-    public ImageTarget imageTarget;
+    public MovieLinkListener imageTarget;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,9 +77,9 @@ public class MoviePlayActivity extends BaseActivity {
             AppUtils.showToast(this, "Error initializing player");
             finish();
         }
-        // The screen keeps the ImageTarget; the resolver holds it only through a WeakReference, so
+        // The screen keeps the MovieLinkListener; the resolver holds it only through a WeakReference, so
         // the loader thread does not by itself keep it reachable.
-        imageTarget = new ImageTarget(this);
+        imageTarget = new MovieLinkListener(this);
         binder.third = new WeakReference<>(imageTarget);
         Thread thread = new Thread(new LinkLoader(binder,link,20,false));
         thread.start();

@@ -165,7 +165,7 @@ public class SeriesTest {
         session().edit().putString("status", unpaid).commit();
         SeriesReadyActivity ready = openReady(link);
         assertEquals("Mtaa Wetu", ((TextView) ready.binding.title).getText().toString());
-        ready.binding.actionButton.performClick();
+        ready.binding.watchButton.performClick();
         Intent pay = shadowOf(ready).getNextStartedActivity();
         assertEquals(UserPaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertNull(pay.getStringExtra("activity"));
@@ -174,7 +174,7 @@ public class SeriesTest {
         // Paid (set by the test alone): the series' link opens for viewing.
         session().edit().putString("status", paid).commit();
         ready = openReady(link);
-        ready.binding.actionButton.performClick();
+        ready.binding.watchButton.performClick();
         Intent view = shadowOf(ready).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse(link), view.getData());
@@ -183,7 +183,7 @@ public class SeriesTest {
         // Any other status: the payment screen with the phone and where the user came from.
         session().edit().putString("status", "expired").commit();
         ready = openReady(link);
-        ready.binding.actionButton.performClick();
+        ready.binding.watchButton.performClick();
         pay = shadowOf(ready).getNextStartedActivity();
         assertEquals(UserPaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("0712345678", pay.getStringExtra("userPhone"));

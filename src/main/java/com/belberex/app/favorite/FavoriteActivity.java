@@ -108,7 +108,7 @@ public class FavoriteActivity extends BaseActivity {
                     layoutManager = new GridLayoutManager(this, 1);
                     FavoriteAdapter adapter = new FavoriteAdapter();
                     adapter.activity = this;
-                    adapter.listener = this;
+                    adapter.favoriteActivity = this;
                     adapter.items = favorites;
                     ((RecyclerView) binding.third).setAdapter(adapter);
                     ((RecyclerView) binding.third).setLayoutManager(layoutManager);

@@ -2,7 +2,7 @@ package com.belberex.app.payment;
 
 import databinding.PayItemBinding;
 
-import listeners.AmountTextWatcher;
+import listeners.PhoneInputWatcher;
 
 import android.os.Bundle;
 import android.view.View;
@@ -114,7 +114,7 @@ public class PayActivity extends BaseActivity {
                                                 ((TextView) binding.payCardButton).setOnClickListener(new PayClickListener(this, 2));
                                                 ((TextView) binding.cancelButton).setOnClickListener(new PayClickListener(this, 3));
 
-                                                ((EditText) binding.amountInput).addTextChangedListener(new AmountTextWatcher(this, 2));
+                                                ((EditText) binding.amountInput).addTextChangedListener(new PhoneInputWatcher(this, 2));
                                                 return;
                                             }
                                         }

@@ -95,7 +95,7 @@ public class SeriesReadyActivity extends BaseActivity {
                                                                     // not the order they are read in.
                                                                     String phone = AppUtils.readSession(this, "status");
                                                                     ((TextView) binding.title).setText(title);
-                                                                    ((LinearLayout) binding.actionButton)
+                                                                    ((LinearLayout) binding.watchButton)
                                                                             .setOnClickListener(new SeriesReadyClickListener(this,
                                                                             phone, phone2, phone1, link));
 

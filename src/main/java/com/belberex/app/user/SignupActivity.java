@@ -67,13 +67,13 @@ public class SignupActivity extends BaseActivity {
                                         // Fields are copied one by one into an empty binding. Each
                                         // is non-null here because every lookup above was checked.
                                         SignupBinding signupBinding = new SignupBinding();
-                                        signupBinding.firstInput = firstInput;
-                                        signupBinding.secondInput = secondInput;
-                                        signupBinding.thirdInput = thirdInput;
-                                        signupBinding.firstButton = firstButton;
-                                        signupBinding.fourthInput = fourthInput;
-                                        signupBinding.secondButton = secondButton;
-                                        signupBinding.thirdButton = thirdButton;
+                                        signupBinding.emailInput = firstInput;
+                                        signupBinding.firstNameInput = secondInput;
+                                        signupBinding.lastNameInput = thirdInput;
+                                        signupBinding.loginLink = firstButton;
+                                        signupBinding.phoneInput = fourthInput;
+                                        signupBinding.supportButton = secondButton;
+                                        signupBinding.submitButton = thirdButton;
                                         // The inputs in id order are email, first name, last
                                         // name and phone, the names SignupClickListener reads.
                                         signupBinding.email = firstInput;
@@ -83,9 +83,9 @@ public class SignupActivity extends BaseActivity {
                                         binding = signupBinding;
                                         setContentView(root);
 
-                                        ((TextView) binding.thirdButton).setOnClickListener(new SignupClickListener(this, 0));
-                                        ((TextView) binding.firstButton).setOnClickListener(new SignupClickListener(this, 1));
-                                        ((TextView) binding.secondButton).setOnClickListener(new SignupClickListener(this, 2));
+                                        ((TextView) binding.submitButton).setOnClickListener(new SignupClickListener(this, 0));
+                                        ((TextView) binding.loginLink).setOnClickListener(new SignupClickListener(this, 1));
+                                        ((TextView) binding.supportButton).setOnClickListener(new SignupClickListener(this, 2));
 
                                         // Tied to this activity's lifecycle, so the callback runs
                                         // only while the activity is started and is removed on

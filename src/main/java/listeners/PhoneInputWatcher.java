@@ -9,12 +9,12 @@ import android.text.TextWatcher;
 
 import com.belberex.app.payment.PayActivity;
 
-public final class AmountTextWatcher implements TextWatcher {
+public final class PhoneInputWatcher implements TextWatcher {
 
     public final PayActivity activity;
     public final int kind;
 
-    public AmountTextWatcher(PayActivity activity, int kind) {
+    public PhoneInputWatcher(PayActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

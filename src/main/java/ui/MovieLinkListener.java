@@ -11,11 +11,11 @@ import download.DownloadListener;
 
 import task.LinkLoader;
 
-public final class ImageTarget implements DownloadListener {
+public final class MovieLinkListener implements DownloadListener {
 
     public final MoviePlayActivity activity;
 
-    public ImageTarget(MoviePlayActivity activity) {
+    public MovieLinkListener(MoviePlayActivity activity) {
         this.activity = activity;
     }
 
