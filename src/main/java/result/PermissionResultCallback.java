@@ -32,11 +32,11 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ac
     public void onActivityResult(ActivityResult result) {
          StatusActivity statusActivity = (StatusActivity) this.target;
          int unusedStatus = StatusActivity.DEFAULT_FLAG;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 statusActivity.loadStatuses(statusActivity.getIntent().getStringExtra("path"));
             } else {
-                Toast.makeText(statusActivity, "Ruhusa inahitajika!", 0).show();
+                Toast.makeText(statusActivity, "Ruhusa inahitajika!", Toast.LENGTH_SHORT).show();
             }
         }
     }

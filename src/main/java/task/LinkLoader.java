@@ -91,7 +91,7 @@ public final class LinkLoader implements Runnable {
                 MediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
                         .setDrmSessionManagerProvider(item -> DrmSessionManager.DRM_UNSUPPORTED)
                         .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(5))
-                        .setContinueLoadingCheckIntervalBytes(1048576)
+                        .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
                         .createMediaSource(mediaItem);
                 ExoPlayer player = activity.player;
                 if (player != null) {
