@@ -41,7 +41,7 @@ public final class DelayedAction implements Runnable {
                 PaymentHistoryActivity history = (PaymentHistoryActivity) target;
                 history.currentPage = 1;
                 history.loadPage(1);
-                ((SwipeRefreshLayout) history.binding.swipeRefresh).setRefreshing(false);
+                history.binding.swipeRefresh.setRefreshing(false);
                 break;
             }
         }

@@ -6,15 +6,12 @@
 package tasks;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import app.api.ApiService;
 import app.handlers.SubscriptionCallback;
 import app.ui.BaseActivity;
 
 import com.belberex.app.statusaver.StatusViewActivity;
-
-import databinding.PayItemBinding;
 
 import dialogs.UpdateDialog;
 import helpers.AppUtils;
@@ -51,8 +48,8 @@ public final class DelayedTask implements Runnable {
             case 3: {
                 // The status viewer's bars hide; the screen's tap shows them again.
                 StatusViewActivity viewer = (StatusViewActivity) this.argument;
-                ((LinearLayout) ((PayItemBinding) viewer.binding.header).container).setVisibility(View.INVISIBLE);
-                ((LinearLayout) viewer.binding.bottomBar).setVisibility(View.INVISIBLE);
+                viewer.binding.header.container.setVisibility(View.INVISIBLE);
+                viewer.binding.bottomBar.setVisibility(View.INVISIBLE);
                 break;
             }
             default:

@@ -6,12 +6,9 @@ package viewer;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.belberex.app.statusaver.StatusPlayerActivity;
 import com.belberex.app.statusaver.StatusViewActivity;
-
-import databinding.PayItemBinding;
 
 import tasks.DelayedTask;
 
@@ -41,7 +38,7 @@ public final class ClickListener implements View.OnClickListener {
                 // A tap on the top bar is taken here so that it does not reach the screen behind it.
                 break;
             case 3:
-                if (((LinearLayout) ((PayItemBinding) activity.binding.header).container).getVisibility() == View.VISIBLE) {
+                if (activity.binding.header.container.getVisibility() == View.VISIBLE) {
                     new DelayedTask(3, activity).run();
                 } else {
                     activity.animateBarsIn();
