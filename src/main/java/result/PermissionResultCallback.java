@@ -31,7 +31,6 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ac
     @Override
     public void onActivityResult(ActivityResult result) {
          StatusActivity statusActivity = (StatusActivity) this.target;
-         int unusedStatus = StatusActivity.DEFAULT_FLAG;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 statusActivity.loadStatuses(statusActivity.getIntent().getStringExtra("path"));

@@ -52,17 +52,14 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             }
             case 19:
                  MainActivity mainActivity = (MainActivity) this.target;
-                 int unusedMain = MainActivity.DEFAULT_VALUE;
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(19, mainActivity), 5000L);
                 return;
             case 20:
                  BongoSeriesActivity bongoSeriesActivity = (BongoSeriesActivity) this.target;
-                 int unusedBongo = BongoSeriesActivity.DEFAULT;
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(23, bongoSeriesActivity), 5000L);
                 return;
             case 24:
                  PaymentHistoryActivity paymentHistoryActivity = (PaymentHistoryActivity) this.target;
-                 int unusedPayment = PaymentHistoryActivity.DEFAULT_VALUE;
                  String phoneNumber = AppUtils.readSession(paymentHistoryActivity,"phone");
                 // The phone lookup is skipped when the stored value equals "unknown" in any case;
                 // the delayed action is posted either way.
@@ -73,7 +70,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 return;
             default:
                  SeriesActivity seriesActivity = (SeriesActivity) this.target;
-                 int unusedSeries = SeriesActivity.DEFAULT_VALUE;
                 new Handler(Looper.getMainLooper()).postDelayed(new SeriesAction(1, seriesActivity), 5000L);
                 return;
         }
