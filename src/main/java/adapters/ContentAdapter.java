@@ -29,9 +29,9 @@ import java.util.ArrayList;
 public final class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Holder> {
 
     public final Activity activity;
-    public final ArrayList items;
+    public final ArrayList<MovieResponse.MovieModel> items;
 
-    public ContentAdapter(Activity activity, ArrayList items) {
+    public ContentAdapter(Activity activity, ArrayList<MovieResponse.MovieModel> items) {
         this.activity = activity;
         this.items = items;
     }
@@ -44,7 +44,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.Ho
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        MovieResponse.MovieModel movie = (MovieResponse.MovieModel) items.get(position);
+        MovieResponse.MovieModel movie = items.get(position);
         holder.title.setText(movie.getTitle());
         Glide.with(activity).load(movie.getImage()).into(holder.image);
         holder.itemView.setOnClickListener(view -> {

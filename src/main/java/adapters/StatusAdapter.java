@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public final class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHolder> {
 
-    public ArrayList items;
+    public ArrayList<StatusSaverModel> items;
     public StatusActivity activity;
     public StatusHandler handler;
 
@@ -44,7 +44,7 @@ public final class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.Stat
 
     @Override
     public void onBindViewHolder(StatusHolder holder, int position) {
-        StatusSaverModel status = (StatusSaverModel) items.get(position);
+        StatusSaverModel status = items.get(position);
         holder.name.setText(status.getName());
         holder.date.setText(status.getLastModified());
         holder.duration.setText(status.getDuration());
