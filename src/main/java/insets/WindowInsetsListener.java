@@ -34,14 +34,14 @@ public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
         BaseActivity baseActivity = (BaseActivity)this.target;
         Insets insets = windowInsetsCompat.getInsets(519);
         boolean handled = false;
-        View toolbar = baseActivity.findViewById(R.id.adContainerView);
-        if (toolbar != null) {
+        View adContainer = baseActivity.findViewById(R.id.adContainerView);
+        if (adContainer != null) {
             // Only the top padding changes; the other sides keep their current values.
-            toolbar.setPadding(
-                    toolbar.getPaddingLeft(),
+            adContainer.setPadding(
+                    adContainer.getPaddingLeft(),
                     insets.top, // push content below status bar
-                    toolbar.getPaddingRight(),
-                    toolbar.getPaddingBottom()
+                    adContainer.getPaddingRight(),
+                    adContainer.getPaddingBottom()
             );
             handled = true;
         }

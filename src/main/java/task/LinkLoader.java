@@ -11,7 +11,6 @@
  */
 package task;
 
-import android.app.Activity;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -167,7 +166,7 @@ public final class LinkLoader implements Runnable {
             case 22: {
                 // Kind 22 makes a blocking HEAD request with at most 5000 ms to connect and
                 // 5000 ms to read. An IOException leaves the content type null.
-                Activity activity = (ChannelPlayActivity) this.payload;
+                ChannelPlayActivity activity = (ChannelPlayActivity) this.payload;
                 String url = (String) this.target;
                 HttpURLConnection connection = null;
                 String contentType = null;
