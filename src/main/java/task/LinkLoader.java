@@ -4,14 +4,13 @@
  * the target second:
  * 20 (worker thread) resolves the link in target with the Drive resolver and tells the listener
  *    the resolver in payload holds weakly;
- * 18 (UI thread) reports the outcome: for a MoviePlayActivity's ImageTarget it plays the resolved
+ * 18 (UI thread) reports the outcome: for a MoviePlayActivity's MovieLinkListener it plays the resolved
  *    URL in target, for the details screen's DownloadCallback it shows the error in target;
  * 22 (worker thread) asks a channel's stream for its content type, then posts 21;
  * 21 (UI thread) plays the channel with a DASH, HLS or progressive source.
  */
 package task;
 
-import android.app.Activity;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -48,7 +47,7 @@ import java.util.List;
 
 import resolver.DriveVideoHelper;
 
-import ui.ImageTarget;
+import ui.MovieLinkListener;
 
 public final class LinkLoader implements Runnable {
 
@@ -84,14 +83,14 @@ public final class LinkLoader implements Runnable {
                 }
                 // Kind 18 builds a progressive source for the URL in target. When the player
                 // is null the source is never set, but the click listener is still attached.
-                MoviePlayActivity activity = ((ImageTarget) this.payload).activity;
+                MoviePlayActivity activity = ((MovieLinkListener) this.payload).activity;
                 String url = (String) this.target;
                 DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(activity);
                 MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
                 MediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
                         .setDrmSessionManagerProvider(item -> DrmSessionManager.DRM_UNSUPPORTED)
                         .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(5))
-                        .setContinueLoadingCheckIntervalBytes(1048576)
+                        .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
                         .createMediaSource(mediaItem);
                 ExoPlayer player = activity.player;
                 if (player != null) {
@@ -167,7 +166,7 @@ public final class LinkLoader implements Runnable {
             case 22: {
                 // Kind 22 makes a blocking HEAD request with at most 5000 ms to connect and
                 // 5000 ms to read. An IOException leaves the content type null.
-                Activity activity = (ChannelPlayActivity) this.payload;
+                ChannelPlayActivity activity = (ChannelPlayActivity) this.payload;
                 String url = (String) this.target;
                 HttpURLConnection connection = null;
                 String contentType = null;
