@@ -14,13 +14,13 @@ import bindings.ViewTriple;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.drive.ToolbarBinding;
+import app.drive.SeriesNavBarBinding;
 
 public final class SeriesBinding {
 
     public final RelativeLayout root;
     public final LinearLayout contentLayout;
-    public final ToolbarBinding toolbar;
+    public final SeriesNavBarBinding toolbar;
     public final ViewTriple header;
     public final ProgressBar progressBar;
     public final ProgressBar loadingProgress;
@@ -29,7 +29,7 @@ public final class SeriesBinding {
     public final ScrollView scrollView;
     public final ScrollView loadingScroll;
 
-    public SeriesBinding(RelativeLayout root, LinearLayout contentLayout, ToolbarBinding toolbar, ViewTriple header,
+    public SeriesBinding(RelativeLayout root, LinearLayout contentLayout, SeriesNavBarBinding toolbar, ViewTriple header,
                          ProgressBar progressBar, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh,
                          ScrollView scrollView) {
         this.root = root;

@@ -13,34 +13,34 @@ public final class ProfileBinding {
     public final TextView planText;
     public final TextView amountText;
     public final TextView daysText;
-    public final LinearLayout firstRow;
-    public final ProfileHeaderBinding header;
-    public final LinearLayout secondRow;
+    public final LinearLayout favoritesRow;
+    public final ProfileNavBarBinding navBar;
+    public final LinearLayout logoutRow;
     public final TextView nameText;
     public final TextView phoneText;
-    public final LinearLayout thirdRow;
-    public final LinearLayout fourthRow;
+    public final LinearLayout paymentRow;
+    public final LinearLayout historyRow;
     public final SwipeRefreshLayout swipeRefresh;
-    public final LinearLayout fifthRow;
+    public final LinearLayout settingsRow;
     public final TextView statusText;
 
     public ProfileBinding(RelativeLayout root, TextView planText, TextView amountText, TextView daysText,
-                          LinearLayout firstRow, ProfileHeaderBinding header, LinearLayout secondRow,
-                          TextView nameText, TextView phoneText, LinearLayout thirdRow, LinearLayout fourthRow,
-                          SwipeRefreshLayout swipeRefresh, LinearLayout fifthRow, TextView statusText) {
+                          LinearLayout favoritesRow, ProfileNavBarBinding navBar, LinearLayout logoutRow,
+                          TextView nameText, TextView phoneText, LinearLayout paymentRow, LinearLayout historyRow,
+                          SwipeRefreshLayout swipeRefresh, LinearLayout settingsRow, TextView statusText) {
         this.root = root;
         this.planText = planText;
         this.amountText = amountText;
         this.daysText = daysText;
-        this.firstRow = firstRow;
-        this.header = header;
-        this.secondRow = secondRow;
+        this.favoritesRow = favoritesRow;
+        this.navBar = navBar;
+        this.logoutRow = logoutRow;
         this.nameText = nameText;
         this.phoneText = phoneText;
-        this.thirdRow = thirdRow;
-        this.fourthRow = fourthRow;
+        this.paymentRow = paymentRow;
+        this.historyRow = historyRow;
         this.swipeRefresh = swipeRefresh;
-        this.fifthRow = fifthRow;
+        this.settingsRow = settingsRow;
         this.statusText = statusText;
     }
 }

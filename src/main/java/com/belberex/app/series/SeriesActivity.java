@@ -2,7 +2,7 @@ package com.belberex.app.series;
 
 import app.ui.BaseActivity;
 import app.callbacks.PaginationScrollListener;
-import app.drive.ToolbarBinding;
+import app.drive.SeriesNavBarBinding;
 import app.series.NavItemClickListener;
 import app.series.SeriesResponseCallback;
 
@@ -84,7 +84,7 @@ public class SeriesActivity extends BaseActivity {
             missingId = 2131362096;
             View toolbarView = ViewBindings.findChildViewById(view, 2131362096);
             if (toolbarView != null) {
-                ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
+                SeriesNavBarBinding toolbar = SeriesNavBarBinding.bind(toolbarView);
                 missingId = 2131362111;
                 View headerView = ViewBindings.findChildViewById(view, 2131362111);
                 if (headerView != null) {
@@ -146,18 +146,18 @@ public class SeriesActivity extends BaseActivity {
 
 
                                     // Set click listeners for navigation items
-                                    ((ToolbarBinding) binding.toolbar).homeTab
+                                    ((SeriesNavBarBinding) binding.toolbar).bongoTab
                                             .setOnClickListener(new NavItemClickListener(this, 0));
-                                    ((ToolbarBinding) binding.toolbar).channelsTab
+                                    ((SeriesNavBarBinding) binding.toolbar).homeTab
                                             .setOnClickListener(new NavItemClickListener(this, 1));
-                                    ((ToolbarBinding) binding.toolbar).downloadsTab
+                                    ((SeriesNavBarBinding) binding.toolbar).liveTab
                                             .setOnClickListener(new NavItemClickListener(this, 2));
-                                    ((ToolbarBinding) binding.toolbar).profileTab
+                                    ((SeriesNavBarBinding) binding.toolbar).profileTab
                                             .setOnClickListener(new NavItemClickListener(this, 3));
                                     ((TextView) ((ViewTriple) binding.header).second).setText("Series");
-                                    ((ToolbarBinding) binding.toolbar).seriesTab
+                                    ((SeriesNavBarBinding) binding.toolbar).seriesTab
                                             .setBackgroundResource(R.drawable.series_bg0);
-                                    ((ToolbarBinding) binding.toolbar).seriesIcon
+                                    ((SeriesNavBarBinding) binding.toolbar).seriesIcon
                                             .setImageTintList(ContextCompat.getColorStateList(this, R.color.light_grey2));
                                     // Returning here is the only way past the throw below, and it
                                     // is reached only after every required view was found.

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.BaseActivity;
 
 import app.drive.ProfileBinding;
-import app.drive.ProfileHeaderBinding;
+import app.drive.ProfileNavBarBinding;
 
 import helpers.AppUtils;
 import com.belberex.app.R;
@@ -59,8 +59,8 @@ public class ProfileActivity extends BaseActivity {
                         View headerView = ViewBindings.findChildViewById(view, 2131362096);
                         if (headerView != null) {
                             // The header is the only entry passed as a nested binding rather than
-                            // a view. The code below reaches its tabs through binding.header.
-                            ProfileHeaderBinding header = ProfileHeaderBinding.bind(headerView);
+                            // a view. The code below reaches its tabs through binding.navBar.
+                            ProfileNavBarBinding header = ProfileNavBarBinding.bind(headerView);
                             missingId = 2131362172;
                             LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131362172);
                             if (secondRow != null) {
@@ -112,18 +112,18 @@ public class ProfileActivity extends BaseActivity {
                                                             // nine views. The index is the only argument that
                                                             // differs between these listeners, so keep each one
                                                             // unique per view.
-                                                            binding.secondRow.setOnClickListener(new ProfileClickListener(this, 0));
-                                                            binding.header.firstTab.setOnClickListener(new ProfileClickListener(this, 1));
-                                                            binding.header.fourthTab.setOnClickListener(new ProfileClickListener(this, 2));
-                                                            binding.header.thirdTab.setOnClickListener(new ProfileClickListener(this, 3));
-                                                            binding.header.secondTab.setOnClickListener(new ProfileClickListener(this, 4));
-                                                            binding.thirdRow.setOnClickListener(new ProfileClickListener(this, 5));
-                                                            binding.fifthRow.setOnClickListener(new ProfileClickListener(this, 6));
-                                                            binding.fourthRow.setOnClickListener(new ProfileClickListener(this, 7));
-                                                            binding.firstRow.setOnClickListener(new ProfileClickListener(this, 8));
+                                                            binding.logoutRow.setOnClickListener(new ProfileClickListener(this, 0));
+                                                            binding.navBar.bongoTab.setOnClickListener(new ProfileClickListener(this, 1));
+                                                            binding.navBar.seriesTab.setOnClickListener(new ProfileClickListener(this, 2));
+                                                            binding.navBar.homeTab.setOnClickListener(new ProfileClickListener(this, 3));
+                                                            binding.navBar.liveTab.setOnClickListener(new ProfileClickListener(this, 4));
+                                                            binding.paymentRow.setOnClickListener(new ProfileClickListener(this, 5));
+                                                            binding.settingsRow.setOnClickListener(new ProfileClickListener(this, 6));
+                                                            binding.historyRow.setOnClickListener(new ProfileClickListener(this, 7));
+                                                            binding.favoritesRow.setOnClickListener(new ProfileClickListener(this, 8));
 
-                                                            binding.header.activeTab.setBackgroundResource(R.drawable.btn_blue);
-                                                            binding.header.activeTabIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
+                                                            binding.navBar.profileTab.setBackgroundResource(R.drawable.btn_blue);
+                                                            binding.navBar.profileIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
                                                             return;
                                                         }
                                                     }

@@ -1,7 +1,7 @@
 /*
- * Binding of the bottom navigation include as the series screen uses it. The tabs are named by
- * position, not destination: homeTab opens Bongo series, channelsTab Home, downloadsTab Live and
- * profileTab Profile (see NavItemClickListener); the series tab with its icon is marked as current.
+ * Binding of the bottom navigation include as the series screen uses it: the four other tabs
+ * (Bongo series, Home, Live, Profile; see NavItemClickListener) and the series tab with its icon,
+ * marked as current.
  */
 package app.drive;
 
@@ -12,29 +12,29 @@ import com.belberex.app.R;
 
 import androidx.viewbinding.ViewBindings;
 
-public final class ToolbarBinding {
+public final class SeriesNavBarBinding {
 
     public final View root;
+    public final View bongoTab;
     public final View homeTab;
-    public final View channelsTab;
-    public final View downloadsTab;
+    public final View liveTab;
     public final View profileTab;
     public final View seriesTab;
     public final ImageView seriesIcon;
 
-    public ToolbarBinding(View root, View homeTab, View channelsTab, View downloadsTab, View profileTab,
-                          View seriesTab, ImageView seriesIcon) {
+    public SeriesNavBarBinding(View root, View bongoTab, View homeTab, View liveTab, View profileTab,
+                               View seriesTab, ImageView seriesIcon) {
         this.root = root;
+        this.bongoTab = bongoTab;
         this.homeTab = homeTab;
-        this.channelsTab = channelsTab;
-        this.downloadsTab = downloadsTab;
+        this.liveTab = liveTab;
         this.profileTab = profileTab;
         this.seriesTab = seriesTab;
         this.seriesIcon = seriesIcon;
     }
 
-    public static ToolbarBinding bind(View view) {
-        return new ToolbarBinding(view,
+    public static SeriesNavBarBinding bind(View view) {
+        return new SeriesNavBarBinding(view,
                 ViewBindings.findChildViewById(view, R.id.navBongo),
                 ViewBindings.findChildViewById(view, R.id.navHome),
                 ViewBindings.findChildViewById(view, R.id.navLive),

@@ -11,29 +11,29 @@ import com.belberex.app.R;
 
 import androidx.viewbinding.ViewBindings;
 
-public final class ProfileHeaderBinding {
+public final class ProfileNavBarBinding {
 
     public final View root;
-    public final View firstTab;
-    public final View secondTab;
-    public final View thirdTab;
-    public final View fourthTab;
-    public final View activeTab;
-    public final ImageView activeTabIcon;
+    public final View bongoTab;
+    public final View liveTab;
+    public final View homeTab;
+    public final View seriesTab;
+    public final View profileTab;
+    public final ImageView profileIcon;
 
-    public ProfileHeaderBinding(View root, View firstTab, View secondTab, View thirdTab, View fourthTab,
-                                View activeTab, ImageView activeTabIcon) {
+    public ProfileNavBarBinding(View root, View bongoTab, View liveTab, View homeTab, View seriesTab,
+                                View profileTab, ImageView profileIcon) {
         this.root = root;
-        this.firstTab = firstTab;
-        this.secondTab = secondTab;
-        this.thirdTab = thirdTab;
-        this.fourthTab = fourthTab;
-        this.activeTab = activeTab;
-        this.activeTabIcon = activeTabIcon;
+        this.bongoTab = bongoTab;
+        this.liveTab = liveTab;
+        this.homeTab = homeTab;
+        this.seriesTab = seriesTab;
+        this.profileTab = profileTab;
+        this.profileIcon = profileIcon;
     }
 
-    public static ProfileHeaderBinding bind(View view) {
-        return new ProfileHeaderBinding(view,
+    public static ProfileNavBarBinding bind(View view) {
+        return new ProfileNavBarBinding(view,
                 ViewBindings.findChildViewById(view, R.id.navBongo),
                 ViewBindings.findChildViewById(view, R.id.navLive),
                 ViewBindings.findChildViewById(view, R.id.navHome),
