@@ -55,7 +55,7 @@ public final class SeriesReadyClickListener implements View.OnClickListener {
                 return;
             }
         }
-        // Default path: the payment screen gets "userPhone" from f.f and "activity" set to
+        // Default path: the payment screen gets "userPhone" from the session and "activity" set to
         // "series", then this screen finishes.
         Intent intent = new Intent(activity, UserPaymentActivity.class);
         intent.putExtra("userPhone", AppUtils.readSession(activity, "phone"));

@@ -5,11 +5,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.ScrollView;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import helpers.AppUtils;
 import com.belberex.app.models.SeriesResponse;
@@ -31,12 +26,12 @@ public final class SeriesResponseCallback implements Callback<SeriesResponse> {
     public void onResponse(Call<SeriesResponse> call, Response<SeriesResponse> response) {
         // Mark the request as finished, and end every loading indicator whatever the answer
         activity.loading = false;
-        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        activity.binding.swipeRefresh.setRefreshing(false);
         activity.shimmerLayout.stopShimmer();
-        ((ScrollView) activity.binding.loadingScroll).setVisibility(View.GONE);
-        ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+        activity.binding.loadingScroll.setVisibility(View.GONE);
+        activity.binding.progressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
-            SeriesResponse series = (SeriesResponse) response.body();
+            SeriesResponse series = response.body();
             if (series != null) {
                 // Putting the literal first makes a null success value count as false; such a body
                 // is dropped without a message.
@@ -62,7 +57,7 @@ public final class SeriesResponseCallback implements Callback<SeriesResponse> {
                             }
                         }
 
-                        ((LinearLayout) activity.binding.contentLayout).setVisibility(View.VISIBLE);
+                        activity.binding.contentLayout.setVisibility(View.VISIBLE);
                         // Called after every add, so the adapter redraws once with the final list.
                         activity.adapter.notifyDataSetChanged();
                     } else {
@@ -82,10 +77,10 @@ public final class SeriesResponseCallback implements Callback<SeriesResponse> {
     @Override
     public void onFailure(Call<SeriesResponse> call, Throwable t) {
         activity.loading = false;
-        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        activity.binding.swipeRefresh.setRefreshing(false);
         activity.shimmerLayout.stopShimmer();
-        ((ScrollView) activity.binding.loadingScroll).setVisibility(View.GONE);
-        ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+        activity.binding.loadingScroll.setVisibility(View.GONE);
+        activity.binding.progressBar.setVisibility(View.GONE);
         AppUtils.showToast(activity, "Response error");
     }
 }

@@ -8,24 +8,24 @@ import connection.ConnectionHelper;
 
 public final class SeriesRunnable implements Runnable {
     public final int kind;
-    public final NetworkCallbackHandler call;
+    public final NetworkCallbackHandler networkCallback;
 
-    public SeriesRunnable(NetworkCallbackHandler call, int kind) {
+    public SeriesRunnable(NetworkCallbackHandler networkCallback, int kind) {
         this.kind = kind;
-        this.call = call;
+        this.networkCallback = networkCallback;
     }
 
     @Override
     public void run() {
         // Kind 0 shows the no-connection notice; any other kind reloads the activity's current page.
-        // In both cases call.target must be a SeriesActivity, or the cast throws.
+        // In both cases networkCallback.target must be a SeriesActivity, or the cast throws.
         switch (kind) {
             case 0:
-                final SeriesActivity activity = (SeriesActivity) call.target;
+                final SeriesActivity activity = (SeriesActivity) networkCallback.target;
                 ConnectionHelper.showNoConnection(activity);
                 break;
             default:
-                final SeriesActivity seriesActivity = (SeriesActivity) call.target;
+                final SeriesActivity seriesActivity = (SeriesActivity) networkCallback.target;
                 seriesActivity.loadPage(seriesActivity.page);
                 break;
         }
