@@ -15,8 +15,8 @@ import java.util.List;
 public final class BongoDetailsCallback implements Callback<BongoEpisodeResponse> {
     public final BongoDetailsActivity activity;
 
-    public BongoDetailsCallback(BongoDetailsActivity bongoDetailsActivity) {
-        this.activity = bongoDetailsActivity;
+    public BongoDetailsCallback(BongoDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,27 +27,27 @@ public final class BongoDetailsCallback implements Callback<BongoEpisodeResponse
             AppUtils.showToast(this.activity, "Something went wrong");
             return;
         }
-        BongoEpisodeResponse BongoEpisodeResponse = (BongoEpisodeResponse) response.body();
-        if (BongoEpisodeResponse == null) {
+        BongoEpisodeResponse body = response.body();
+        if (body == null) {
             AppUtils.showToast(this.activity, "Something went wrong");
             return;
         }
-        List<BongoEpisodeResponse.BongoEpisodeModel> episodedata = BongoEpisodeResponse.geEpisodedata();
+        List<BongoEpisodeResponse.BongoEpisodeModel> episodedata = body.geEpisodedata();
         // Cleared before the empty check, so missing or empty episode data leaves items empty.
         this.activity.items.clear();
         if (episodedata == null || episodedata.isEmpty()) {
             this.activity.adapter.notifyDataSetChanged();
             return;
         }
-        for (BongoEpisodeResponse.BongoEpisodeModel BongoEpisodeModel : episodedata) {
-            this.activity.items.add(BongoEpisodeModel);
+        for (BongoEpisodeResponse.BongoEpisodeModel episode : episodedata) {
+            this.activity.items.add(episode);
             ((TextView) this.activity.binding.contentView).setText("Total: " + this.activity.adapter.items.size());
         }
         this.activity.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onFailure(Call<BongoEpisodeResponse> call, Throwable th) {
+    public final void onFailure(Call<BongoEpisodeResponse> call, Throwable t) {
         AppUtils.showToast(this.activity, "Something went wrong ");
     }
 }

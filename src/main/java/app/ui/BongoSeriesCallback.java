@@ -4,6 +4,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import android.view.View;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belberex.app.bongoseries.BongoSeriesActivity;
@@ -15,33 +17,33 @@ public final class BongoSeriesCallback implements Callback<BongoResponse> {
     public final BongoSeriesActivity activity;
     public final int mode;
 
-    public BongoSeriesCallback(BongoSeriesActivity bongoSeriesActivity, int i) {
-        this.activity = bongoSeriesActivity;
-        this.mode = i;
+    public BongoSeriesCallback(BongoSeriesActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
     }
 
     @Override
     public final void onResponse(Call<BongoResponse> call, Response<BongoResponse> response) {
-        BongoSeriesActivity BongoSeriesActivity = this.activity;
+        BongoSeriesActivity host = this.activity;
         // Cleared first, so every outcome, including an unsuccessful response, lets the next page
         // be requested and ends the loading indicators.
-        BongoSeriesActivity.loading = false;
+        host.loading = false;
         ((SwipeRefreshLayout) this.activity.binding.contentView).setRefreshing(false);
         this.activity.shimmerLayout.stopShimmer();
-        this.activity.shimmerLayout.setVisibility(8);
-        this.activity.scrollView.setVisibility(8);
+        this.activity.shimmerLayout.setVisibility(View.GONE);
+        this.activity.scrollView.setVisibility(View.GONE);
         if (!response.isSuccessful()) {
             return;
         }
 
-        BongoResponse BongoResponse = (com.belberex.app.models.BongoResponse) response.body();
-        if (BongoResponse == null) {
+        BongoResponse body = response.body();
+        if (body == null) {
             return;
         }
         // success is compared as the string "true"; any other value, or null, leaves the list
         // unchanged.
-        if ("true".equals(BongoResponse.getSuccess())) {
-            List<BongoResponse.BongoModel> bongoSeriesData = BongoResponse.getBongoSeriesData();
+        if ("true".equals(body.getSuccess())) {
+            List<BongoResponse.BongoModel> bongoSeriesData = body.getBongoSeriesData();
             if (bongoSeriesData != null && !bongoSeriesData.isEmpty()) {
                 // Mode 1 replaces the current list instead of appending to it
                 if (this.mode == 1) {
@@ -49,15 +51,15 @@ public final class BongoSeriesCallback implements Callback<BongoResponse> {
                     // requestedPages actually holds item ids and is reset together with the list.
                     this.activity.requestedPages.clear();
                 }
-                for (com.belberex.app.models.BongoResponse.BongoModel BongoModel : bongoSeriesData) {
+                for (BongoResponse.BongoModel item : bongoSeriesData) {
                     // Skips items whose id is already shown, so overlapping pages add no
                     // duplicates.
-                    if (!(this.activity.requestedPages.contains(BongoModel.getId()))) {
-                        this.activity.seriesList.add(BongoModel);
-                        this.activity.requestedPages.add(BongoModel.getId());
+                    if (!(this.activity.requestedPages.contains(item.getId()))) {
+                        this.activity.seriesList.add(item);
+                        this.activity.requestedPages.add(item.getId());
                     }
                 }
-                this.activity.recyclerView.setVisibility(0);
+                this.activity.recyclerView.setVisibility(View.VISIBLE);
                 this.activity.adapter.notifyDataSetChanged();
 
             }
@@ -65,11 +67,11 @@ public final class BongoSeriesCallback implements Callback<BongoResponse> {
     }
 
     @Override
-    public final void onFailure(Call<BongoResponse> call, Throwable th) {
+    public final void onFailure(Call<BongoResponse> call, Throwable t) {
         ((SwipeRefreshLayout) (this.activity.binding.contentView)).setRefreshing(false);
         this.activity.shimmerLayout.stopShimmer();
-        this.activity.shimmerLayout.setVisibility(8);
-        this.activity.scrollView.setVisibility(8);
+        this.activity.shimmerLayout.setVisibility(View.GONE);
+        this.activity.scrollView.setVisibility(View.GONE);
         this.activity.loading = false;
     }
 }
