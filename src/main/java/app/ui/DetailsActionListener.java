@@ -46,9 +46,9 @@ public final class DetailsActionListener implements View.OnClickListener {
                 String[] selectionArgs = { host.movieId };
 
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
-                String selection = "SELECT * FROM favorite WHERE movie_id = ?";
+                String query = "SELECT * FROM favorite WHERE movie_id = ?";
 
-                Cursor cursor = db.rawQuery(selection, selectionArgs);
+                Cursor cursor = db.rawQuery(query, selectionArgs);
                 // Only existence matters; the cursor and database are closed before the write,
                 // which opens its own writable handle.
                 boolean exists = cursor.getCount() > 0;
@@ -124,7 +124,7 @@ public final class DetailsActionListener implements View.OnClickListener {
                 // fromPage leaves the screen open.
                 if ("main".equalsIgnoreCase(host.fromPage)) {
                     Intent intent = new Intent(host, MainActivity.class);
-                    intent.setFlags(131072);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     host.startActivity(intent);
                     host.finish();
                 }
@@ -138,7 +138,7 @@ public final class DetailsActionListener implements View.OnClickListener {
 
             case 3: {
                 DetailsActivity host = activity;
-                ImageView anchor = (ImageView) host.binding.menuHolder.icon;
+                ImageView anchor = host.binding.menuHolder.icon;
                 PopupMenu menu = new PopupMenu(host.getApplicationContext(),anchor);
                 // This title must stay "About Us" because AboutMenuListener matches that exact
                 // text.
@@ -171,10 +171,10 @@ public final class DetailsActionListener implements View.OnClickListener {
             case 5: {
                 DetailsActivity host = activity;
 
-                String pref = "https://whatsapp.com/channel/EXAMPLECHANNEL000000000";
+                String channelUrl = "https://whatsapp.com/channel/EXAMPLECHANNEL000000000";
 
-                // The channel address is the third argument to f.n; the other two are null.
-                AppUtils.openWhatsApp(host, null, pref, null);
+                // The channel address is the third argument to openWhatsApp; the other two are null.
+                AppUtils.openWhatsApp(host, null, channelUrl, null);
                 break;
             }
 

@@ -48,7 +48,7 @@ public final class MainClickListener implements View.OnClickListener {
                 Intent intent = new Intent(host, BongoSeriesActivity.class);
                 // Every navigation type sets flags to 131072 before starting its screen, and the
                 // main screen stays alive.
-                intent.setFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 host.startActivity(intent);
                 break;
             }
@@ -57,7 +57,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity host = activity;
 
                 Intent intent = new Intent(host, LiveActivity.class);
-                intent.setFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 host.startActivity(intent);
                 break;
             }
@@ -66,7 +66,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity host = activity;
 
                 Intent intent = new Intent(host, ProfileActivity.class);
-                intent.setFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 host.startActivity(intent);
                 break;
             }
@@ -141,7 +141,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity host = activity;
 
                 Intent intent = new Intent(host, SearchActivity.class);
-                intent.setFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 host.startActivity(intent);
                 break;
             }
@@ -150,7 +150,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity host = activity;
 
                 Intent intent = new Intent(host, SeriesActivity.class);
-                intent.setFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 host.startActivity(intent);
                 break;
             }
