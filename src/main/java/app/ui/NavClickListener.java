@@ -17,48 +17,38 @@ public final class NavClickListener implements View.OnClickListener {
     public final int index;
     public final BongoSeriesActivity activity;
 
-    public NavClickListener(BongoSeriesActivity bongoSeriesActivity, int i) {
-        this.index = i;
-        this.activity = bongoSeriesActivity;
+    public NavClickListener(BongoSeriesActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
 
-        int i = this.index;
-        BongoSeriesActivity bongoSeriesActivity = this.activity;
-        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-        switch (i) {
+        BongoSeriesActivity activity = this.activity;
+        switch (index) {
             case 0:
-                int i2 = BongoSeriesActivity.DEFAULT;
-                bongoSeriesActivity.getClass();
-                Intent intent = new Intent(bongoSeriesActivity, SeriesActivity.class);
+                Intent seriesIntent = new Intent(activity, SeriesActivity.class);
                 // setFlags replaces all flags. Reorder-to-front brings an existing SeriesActivity
                 // forward instead of stacking another copy.
-                intent.setFlags(131072);
-                bongoSeriesActivity.startActivity(intent);
+                seriesIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(seriesIntent);
                 return;
             case 1:
-                int i3 = BongoSeriesActivity.DEFAULT;
-                bongoSeriesActivity.getClass();
-                Intent intent2 = new Intent(bongoSeriesActivity, MainActivity.class);
-                intent2.setFlags(131072);
-                bongoSeriesActivity.startActivity(intent2);
+                Intent mainIntent = new Intent(activity, MainActivity.class);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(mainIntent);
                 return;
             case 2:
-                int i4 = BongoSeriesActivity.DEFAULT;
-                bongoSeriesActivity.getClass();
-                Intent intent3 = new Intent(bongoSeriesActivity, LiveActivity.class);
-                intent3.setFlags(131072);
-                bongoSeriesActivity.startActivity(intent3);
+                Intent liveIntent = new Intent(activity, LiveActivity.class);
+                liveIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(liveIntent);
                 return;
             // Any index outside 0 to 2, including negatives, opens the profile screen.
             default:
-                int i5 = BongoSeriesActivity.DEFAULT;
-                bongoSeriesActivity.getClass();
-                Intent intent4 = new Intent(bongoSeriesActivity, ProfileActivity.class);
-                intent4.setFlags(131072);
-                bongoSeriesActivity.startActivity(intent4);
+                Intent profileIntent = new Intent(activity, ProfileActivity.class);
+                profileIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                activity.startActivity(profileIntent);
                 return;
         }
     }
