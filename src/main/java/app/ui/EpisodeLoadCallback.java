@@ -31,10 +31,9 @@ public final class EpisodeLoadCallback implements Callback<EpisodeResponse> {
         // changes the list.
         activity.binding.episodesLoading.setVisibility(View.GONE);
         if (response.isSuccessful()) {
-            Object body = response.body();
+            EpisodeResponse body = response.body();
             if (body != null) {
-                EpisodeResponse res = (EpisodeResponse) body;
-                List<EpisodeResponse.EpisodeModel> list = res.geEpisodedata();
+                List<EpisodeResponse.EpisodeModel> list = body.geEpisodedata();
 
                 DetailsActivity host = activity;
                 // Clearing first replaces, rather than appends to, episodes from an earlier load,

@@ -86,10 +86,9 @@ public final class MovieLinkClickListener implements View.OnClickListener {
 
             default: {
                 DetailsActivity host = activity;
-                String detailLink = link;
 
                 Intent intent = new Intent(host, VideoPlayActivity.class);
-                intent.putExtra("link", detailLink);
+                intent.putExtra("link", link);
                 host.startActivity(intent);
                 break;
             }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,51 +20,51 @@ public final class PlayerWebClient extends WebViewClient {
     public final int mode;
     public final BaseActivity host;
 
-    public PlayerWebClient(BaseActivity serialPortActivity, int mode) {
+    public PlayerWebClient(BaseActivity activity, int mode) {
         this.mode = mode;
-        this.host = serialPortActivity;
+        this.host = activity;
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         switch (mode) {
             case 0:
-                super.onPageFinished(webView, str);
-                ((RelativeLayout) ((BongoSeriesPlayActivity) host).binding.second).setVisibility(8);
+                super.onPageFinished(webView, url);
+                ((RelativeLayout) ((BongoSeriesPlayActivity) host).binding.second).setVisibility(View.GONE);
                 break;
 
             default:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 break;
         }
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         switch (mode) {
             case 1:
-                super.onReceivedError(webView, i, str, str2);
-                // str is the error description from WebView.
-                AppUtils.showToast((VideoPlayActivity) host, "Hitilafu: " + str);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                // description is the error text from WebView.
+                AppUtils.showToast((VideoPlayActivity) host, "Hitilafu: " + description);
                 break;
 
             default:
-                super.onReceivedError(webView, i, str, str2);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 break;
         }
 
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
         switch (mode) {
             case 1:
                 // Loads every navigation in this same WebView rather than passing it to another
                 // app. Returning true marks it handled.
-                webView.loadUrl(webResourceRequest.getUrl().toString());
+                webView.loadUrl(request.getUrl().toString());
                 return true;
             default:
-                return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+                return super.shouldOverrideUrlLoading(webView, request);
         }
 
     }

@@ -37,7 +37,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 MainActivity host = (MainActivity) target;
 
                 // canScrollVertically(1) is false at the bottom. The isLoading check keeps
-                // repeated scroll events from requesting a page while one is pending, and f.j must
+                // repeated scroll events from requesting a page while one is pending, and isConnected must
                 // return true before the page counter moves.
                 if (!recyclerView.canScrollVertically(1) && !host.isLoading) {
                     if (AppUtils.isConnected(host)) {
@@ -107,11 +107,11 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 if (!recyclerView.canScrollVertically(1) && !host.loading) {
                     if (AppUtils.isConnected(host)) {
                         host.page++;
-                        ((ProgressBar) host.binding.progressBar).setVisibility(View.VISIBLE);
+                        host.binding.progressBar.setVisibility(View.VISIBLE);
                         host.loadPage(host.page);
                     }
                 } else {
-                    ((ProgressBar) host.binding.progressBar).setVisibility(View.GONE);
+                    host.binding.progressBar.setVisibility(View.GONE);
                 }
                 break;
             }
