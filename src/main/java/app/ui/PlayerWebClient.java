@@ -10,8 +10,6 @@ import helpers.AppUtils;
 import com.belberex.app.bongoseries.BongoSeriesPlayActivity;
 import com.belberex.app.player.VideoPlayActivity;
 
-import app.ui.BaseActivity;
-
 /**
  * Mode 0 expects a BongoSeriesPlayActivity host and mode 1 a VideoPlayActivity. Any other host
  * makes the cast throw ClassCastException.
