@@ -2,7 +2,7 @@ package com.belberex.app.series;
 
 import app.ui.BaseActivity;
 import app.callbacks.PaginationScrollListener;
-import app.drive.ToolbarBinding;
+import app.drive.SeriesNavBarBinding;
 import app.series.NavItemClickListener;
 import app.series.SeriesResponseCallback;
 
@@ -84,7 +84,7 @@ public class SeriesActivity extends BaseActivity {
             missingId = R.id.nav_bar;
             View navView = ViewBindings.findChildViewById(view, R.id.nav_bar);
             if (navView != null) {
-                ToolbarBinding navBar = ToolbarBinding.bind(navView);
+                SeriesNavBarBinding navBar = SeriesNavBarBinding.bind(navView);
                 missingId = R.id.header;
                 View headerView = ViewBindings.findChildViewById(view, R.id.header);
                 if (headerView != null) {
@@ -146,18 +146,18 @@ public class SeriesActivity extends BaseActivity {
 
 
                                     // Set click listeners for navigation items
-                                    ((ToolbarBinding) binding.navBar).homeTab
+                                    ((SeriesNavBarBinding) binding.navBar).bongoTab
                                             .setOnClickListener(new NavItemClickListener(this, 0));
-                                    ((ToolbarBinding) binding.navBar).channelsTab
+                                    ((SeriesNavBarBinding) binding.navBar).homeTab
                                             .setOnClickListener(new NavItemClickListener(this, 1));
-                                    ((ToolbarBinding) binding.navBar).downloadsTab
+                                    ((SeriesNavBarBinding) binding.navBar).liveTab
                                             .setOnClickListener(new NavItemClickListener(this, 2));
-                                    ((ToolbarBinding) binding.navBar).profileTab
+                                    ((SeriesNavBarBinding) binding.navBar).profileTab
                                             .setOnClickListener(new NavItemClickListener(this, 3));
                                     ((TextView) ((ViewTriple) binding.header).second).setText("Series");
-                                    ((ToolbarBinding) binding.navBar).seriesTab
+                                    ((SeriesNavBarBinding) binding.navBar).seriesTab
                                             .setBackgroundResource(R.drawable.series_bg0);
-                                    ((ToolbarBinding) binding.navBar).seriesIcon
+                                    ((SeriesNavBarBinding) binding.navBar).seriesIcon
                                             .setImageTintList(ContextCompat.getColorStateList(this, R.color.light_grey2));
                                     // Returning here is the only way past the throw below, and it
                                     // is reached only after every required view was found.
