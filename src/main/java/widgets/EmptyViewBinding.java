@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.belberex.app.R;
+
 public final class EmptyViewBinding {
 
     public final LinearLayout target;
@@ -17,7 +19,7 @@ public final class EmptyViewBinding {
     public static EmptyViewBinding bind(View view) {
         // An empty missingId means the child view was found. Otherwise the resource name of the
         // missing ID goes into the exception message.
-        String missingId = ViewBindings.findChildViewById(view, 2131362267) != null ? "" : view.getResources().getResourceName(2131362267);
+        String missingId = ViewBindings.findChildViewById(view, R.id.empty_view) != null ? "" : view.getResources().getResourceName(R.id.empty_view);
         if (missingId.isEmpty()) {
             return new EmptyViewBinding((LinearLayout) view);
         } else {

@@ -69,21 +69,21 @@ public final class PayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
         View view = inflater.inflate(R.layout.pay_item, viewGroup, false);
 
         // Each required child is looked up in turn; missingId is the first one not found
-        int missingId = 2131361875;
-        TextView amount = (TextView) ViewBindings.findChildViewById(view, 2131361875);
+        int missingId = R.id.amount;
+        TextView amount = ViewBindings.findChildViewById(view, R.id.amount);
         if (amount != null) {
-            missingId = 2131361963;
-            TextView date = (TextView) ViewBindings.findChildViewById(view, 2131361963);
+            missingId = R.id.detail_text;
+            TextView date = ViewBindings.findChildViewById(view, R.id.detail_text);
             if (date != null) {
-                missingId = 2131362223;
-                if ((ImageView) ViewBindings.findChildViewById(view, 2131362223) != null) {
-                    missingId = 2131362299;
-                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362299) != null) {
-                        missingId = 2131362451;
-                        TextView status = (TextView) ViewBindings.findChildViewById(view, 2131362451);
+                missingId = R.id.pay_icon;
+                if (ViewBindings.findChildViewById(view, R.id.pay_icon) != null) {
+                    missingId = R.id.payment_row;
+                    if (ViewBindings.findChildViewById(view, R.id.payment_row) != null) {
+                        missingId = R.id.status;
+                        TextView status = ViewBindings.findChildViewById(view, R.id.status);
                         if (status != null) {
-                            missingId = 2131362527;
-                            TextView username = (TextView) ViewBindings.findChildViewById(view, 2131362527);
+                            missingId = R.id.username;
+                            TextView username = ViewBindings.findChildViewById(view, R.id.username);
                             if (username != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 PayItemBinding binding = new PayItemBinding(root, amount, date, status, username, 15);

@@ -41,40 +41,40 @@ public class PayActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558441, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_pay, null, false);
         // Look up every required view; the first one missing is reported below
-        int id = 2131361875;
-        TextView amountView = (TextView) ViewBindings.findChildViewById(view, 2131361875);
+        int id = R.id.amount;
+        TextView amountView = ViewBindings.findChildViewById(view, R.id.amount);
         if (amountView != null) {
-            id = 2131362009;
-            TextView emailView = (TextView) ViewBindings.findChildViewById(view, 2131362009);
+            id = R.id.email;
+            TextView emailView = ViewBindings.findChildViewById(view, R.id.email);
             if (emailView != null) {
-                id = 2131362111;
-                View headerView = ViewBindings.findChildViewById(view, 2131362111);
+                id = R.id.header;
+                View headerView = ViewBindings.findChildViewById(view, R.id.header);
                 if (headerView != null) {
                     PayItemBinding header = PayItemBinding.bind(headerView);
                     LinearLayout root = (LinearLayout) view;
-                    id = 2131362251;
-                    TextView nameView = (TextView) ViewBindings.findChildViewById(view, 2131362251);
+                    id = R.id.name;
+                    TextView nameView = ViewBindings.findChildViewById(view, R.id.name);
                     if (nameView != null) {
-                        id = 2131362276;
-                        TextView phoneView = (TextView) ViewBindings.findChildViewById(view, 2131362276);
+                        id = R.id.phone;
+                        TextView phoneView = ViewBindings.findChildViewById(view, R.id.phone);
                         if (phoneView != null) {
-                            id = 2131362303;
-                            EditText amountInput = (EditText) ViewBindings.findChildViewById(view, 2131362303);
+                            id = R.id.phone_input;
+                            EditText amountInput = ViewBindings.findChildViewById(view, R.id.phone_input);
                             if (amountInput != null) {
-                                id = 2131362338;
-                                TextView cancelButton = (TextView) ViewBindings.findChildViewById(view, 2131362338);
+                                id = R.id.support_button;
+                                TextView cancelButton = ViewBindings.findChildViewById(view, R.id.support_button);
                                 if (cancelButton != null) {
-                                    id = 2131362458;
-                                    TextView payMobileButton = (TextView) ViewBindings.findChildViewById(view, 2131362458);
+                                    id = R.id.submit_button;
+                                    TextView payMobileButton = ViewBindings.findChildViewById(view, R.id.submit_button);
                                     if (payMobileButton != null) {
-                                        id = 2131362501;
+                                        id = R.id.heading;
                                         // This view is only checked for presence and is not kept
                                         // in the binding.
-                                        if (ViewBindings.findChildViewById(view, 2131362501) != null) {
-                                            id = 2131362549;
-                                            TextView payCardButton = (TextView) ViewBindings.findChildViewById(view, 2131362549);
+                                        if (ViewBindings.findChildViewById(view, R.id.heading) != null) {
+                                            id = R.id.whatsapp_button;
+                                            TextView payCardButton = ViewBindings.findChildViewById(view, R.id.whatsapp_button);
                                             if (payCardButton != null) {
                                                 binding = new PayActivityBinding(root, amountView, emailView, header,
                                                         nameView, phoneView, amountInput, cancelButton, payMobileButton,

@@ -70,33 +70,33 @@ public class PaymentHistoryActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558442, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_payment_history, null, false);
         // Look up every required view; the first one missing is reported below
-        int id = 2131361946;
-        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, 2131361946);
+        int id = R.id.contentLayout;
+        LinearLayout container = ViewBindings.findChildViewById(view, R.id.contentLayout);
         if (container != null) {
-            id = 2131362111;
-            View headerView = ViewBindings.findChildViewById(view, 2131362111);
+            id = R.id.header;
+            View headerView = ViewBindings.findChildViewById(view, R.id.header);
             if (headerView != null) {
                 PayItemBinding header = PayItemBinding.bind(headerView);
                 // The cast assumes the inflated root is a RelativeLayout. Changing the layout root
                 // type breaks it with a ClassCastException.
                 RelativeLayout root = (RelativeLayout) view;
-                id = 2131362168;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131362168);
+                id = R.id.progressBar;
+                ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progressBar);
                 if (progressBar != null) {
-                    id = 2131362267;
-                    View placeholderView = ViewBindings.findChildViewById(view, 2131362267);
+                    id = R.id.empty_view;
+                    View placeholderView = ViewBindings.findChildViewById(view, R.id.empty_view);
                     if (placeholderView != null) {
                         EmptyViewBinding placeholder = EmptyViewBinding.bind(placeholderView);
-                        id = 2131362333;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362333);
+                        id = R.id.recyclerView;
+                        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
                         if (recyclerView != null) {
-                            id = 2131362335;
-                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362335);
+                            id = R.id.content_list;
+                            SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.content_list);
                             if (swipeRefreshLayout != null) {
-                                id = 2131362408;
-                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, 2131362408);
+                                id = R.id.scrollView;
+                                ScrollView scrollView = ViewBindings.findChildViewById(view, R.id.scrollView);
                                 if (scrollView != null) {
                                     binding = new PaymentHistoryBinding(root, container, header, progressBar, placeholder,
                                             recyclerView, swipeRefreshLayout, scrollView);

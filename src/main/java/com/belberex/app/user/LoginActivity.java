@@ -34,25 +34,25 @@ public class LoginActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(2131558437, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_login, null, false);
         RelativeLayout root = (RelativeLayout) view;
         // Each required view is looked up in turn; the first missing one is reported by its resource name
-        int missingId = 2131362303;
-        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131362303);
+        int missingId = R.id.phone_input;
+        EditText editText = ViewBindings.findChildViewById(view, R.id.phone_input);
         if (editText != null) {
-            missingId = 2131362338;
-            TextView firstButton = (TextView) ViewBindings.findChildViewById(view, 2131362338);
+            missingId = R.id.support_button;
+            TextView firstButton = ViewBindings.findChildViewById(view, R.id.support_button);
             if (firstButton != null) {
-                missingId = 2131362413;
-                TextView secondButton = (TextView) ViewBindings.findChildViewById(view, 2131362413);
+                missingId = R.id.signup_link;
+                TextView secondButton = ViewBindings.findChildViewById(view, R.id.signup_link);
                 if (secondButton != null) {
-                    missingId = 2131362458;
-                    TextView thirdButton = (TextView) ViewBindings.findChildViewById(view, 2131362458);
+                    missingId = R.id.submit_button;
+                    TextView thirdButton = ViewBindings.findChildViewById(view, R.id.submit_button);
                     if (thirdButton != null) {
-                        missingId = 2131362501;
+                        missingId = R.id.heading;
                         // This view is only checked for presence and is not kept, but the layout
                         // must still contain it or onCreate throws.
-                        if (ViewBindings.findChildViewById(view, 2131362501) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.heading) != null) {
                             binding = new PayItemBinding(root, editText, firstButton, secondButton, thirdButton, 12);
                             // The binding is assigned before setContentView and before the
                             // listeners below, which read its fields.

@@ -37,58 +37,58 @@ public class ProfileActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(2131558443, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_profile, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name
-        int missingId = 2131361840;
-        TextView planText = (TextView) ViewBindings.findChildViewById(view, 2131361840);
+        int missingId = R.id.plan_text;
+        TextView planText = ViewBindings.findChildViewById(view, R.id.plan_text);
         if (planText != null) {
-            missingId = 2131361875;
-            TextView amountText = (TextView) ViewBindings.findChildViewById(view, 2131361875);
+            missingId = R.id.amount;
+            TextView amountText = ViewBindings.findChildViewById(view, R.id.amount);
             if (amountText != null) {
                 // The cast runs before the remaining lookups. A layout whose root is not a
                 // RelativeLayout fails here with ClassCastException, not with the missing-view
                 // error.
                 RelativeLayout root = (RelativeLayout) view;
-                missingId = 2131361965;
-                TextView daysText = (TextView) ViewBindings.findChildViewById(view, 2131361965);
+                missingId = R.id.days_text;
+                TextView daysText = ViewBindings.findChildViewById(view, R.id.days_text);
                 if (daysText != null) {
-                    missingId = 2131362078;
-                    LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131362078);
+                    missingId = R.id.favorites_row;
+                    LinearLayout firstRow = ViewBindings.findChildViewById(view, R.id.favorites_row);
                     if (firstRow != null) {
-                        missingId = 2131362096;
-                        View headerView = ViewBindings.findChildViewById(view, 2131362096);
+                        missingId = R.id.nav_bar;
+                        View headerView = ViewBindings.findChildViewById(view, R.id.nav_bar);
                         if (headerView != null) {
                             // The header is the only entry passed as a nested binding rather than
                             // a view. The code below reaches its tabs through binding.header.
                             ProfileHeaderBinding header = ProfileHeaderBinding.bind(headerView);
-                            missingId = 2131362172;
-                            LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131362172);
+                            missingId = R.id.logout_row;
+                            LinearLayout secondRow = ViewBindings.findChildViewById(view, R.id.logout_row);
                             if (secondRow != null) {
-                                missingId = 2131362251;
-                                TextView nameText = (TextView) ViewBindings.findChildViewById(view, 2131362251);
+                                missingId = R.id.name;
+                                TextView nameText = ViewBindings.findChildViewById(view, R.id.name);
                                 if (nameText != null) {
-                                    missingId = 2131362276;
-                                    TextView phoneText = (TextView) ViewBindings.findChildViewById(view, 2131362276);
+                                    missingId = R.id.phone;
+                                    TextView phoneText = ViewBindings.findChildViewById(view, R.id.phone);
                                     if (phoneText != null) {
-                                        missingId = 2131362299;
+                                        missingId = R.id.payment_row;
                                         LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                2131362299);
+                                                R.id.payment_row);
                                         if (thirdRow != null) {
-                                            missingId = 2131362300;
+                                            missingId = R.id.history_row;
                                             LinearLayout fourthRow = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                    2131362300);
+                                                    R.id.history_row);
                                             if (fourthRow != null) {
-                                                missingId = 2131362335;
+                                                missingId = R.id.content_list;
                                                 SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings
-                                                        .findChildViewById(view, 2131362335);
+                                                        .findChildViewById(view, R.id.content_list);
                                                 if (swipeRefresh != null) {
-                                                    missingId = 2131362403;
+                                                    missingId = R.id.menu_entry;
                                                     LinearLayout fifthRow = (LinearLayout) ViewBindings
-                                                            .findChildViewById(view, 2131362403);
+                                                            .findChildViewById(view, R.id.menu_entry);
                                                     if (fifthRow != null) {
-                                                        missingId = 2131362451;
+                                                        missingId = R.id.status;
                                                         TextView statusText = (TextView) ViewBindings
-                                                                .findChildViewById(view, 2131362451);
+                                                                .findChildViewById(view, R.id.status);
                                                         if (statusText != null) {
                                                             binding = new ProfileBinding(root, planText, amountText,
                                                                     daysText, firstRow, header, secondRow, nameText,

@@ -34,36 +34,36 @@ public class SignupActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(2131558449, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_signup, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name
-        int missingId = 2131362009;
-        EditText firstInput = (EditText) ViewBindings.findChildViewById(view, 2131362009);
+        int missingId = R.id.email;
+        EditText firstInput = ViewBindings.findChildViewById(view, R.id.email);
         if (firstInput != null) {
-            missingId = 2131362083;
-            EditText secondInput = (EditText) ViewBindings.findChildViewById(view, 2131362083);
+            missingId = R.id.first_name;
+            EditText secondInput = ViewBindings.findChildViewById(view, R.id.first_name);
             if (secondInput != null) {
                 // The cast happens before the remaining lookups. A root that is not a
                 // RelativeLayout fails with ClassCastException instead of the missing-view error.
                 RelativeLayout root = (RelativeLayout) view;
-                missingId = 2131362143;
-                EditText thirdInput = (EditText) ViewBindings.findChildViewById(view, 2131362143);
+                missingId = R.id.last_name;
+                EditText thirdInput = ViewBindings.findChildViewById(view, R.id.last_name);
                 if (thirdInput != null) {
-                    missingId = 2131362171;
-                    TextView firstButton = (TextView) ViewBindings.findChildViewById(view, 2131362171);
+                    missingId = R.id.login_link;
+                    TextView firstButton = ViewBindings.findChildViewById(view, R.id.login_link);
                     if (firstButton != null) {
-                        missingId = 2131362303;
-                        EditText fourthInput = (EditText) ViewBindings.findChildViewById(view, 2131362303);
+                        missingId = R.id.phone_input;
+                        EditText fourthInput = ViewBindings.findChildViewById(view, R.id.phone_input);
                         if (fourthInput != null) {
-                            missingId = 2131362338;
-                            TextView secondButton = (TextView) ViewBindings.findChildViewById(view, 2131362338);
+                            missingId = R.id.support_button;
+                            TextView secondButton = ViewBindings.findChildViewById(view, R.id.support_button);
                             if (secondButton != null) {
-                                missingId = 2131362458;
-                                TextView thirdButton = (TextView) ViewBindings.findChildViewById(view, 2131362458);
+                                missingId = R.id.submit_button;
+                                TextView thirdButton = ViewBindings.findChildViewById(view, R.id.submit_button);
                                 if (thirdButton != null) {
-                                    missingId = 2131362501;
+                                    missingId = R.id.heading;
                                     // This view is only required to exist and is not stored in the
                                     // binding.
-                                    if (ViewBindings.findChildViewById(view, 2131362501) != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.heading) != null) {
                                         // Fields are copied one by one into an empty binding. Each
                                         // is non-null here because every lookup above was checked.
                                         SignupBinding signupBinding = new SignupBinding();

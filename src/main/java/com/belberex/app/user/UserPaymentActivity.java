@@ -14,6 +14,8 @@ import helpers.AppUtils;
 
 import app.ui.BaseActivity;
 
+import com.belberex.app.R;
+
 import androidx.viewbinding.ViewBindings;
 
 import app.handlers.PaymentClickListener;
@@ -32,23 +34,23 @@ public class UserPaymentActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(2131558454, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_user_payment, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name
-        int missingId = 2131361897;
-        TextView firstButton = (TextView) ViewBindings.findChildViewById(view, 2131361897);
+        int missingId = R.id.package_one;
+        TextView firstButton = ViewBindings.findChildViewById(view, R.id.package_one);
         if (firstButton != null) {
-            missingId = 2131362111;
-            View headerView = ViewBindings.findChildViewById(view, 2131362111);
+            missingId = R.id.header;
+            View headerView = ViewBindings.findChildViewById(view, R.id.header);
             if (headerView != null) {
                 PayItemBinding header = PayItemBinding.bind(headerView);
                 // A layout whose root is not a LinearLayout fails here with ClassCastException
                 // before the remaining lookups.
                 LinearLayout root = (LinearLayout) view;
-                missingId = 2131362209;
-                TextView secondButton = (TextView) ViewBindings.findChildViewById(view, 2131362209);
+                missingId = R.id.package_two;
+                TextView secondButton = ViewBindings.findChildViewById(view, R.id.package_two);
                 if (secondButton != null) {
-                    missingId = 2131362544;
-                    TextView thirdButton = (TextView) ViewBindings.findChildViewById(view, 2131362544);
+                    missingId = R.id.package_three;
+                    TextView thirdButton = ViewBindings.findChildViewById(view, R.id.package_three);
                     if (thirdButton != null) {
                         binding = new PayItemBinding(root, firstButton, header, secondButton, thirdButton, 13);
                         setContentView(root);
