@@ -2,11 +2,14 @@
  * View binding shared by the sign-in and subscription screens, chosen by kind: Login's form
  * (kind 12: phone input, support, sign-up and submit texts), the subscription packages screen
  * (kind 13: first package, header, second and third packages) and the header include that
- * bind() returns (title text and back icon).
+ * bind() returns (title text and back icon). Only the fields of its own kind are set.
  */
 package bindings;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belberex.app.R;
 
@@ -15,25 +18,48 @@ import androidx.viewbinding.ViewBindings;
 public final class PayItemBinding {
 
     public final View root;
-    public final Object firstView;
-    public final Object secondView;
-    public final Object thirdView;
-    public final Object fourthView;
     public final int kind;
-    /** Login's phone input (its firstView), under the name LoginClickListener reads. */
-    public final Object phone;
 
-    public PayItemBinding(View root, Object firstView, Object secondView, Object thirdView, Object fourthView, int kind) {
+    /** Login's views (kind 12); phone is the name LoginClickListener reads. */
+    public EditText phone;
+    public TextView supportButton;
+    public TextView signupLink;
+    public TextView submitButton;
+
+    /** The subscription packages screen's views (kind 13). */
+    public TextView packageOne;
+    public PayItemBinding header;
+    public TextView packageTwo;
+    public TextView packageThree;
+
+    /** An included header's views (bind()). */
+    public TextView title;
+    public ImageView backIcon;
+
+    /**
+     * The four views in the order of the kind's list above; for a header, the title, the header
+     * itself, the back icon and null.
+     */
+    public PayItemBinding(View root, Object first, Object second, Object third, Object fourth, int kind) {
         this.root = root;
-        this.firstView = firstView;
-        this.secondView = secondView;
-        this.thirdView = thirdView;
-        this.fourthView = fourthView;
         this.kind = kind;
-        this.phone = firstView;
+        if (kind == 12) {
+            phone = (EditText) first;
+            supportButton = (TextView) second;
+            signupLink = (TextView) third;
+            submitButton = (TextView) fourth;
+        } else if (kind == 13) {
+            packageOne = (TextView) first;
+            header = (PayItemBinding) second;
+            packageTwo = (TextView) third;
+            packageThree = (TextView) fourth;
+        } else {
+            title = (TextView) first;
+            backIcon = (ImageView) third;
+        }
     }
 
-    /** Binds an included header: firstView is its title, thirdView its back icon. */
+    /** Binds an included header: its title and its back icon. */
     public static PayItemBinding bind(View header) {
         return new PayItemBinding(header, ViewBindings.findChildViewById(header, R.id.toolbarTitle), header,
                 ViewBindings.findChildViewById(header, R.id.toolbarIcon), null, 0);

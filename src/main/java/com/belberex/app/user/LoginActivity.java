@@ -38,29 +38,29 @@ public class LoginActivity extends BaseActivity {
         RelativeLayout root = (RelativeLayout) view;
         // Each required view is looked up in turn; the first missing one is reported by its resource name
         int missingId = R.id.phone_input;
-        EditText editText = ViewBindings.findChildViewById(view, R.id.phone_input);
-        if (editText != null) {
+        EditText phoneInput = ViewBindings.findChildViewById(view, R.id.phone_input);
+        if (phoneInput != null) {
             missingId = R.id.support_button;
-            TextView firstButton = ViewBindings.findChildViewById(view, R.id.support_button);
-            if (firstButton != null) {
+            TextView supportButton = ViewBindings.findChildViewById(view, R.id.support_button);
+            if (supportButton != null) {
                 missingId = R.id.signup_link;
-                TextView secondButton = ViewBindings.findChildViewById(view, R.id.signup_link);
-                if (secondButton != null) {
+                TextView signupLink = ViewBindings.findChildViewById(view, R.id.signup_link);
+                if (signupLink != null) {
                     missingId = R.id.submit_button;
-                    TextView thirdButton = ViewBindings.findChildViewById(view, R.id.submit_button);
-                    if (thirdButton != null) {
+                    TextView submitButton = ViewBindings.findChildViewById(view, R.id.submit_button);
+                    if (submitButton != null) {
                         missingId = R.id.heading;
                         // This view is only checked for presence and is not kept, but the layout
                         // must still contain it or onCreate throws.
                         if (ViewBindings.findChildViewById(view, R.id.heading) != null) {
-                            binding = new PayItemBinding(root, editText, firstButton, secondButton, thirdButton, 12);
+                            binding = new PayItemBinding(root, phoneInput, supportButton, signupLink, submitButton, 12);
                             // The binding is assigned before setContentView and before the
                             // listeners below, which read its fields.
                             setContentView(root);
 
-                            ((TextView) binding.fourthView).setOnClickListener(new LoginClickListener(this, 0));
-                            ((TextView) binding.thirdView).setOnClickListener(new LoginClickListener(this, 1));
-                            ((TextView) binding.secondView).setOnClickListener(new LoginClickListener(this, 2));
+                            ((TextView) binding.submitButton).setOnClickListener(new LoginClickListener(this, 0));
+                            ((TextView) binding.signupLink).setOnClickListener(new LoginClickListener(this, 1));
+                            ((TextView) binding.supportButton).setOnClickListener(new LoginClickListener(this, 2));
 
                             // Registered with this activity as lifecycle owner, so the callback is
                             // active only while the activity is started and is removed when it is

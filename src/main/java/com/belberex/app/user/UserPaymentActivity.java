@@ -4,7 +4,6 @@ import bindings.PayItemBinding;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,8 +36,8 @@ public class UserPaymentActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_user_payment, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name
         int missingId = R.id.package_one;
-        TextView firstButton = ViewBindings.findChildViewById(view, R.id.package_one);
-        if (firstButton != null) {
+        TextView packageOne = ViewBindings.findChildViewById(view, R.id.package_one);
+        if (packageOne != null) {
             missingId = R.id.header;
             View headerView = ViewBindings.findChildViewById(view, R.id.header);
             if (headerView != null) {
@@ -47,24 +46,24 @@ public class UserPaymentActivity extends BaseActivity {
                 // before the remaining lookups.
                 LinearLayout root = (LinearLayout) view;
                 missingId = R.id.package_two;
-                TextView secondButton = ViewBindings.findChildViewById(view, R.id.package_two);
-                if (secondButton != null) {
+                TextView packageTwo = ViewBindings.findChildViewById(view, R.id.package_two);
+                if (packageTwo != null) {
                     missingId = R.id.package_three;
-                    TextView thirdButton = ViewBindings.findChildViewById(view, R.id.package_three);
-                    if (thirdButton != null) {
-                        binding = new PayItemBinding(root, firstButton, header, secondButton, thirdButton, 13);
+                    TextView packageThree = ViewBindings.findChildViewById(view, R.id.package_three);
+                    if (packageThree != null) {
+                        binding = new PayItemBinding(root, packageOne, header, packageTwo, packageThree, 13);
                         setContentView(root);
 
                         // Null when the starting intent carries no "page" extra.
                         page = getIntent().getStringExtra("page");
                         AppUtils.readSession(this, "phone");
 
-                        ((TextView) ((PayItemBinding) binding.secondView).firstView).setText("Subscription");
+                        binding.header.title.setText("Subscription");
 
-                        ((ImageView) ((PayItemBinding) binding.secondView).thirdView).setOnClickListener(new PaymentClickListener(this, 3));
-                        ((TextView) binding.fourthView).setOnClickListener(new PaymentClickListener(this, 2));
-                        ((TextView) binding.thirdView).setOnClickListener(new PaymentClickListener(this, 1));
-                        ((TextView) binding.firstView).setOnClickListener(new PaymentClickListener(this, 0));
+                        binding.header.backIcon.setOnClickListener(new PaymentClickListener(this, 3));
+                        ((TextView) binding.packageThree).setOnClickListener(new PaymentClickListener(this, 2));
+                        ((TextView) binding.packageTwo).setOnClickListener(new PaymentClickListener(this, 1));
+                        ((TextView) binding.packageOne).setOnClickListener(new PaymentClickListener(this, 0));
 
                         // Registered with this activity as lifecycle owner, so the callback is
                         // removed when the activity is destroyed.
