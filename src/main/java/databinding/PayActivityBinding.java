@@ -1,6 +1,6 @@
 /*
- * View binding of the pay screen: the payment summary texts, the header, the phone input (also
- * named inputPhone, as PayClickListener reads it) and the three action texts.
+ * View binding of the pay screen: the payment summary texts, the header, the phone input and the
+ * three action texts (submit, WhatsApp order and support).
  */
 package databinding;
 
@@ -16,25 +16,23 @@ public final class PayActivityBinding {
     public final PayItemBinding header;
     public final TextView name;
     public final TextView phone;
-    public final EditText amountInput;
-    public final EditText inputPhone;
-    public final TextView cancelButton;
-    public final TextView payMobileButton;
-    public final TextView payCardButton;
+    public final EditText phoneInput;
+    public final TextView supportButton;
+    public final TextView submitButton;
+    public final TextView whatsappButton;
 
     public PayActivityBinding(LinearLayout root, TextView amount, TextView email, PayItemBinding header,
-                              TextView name, TextView phone, EditText amountInput, TextView cancelButton,
-                              TextView payMobileButton, TextView payCardButton) {
+                              TextView name, TextView phone, EditText phoneInput, TextView supportButton,
+                              TextView submitButton, TextView whatsappButton) {
         this.root = root;
         this.amount = amount;
         this.email = email;
         this.header = header;
         this.name = name;
         this.phone = phone;
-        this.amountInput = amountInput;
-        this.inputPhone = amountInput;
-        this.cancelButton = cancelButton;
-        this.payMobileButton = payMobileButton;
-        this.payCardButton = payCardButton;
+        this.phoneInput = phoneInput;
+        this.supportButton = supportButton;
+        this.submitButton = submitButton;
+        this.whatsappButton = whatsappButton;
     }
 }

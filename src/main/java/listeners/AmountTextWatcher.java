@@ -29,6 +29,6 @@ public final class AmountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.binding.inputPhone.setError(null);
+        activity.binding.phoneInput.setError(null);
     }
 }

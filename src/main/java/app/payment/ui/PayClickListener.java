@@ -2,7 +2,6 @@ package app.payment.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import helpers.AppUtils;
 import com.belberex.app.payment.PayActivity;
@@ -32,18 +31,18 @@ public final class PayClickListener implements View.OnClickListener {
             case 0:
                 // Trimmed so that spaces typed around the number do not count toward the
                 // nine-digit length check.
-                String phoneNumber = ((EditText) activity.binding.inputPhone).getText().toString().trim();
+                String phoneNumber = activity.binding.phoneInput.getText().toString().trim();
 
                 // Checks run in order and only the first failing one sets its error; the request
                 // is sent only when every check passes, e.g. "712345678".
                 if (phoneNumber.isEmpty()) {
-                    ((EditText) activity.binding.inputPhone).setError("Phone number is required");
+                    activity.binding.phoneInput.setError("Phone number is required");
                 } else if ((phoneNumber.length() != 9)) {
-                    ((EditText) activity.binding.inputPhone).setError("Invalid phone number");
+                    activity.binding.phoneInput.setError("Invalid phone number");
                 } else if (!phoneNumber.matches("^[0-9]{9}$")) {
-                    ((EditText) activity.binding.inputPhone).setError("Invalid phone number");
+                    activity.binding.phoneInput.setError("Invalid phone number");
                 } else if (!phoneNumber.startsWith("7") && !phoneNumber.startsWith("6")) {
-                    ((EditText) activity.binding.inputPhone).setError("Payment supports only Tz number");
+                    activity.binding.phoneInput.setError("Payment supports only Tz number");
                 } else {
                     // The progress dialog is shown before the request is queued so it is already
                     // up while the call is pending.
@@ -69,15 +68,15 @@ public final class PayClickListener implements View.OnClickListener {
             case 2:
                 // The message has three lines: "Order", the value f.f returns for "phone", then
                 // the amount after "Kifurushi: ".
-                String message = "Order\n" + AppUtils.readSession(activity, "phone")
+                String orderMessage = "Order\n" + AppUtils.readSession(activity, "phone")
                         + "\n" + "Kifurushi: " + activity.amount;
 
-                AppUtils.openWhatsApp(activity, "+255700000000", null, message);
+                AppUtils.openWhatsApp(activity, "+255700000000", null, orderMessage);
                 break;
 
             case 3:
-                String cMessage = "Tatizo: ";
-                AppUtils.openWhatsApp(activity, "+255700000000", null, cMessage);
+                String supportMessage = "Tatizo: ";
+                AppUtils.openWhatsApp(activity, "+255700000000", null, supportMessage);
                 break;
 
             default:

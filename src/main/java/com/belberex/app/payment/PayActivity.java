@@ -7,7 +7,6 @@ import listeners.AmountTextWatcher;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -43,52 +42,52 @@ public class PayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.activity_pay, null, false);
         // Look up every required view; the first one missing is reported below
-        int id = R.id.amount;
+        int missingId = R.id.amount;
         TextView amountView = ViewBindings.findChildViewById(view, R.id.amount);
         if (amountView != null) {
-            id = R.id.email;
+            missingId = R.id.email;
             TextView emailView = ViewBindings.findChildViewById(view, R.id.email);
             if (emailView != null) {
-                id = R.id.header;
+                missingId = R.id.header;
                 View headerView = ViewBindings.findChildViewById(view, R.id.header);
                 if (headerView != null) {
                     PayItemBinding header = PayItemBinding.bind(headerView);
                     LinearLayout root = (LinearLayout) view;
-                    id = R.id.name;
+                    missingId = R.id.name;
                     TextView nameView = ViewBindings.findChildViewById(view, R.id.name);
                     if (nameView != null) {
-                        id = R.id.phone;
+                        missingId = R.id.phone;
                         TextView phoneView = ViewBindings.findChildViewById(view, R.id.phone);
                         if (phoneView != null) {
-                            id = R.id.phone_input;
-                            EditText amountInput = ViewBindings.findChildViewById(view, R.id.phone_input);
-                            if (amountInput != null) {
-                                id = R.id.support_button;
-                                TextView cancelButton = ViewBindings.findChildViewById(view, R.id.support_button);
-                                if (cancelButton != null) {
-                                    id = R.id.submit_button;
-                                    TextView payMobileButton = ViewBindings.findChildViewById(view, R.id.submit_button);
-                                    if (payMobileButton != null) {
-                                        id = R.id.heading;
+                            missingId = R.id.phone_input;
+                            EditText phoneInput = ViewBindings.findChildViewById(view, R.id.phone_input);
+                            if (phoneInput != null) {
+                                missingId = R.id.support_button;
+                                TextView supportButton = ViewBindings.findChildViewById(view, R.id.support_button);
+                                if (supportButton != null) {
+                                    missingId = R.id.submit_button;
+                                    TextView submitButton = ViewBindings.findChildViewById(view, R.id.submit_button);
+                                    if (submitButton != null) {
+                                        missingId = R.id.heading;
                                         // This view is only checked for presence and is not kept
                                         // in the binding.
                                         if (ViewBindings.findChildViewById(view, R.id.heading) != null) {
-                                            id = R.id.whatsapp_button;
-                                            TextView payCardButton = ViewBindings.findChildViewById(view, R.id.whatsapp_button);
-                                            if (payCardButton != null) {
+                                            missingId = R.id.whatsapp_button;
+                                            TextView whatsappButton = ViewBindings.findChildViewById(view, R.id.whatsapp_button);
+                                            if (whatsappButton != null) {
                                                 binding = new PayActivityBinding(root, amountView, emailView, header,
-                                                        nameView, phoneView, amountInput, cancelButton, payMobileButton,
-                                                        payCardButton);
+                                                        nameView, phoneView, phoneInput, supportButton, submitButton,
+                                                        whatsappButton);
                                                 // Runs only after every lookup has succeeded, so the
                                                 // layout is never shown partly bound.
                                                 setContentView(root);
 
-                                                ((TextView) ((PayItemBinding) binding.header).title).setText("Payment Summary");
+                                                binding.header.title.setText("Payment Summary");
 
                                                 Random random = new Random();
                                                 // A non-negative number from the whole long range, so
                                                 // ids practically never repeat across payments.
-                                                long number = random.nextLong() & Long.MAX_VALUE;
+                                                long orderNumber = random.nextLong() & Long.MAX_VALUE;
 
                                                 phone = AppUtils.readSession(this, "phone");
                                                 firstName = AppUtils.readSession(this, "firstname");
@@ -101,7 +100,7 @@ public class PayActivity extends BaseActivity {
 
                                                 // The payment id draws its own number, so the two ids do
                                                 // not share one.
-                                                orderId = "ORD-" + String.valueOf(number);
+                                                orderId = "ORD-" + String.valueOf(orderNumber);
                                                 paymentId = "PAY-" + String.valueOf(random.nextLong() & Long.MAX_VALUE);
 
                                                 ((TextView) binding.name).setText(firstName + " " + lastName);
@@ -109,12 +108,12 @@ public class PayActivity extends BaseActivity {
                                                 ((TextView) binding.phone).setText(phone);
                                                 binding.amount.setText(amount);
 
-                                                ((TextView) binding.payMobileButton).setOnClickListener(new PayClickListener(this, 0));
-                                                ((ImageView) ((PayItemBinding) binding.header).backButton).setOnClickListener(new PayClickListener(this, 1));
-                                                ((TextView) binding.payCardButton).setOnClickListener(new PayClickListener(this, 2));
-                                                ((TextView) binding.cancelButton).setOnClickListener(new PayClickListener(this, 3));
+                                                ((TextView) binding.submitButton).setOnClickListener(new PayClickListener(this, 0));
+                                                binding.header.backButton.setOnClickListener(new PayClickListener(this, 1));
+                                                ((TextView) binding.whatsappButton).setOnClickListener(new PayClickListener(this, 2));
+                                                ((TextView) binding.supportButton).setOnClickListener(new PayClickListener(this, 3));
 
-                                                ((EditText) binding.amountInput).addTextChangedListener(new AmountTextWatcher(this, 2));
+                                                ((EditText) binding.phoneInput).addTextChangedListener(new AmountTextWatcher(this, 2));
                                                 return;
                                             }
                                         }
@@ -128,7 +127,7 @@ public class PayActivity extends BaseActivity {
         }
         // Reached only when a lookup returned null. getResourceName turns the last id tried into a
         // readable name for the message.
-        String resourceName = view.getResources().getResourceName(id);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
