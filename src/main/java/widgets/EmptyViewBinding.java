@@ -1,4 +1,4 @@
-/* Binding of the empty-state include (moved from app.drive.DriveVideoHelper.bind): target is its root. */
+/* Binding of the empty-state include: root is the include itself. */
 package widgets;
 
 import android.view.View;
@@ -10,10 +10,10 @@ import com.belberex.app.R;
 
 public final class EmptyViewBinding {
 
-    public final LinearLayout target;
+    public final LinearLayout root;
 
-    public EmptyViewBinding(LinearLayout target) {
-        this.target = target;
+    public EmptyViewBinding(LinearLayout root) {
+        this.root = root;
     }
 
     public static EmptyViewBinding bind(View view) {

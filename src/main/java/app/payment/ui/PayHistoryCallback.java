@@ -16,16 +16,14 @@ import com.belberex.app.payment.PaymentHistoryActivity;
 
 import java.util.List;
 
-import widgets.EmptyViewBinding;
-
-/** Fills the payment history list; mode 1 replaces the loaded items instead of appending. */
+/** Fills the payment history list; page 1 replaces the loaded items instead of appending. */
 public final class PayHistoryCallback implements Callback<PayHistoryResponse> {
     public final PaymentHistoryActivity activity;
-    public final int mode;
+    public final int page;
 
-    public PayHistoryCallback(PaymentHistoryActivity activity, int mode) {
+    public PayHistoryCallback(PaymentHistoryActivity activity, int page) {
         this.activity = activity;
-        this.mode = mode;
+        this.page = page;
     }
 
     @Override
@@ -38,27 +36,27 @@ public final class PayHistoryCallback implements Callback<PayHistoryResponse> {
         if (payHistoryResponse.getSuccess() && true == payHistoryResponse.getSuccess()) {
             List<PayHistoryResponse.PayHistoryModel> payHistoryList = payHistoryResponse.getData();
 
-            // Mode 1 clears items and loadedIds together so the id set always mirrors the
-            // list, also when the reply is empty; other modes append after existing rows.
-            if (mode == 1) {
+            // Page 1 clears items and loadedIds together so the id set always mirrors the
+            // list, also when the reply is empty; other pages append after existing rows.
+            if (page == 1) {
                 activity.items.clear();
                 activity.loadedIds.clear();
             }
 
             if (payHistoryList != null && !payHistoryList.isEmpty()) {
                 // Skip entries whose id is already in the list
-                for (PayHistoryResponse.PayHistoryModel movie : payHistoryList) {
+                for (PayHistoryResponse.PayHistoryModel payment : payHistoryList) {
                     // Ids are compared and stored as strings, so a repeated id is added once, even
                     // within one response.
-                    if (!activity.loadedIds.contains(String.valueOf(movie.getId()))) {
-                        activity.items.add(movie);
-                        activity.loadedIds.add(String.valueOf(movie.getId()));
+                    if (!activity.loadedIds.contains(String.valueOf(payment.getId()))) {
+                        activity.items.add(payment);
+                        activity.loadedIds.add(String.valueOf(payment.getId()));
                     }
                 }
 
-                ((LinearLayout) ((EmptyViewBinding) activity.binding.emptyState).target).setVisibility(View.GONE);
-                ((LinearLayout) activity.binding.resultsLayout).setVisibility(View.VISIBLE);
-                ((SwipeRefreshLayout) activity.binding.refreshLayout).setRefreshing(false);
+                activity.binding.placeholder.root.setVisibility(View.GONE);
+                ((LinearLayout) activity.binding.contentLayout).setVisibility(View.VISIBLE);
+                ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
                 // Both branches stop the refresh, hide the scroll view and progress bar and notify
                 // the adapter; this branch hides the empty state and the empty branch shows it.
                 activity.shimmerLayout.stopShimmer();
@@ -66,9 +64,9 @@ public final class PayHistoryCallback implements Callback<PayHistoryResponse> {
                 ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
                 activity.adapter.notifyDataSetChanged();
             } else {
-                ((LinearLayout) ((EmptyViewBinding) activity.binding.emptyState).target).setVisibility(View.VISIBLE);
-                ((LinearLayout) activity.binding.resultsLayout).setVisibility(View.VISIBLE);
-                ((SwipeRefreshLayout) activity.binding.refreshLayout).setRefreshing(false);
+                activity.binding.placeholder.root.setVisibility(View.VISIBLE);
+                ((LinearLayout) activity.binding.contentLayout).setVisibility(View.VISIBLE);
+                ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
                 activity.shimmerLayout.stopShimmer();
                 ((ScrollView) activity.binding.scrollView).setVisibility(View.GONE);
                 ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
@@ -80,7 +78,6 @@ public final class PayHistoryCallback implements Callback<PayHistoryResponse> {
     @Override
     public final void onFailure(Call<PayHistoryResponse> call, Throwable t) {
         // On failure only the refresh indicator stops; already loaded rows stay.
-        PaymentHistoryActivity mHs = (PaymentHistoryActivity) activity;
-        ((SwipeRefreshLayout) mHs.binding.refreshLayout).setRefreshing(false);
+        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
     }
 }

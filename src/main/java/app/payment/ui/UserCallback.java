@@ -25,8 +25,6 @@ public final class UserCallback implements Callback<UserResponse> {
 
     @Override
     public final void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
-        PaymentHistoryActivity mHs = activity;
-
         // Each failing check shows a message through f.u and returns before the refresh indicator
         // is stopped.
         if (!response.isSuccessful()) {
@@ -79,11 +77,11 @@ public final class UserCallback implements Callback<UserResponse> {
             AppUtils.saveSession(activity, "day", String.valueOf(daysUntilTarget));
         }
 
-        ((SwipeRefreshLayout) mHs.binding.refreshLayout).setRefreshing(false);
+        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
     }
 
     @Override
     public final void onFailure(Call<UserResponse> call, Throwable t) {
-        ((SwipeRefreshLayout) activity.binding.refreshLayout).setRefreshing(false);
+        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
     }
 }

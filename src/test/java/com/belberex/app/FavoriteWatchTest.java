@@ -56,7 +56,7 @@ public class FavoriteWatchTest {
         assertEquals(2, favorites.favorites.size());
         assertEquals("Bahari Kuu", favorites.favorites.get(0).getTitle());
         assertEquals("Safari ya Moyo", favorites.favorites.get(1).getTitle());
-        assertEquals(View.GONE, ((EmptyViewBinding) favorites.binding.second).target.getVisibility());
+        assertEquals(View.GONE, ((EmptyViewBinding) favorites.binding.second).root.getVisibility());
 
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) favorites.binding.third;
         layOut(list);
@@ -74,7 +74,7 @@ public class FavoriteWatchTest {
     public void noFavoritesShowTheEmptyViewAndBackCloses() {
         FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         assertTrue(favorites.favorites.isEmpty());
-        assertEquals(View.VISIBLE, ((EmptyViewBinding) favorites.binding.second).target.getVisibility());
+        assertEquals(View.VISIBLE, ((EmptyViewBinding) favorites.binding.second).root.getVisibility());
         assertEquals("Favorite", ((PayItemBinding) favorites.binding.first).titleView.getText().toString());
 
         ((PayItemBinding) favorites.binding.first).backView.performClick();

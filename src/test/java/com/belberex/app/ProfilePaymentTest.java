@@ -236,7 +236,7 @@ public class ProfilePaymentTest {
         assertEquals("Payment History", ((TextView) history.findViewById(R.id.toolbarTitle)).getText().toString());
         waitFor(() -> history.items.size() == 2);
         assertEquals(View.GONE, history.binding.scrollView.getVisibility());
-        assertEquals(View.GONE, history.binding.placeholder.target.getVisibility());
+        assertEquals(View.GONE, history.binding.placeholder.root.getVisibility());
 
         layOut(history.binding.list);
         View newest = history.binding.list.getChildAt(0);
@@ -256,7 +256,7 @@ public class ProfilePaymentTest {
     public void paymentHistoryShowsTheEmptyViewWhenThereAreNoneAndHidesItOnceRowsLoad() throws Exception {
         signIn();
         PaymentHistoryActivity history = Robolectric.buildActivity(PaymentHistoryActivity.class).setup().get();
-        waitFor(() -> history.binding.placeholder.target.getVisibility() == View.VISIBLE);
+        waitFor(() -> history.binding.placeholder.root.getVisibility() == View.VISIBLE);
         assertTrue(history.items.isEmpty());
         assertEquals(View.GONE, history.binding.progressBar.getVisibility());
 
@@ -264,7 +264,7 @@ public class ProfilePaymentTest {
         pullToRefresh(history.binding.swipeRefresh);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         waitFor(() -> history.items.size() == 1);
-        assertEquals(View.GONE, history.binding.placeholder.target.getVisibility());
+        assertEquals(View.GONE, history.binding.placeholder.root.getVisibility());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class FavoriteActivity extends BaseActivity {
 
                     // The empty view is only ever made visible here and is never hidden.
                     if (favorites.isEmpty()) {
-                        ((LinearLayout) ((EmptyViewBinding) binding.second).target).setVisibility(View.VISIBLE);
+                        ((LinearLayout) ((EmptyViewBinding) binding.second).root).setVisibility(View.VISIBLE);
                     }
 
                     // A span count of 1 gives a single-column grid.

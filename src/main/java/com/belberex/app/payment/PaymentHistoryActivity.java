@@ -7,12 +7,10 @@ import databinding.PayItemBinding;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,42 +70,42 @@ public class PaymentHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.activity_payment_history, null, false);
         // Look up every required view; the first one missing is reported below
-        int id = R.id.contentLayout;
-        LinearLayout container = ViewBindings.findChildViewById(view, R.id.contentLayout);
-        if (container != null) {
-            id = R.id.header;
+        int missingId = R.id.contentLayout;
+        LinearLayout contentLayout = ViewBindings.findChildViewById(view, R.id.contentLayout);
+        if (contentLayout != null) {
+            missingId = R.id.header;
             View headerView = ViewBindings.findChildViewById(view, R.id.header);
             if (headerView != null) {
                 PayItemBinding header = PayItemBinding.bind(headerView);
                 // The cast assumes the inflated root is a RelativeLayout. Changing the layout root
                 // type breaks it with a ClassCastException.
                 RelativeLayout root = (RelativeLayout) view;
-                id = R.id.progressBar;
+                missingId = R.id.progressBar;
                 ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progressBar);
                 if (progressBar != null) {
-                    id = R.id.empty_view;
+                    missingId = R.id.empty_view;
                     View placeholderView = ViewBindings.findChildViewById(view, R.id.empty_view);
                     if (placeholderView != null) {
                         EmptyViewBinding placeholder = EmptyViewBinding.bind(placeholderView);
-                        id = R.id.recyclerView;
+                        missingId = R.id.recyclerView;
                         RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView);
                         if (recyclerView != null) {
-                            id = R.id.content_list;
+                            missingId = R.id.content_list;
                             SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.content_list);
                             if (swipeRefreshLayout != null) {
-                                id = R.id.scrollView;
+                                missingId = R.id.scrollView;
                                 ScrollView scrollView = ViewBindings.findChildViewById(view, R.id.scrollView);
                                 if (scrollView != null) {
-                                    binding = new PaymentHistoryBinding(root, container, header, progressBar, placeholder,
+                                    binding = new PaymentHistoryBinding(root, contentLayout, header, progressBar, placeholder,
                                             recyclerView, swipeRefreshLayout, scrollView);
                                     setContentView(root);
 
                                     layoutManager = new LinearLayoutManager(this);
 
-                                    PayHistoryAdapter adapter1 = new PayHistoryAdapter();
-                                    adapter1.activity = PaymentHistoryActivity.this;
-                                    adapter1.items = items;
-                                    adapter = adapter1;
+                                    PayHistoryAdapter historyAdapter = new PayHistoryAdapter();
+                                    historyAdapter.activity = PaymentHistoryActivity.this;
+                                    historyAdapter.items = items;
+                                    adapter = historyAdapter;
 
                                     ((RecyclerView) binding.list).setAdapter(adapter);
                                     ((RecyclerView) binding.list).setLayoutManager(layoutManager);
@@ -119,9 +117,9 @@ public class PaymentHistoryActivity extends BaseActivity {
                                     sharedPreference.edit().remove("date_checks").apply();
 
 
-                                    ((TextView) ((PayItemBinding) binding.header).title).setText("Payment History");
+                                    binding.header.title.setText("Payment History");
 
-                                    ((ImageView) ((PayItemBinding) binding.header).backButton).setOnClickListener(new NavigationClickListener(7, this));
+                                    binding.header.backButton.setOnClickListener(new NavigationClickListener(7, this));
 
                                     ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light);
                                     ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new RefreshListener(24, this));
@@ -169,7 +167,7 @@ public class PaymentHistoryActivity extends BaseActivity {
         }
         // Reached only when a lookup returned null. getResourceName turns the last id tried into a
         // readable name for the message.
-        String resourceName = view.getResources().getResourceName(id);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
