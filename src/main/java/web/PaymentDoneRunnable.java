@@ -12,16 +12,16 @@ import com.belberex.app.payment.PayActivity;
 public final class PaymentDoneRunnable implements Runnable {
 
     public final int kind;
-    public final Object target;
+    public final Object callback;
 
-    public PaymentDoneRunnable(int kind, Object target) {
+    public PaymentDoneRunnable(int kind, Object callback) {
         this.kind = kind;
-        this.target = target;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        PayActivity activity = (PayActivity) ((WebCallback) this.target).target;
+        PayActivity activity = (PayActivity) ((WebCallback) this.callback).target;
         activity.showProgressDialog(false);
         new PayClickListener(activity, 4).onClick(null);
     }

@@ -31,17 +31,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (action) {
             case 0:
-                PaymentHistoryActivity mHs = (PaymentHistoryActivity) source;
-                AppUtils.saveSession(mHs, "note", "true");
+                PaymentHistoryActivity historyActivity = (PaymentHistoryActivity) source;
+                AppUtils.saveSession(historyActivity, "note", "true");
                 break;
 
             default:
-                VideoPlayActivity mYs = (VideoPlayActivity) source;
-                Intent intent = new Intent(mYs, DetailsActivity.class);
+                VideoPlayActivity playerActivity = (VideoPlayActivity) source;
+                Intent intent = new Intent(playerActivity, DetailsActivity.class);
                 // An existing DetailsActivity is brought forward and the player finishes.
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                mYs.startActivity(intent);
-                mYs.finish();
+                playerActivity.startActivity(intent);
+                playerActivity.finish();
                 break;
         }
     }

@@ -35,29 +35,29 @@ public final class PayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder always returns a PayHistoryViewHolder.
-        PayHistoryViewHolder h = (PayHistoryViewHolder) holder;
-        Context mContext = activity;
+        PayHistoryViewHolder historyHolder = (PayHistoryViewHolder) holder;
+        Context context = activity;
 
-        PayHistoryResponse.PayHistoryModel movie = (PayHistoryResponse.PayHistoryModel) items.get(position);
+        PayHistoryResponse.PayHistoryModel payment = (PayHistoryResponse.PayHistoryModel) items.get(position);
 
-        ((TextView) h.binding.username).setText(movie.getUsername());
-        ((TextView) h.binding.status).setText(movie.getStatus());
-        ((TextView) h.binding.amount).setText(String.valueOf(movie.getAmount()));
-        ((TextView) h.binding.date).setText(movie.getDate());
+        ((TextView) historyHolder.binding.username).setText(payment.getUsername());
+        ((TextView) historyHolder.binding.status).setText(payment.getStatus());
+        ((TextView) historyHolder.binding.amount).setText(String.valueOf(payment.getAmount()));
+        ((TextView) historyHolder.binding.date).setText(payment.getDate());
 
-        TextView status = (TextView) h.binding.status;
+        TextView statusView = (TextView) historyHolder.binding.status;
         // The colour is picked from the text just set, ignoring case; any other status leaves the
         // current text colour unchanged.
-        String valueStatus = status.getText().toString();
+        String statusText = statusView.getText().toString();
 
-        if (valueStatus.equalsIgnoreCase("Completed")) {
-            status.setTextColor(mContext.getColor(R.color.green));
+        if (statusText.equalsIgnoreCase("Completed")) {
+            statusView.setTextColor(context.getColor(R.color.green));
         }
-        if (valueStatus.equalsIgnoreCase("Failed")) {
-            status.setTextColor(mContext.getColor(R.color.red));
+        if (statusText.equalsIgnoreCase("Failed")) {
+            statusView.setTextColor(context.getColor(R.color.red));
         }
-        if (valueStatus.equalsIgnoreCase("Pending")) {
-            status.setTextColor(mContext.getColor(R.color.purple_700));
+        if (statusText.equalsIgnoreCase("Pending")) {
+            statusView.setTextColor(context.getColor(R.color.purple_700));
         }
     }
 

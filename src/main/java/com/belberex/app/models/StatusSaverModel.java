@@ -118,9 +118,9 @@ public class StatusSaverModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(name);
-        parcel.writeParcelable(uri, i);
+        parcel.writeParcelable(uri, flags);
         parcel.writeString(type);
         parcel.writeByte((byte) (isVideo ? 1 : 0));
         parcel.writeString(lastModified);

@@ -53,8 +53,8 @@ public class ProfileActivity extends BaseActivity {
                 TextView daysText = ViewBindings.findChildViewById(view, R.id.days_text);
                 if (daysText != null) {
                     missingId = R.id.favorites_row;
-                    LinearLayout firstRow = ViewBindings.findChildViewById(view, R.id.favorites_row);
-                    if (firstRow != null) {
+                    LinearLayout favoritesRow = ViewBindings.findChildViewById(view, R.id.favorites_row);
+                    if (favoritesRow != null) {
                         missingId = R.id.nav_bar;
                         View headerView = ViewBindings.findChildViewById(view, R.id.nav_bar);
                         if (headerView != null) {
@@ -62,8 +62,8 @@ public class ProfileActivity extends BaseActivity {
                             // a view. The code below reaches its tabs through binding.header.
                             ProfileHeaderBinding header = ProfileHeaderBinding.bind(headerView);
                             missingId = R.id.logout_row;
-                            LinearLayout secondRow = ViewBindings.findChildViewById(view, R.id.logout_row);
-                            if (secondRow != null) {
+                            LinearLayout logoutRow = ViewBindings.findChildViewById(view, R.id.logout_row);
+                            if (logoutRow != null) {
                                 missingId = R.id.name;
                                 TextView nameText = ViewBindings.findChildViewById(view, R.id.name);
                                 if (nameText != null) {
@@ -71,29 +71,29 @@ public class ProfileActivity extends BaseActivity {
                                     TextView phoneText = ViewBindings.findChildViewById(view, R.id.phone);
                                     if (phoneText != null) {
                                         missingId = R.id.payment_row;
-                                        LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(view,
+                                        LinearLayout paymentRow = (LinearLayout) ViewBindings.findChildViewById(view,
                                                 R.id.payment_row);
-                                        if (thirdRow != null) {
+                                        if (paymentRow != null) {
                                             missingId = R.id.history_row;
-                                            LinearLayout fourthRow = (LinearLayout) ViewBindings.findChildViewById(view,
+                                            LinearLayout historyRow = (LinearLayout) ViewBindings.findChildViewById(view,
                                                     R.id.history_row);
-                                            if (fourthRow != null) {
+                                            if (historyRow != null) {
                                                 missingId = R.id.content_list;
                                                 SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings
                                                         .findChildViewById(view, R.id.content_list);
                                                 if (swipeRefresh != null) {
                                                     missingId = R.id.menu_entry;
-                                                    LinearLayout fifthRow = (LinearLayout) ViewBindings
+                                                    LinearLayout settingsRow = (LinearLayout) ViewBindings
                                                             .findChildViewById(view, R.id.menu_entry);
-                                                    if (fifthRow != null) {
+                                                    if (settingsRow != null) {
                                                         missingId = R.id.status;
                                                         TextView statusText = (TextView) ViewBindings
                                                                 .findChildViewById(view, R.id.status);
                                                         if (statusText != null) {
                                                             binding = new ProfileBinding(root, planText, amountText,
-                                                                    daysText, firstRow, header, secondRow, nameText,
-                                                                    phoneText, thirdRow, fourthRow, swipeRefresh,
-                                                                    fifthRow, statusText);
+                                                                    daysText, favoritesRow, header, logoutRow, nameText,
+                                                                    phoneText, paymentRow, historyRow, swipeRefresh,
+                                                                    settingsRow, statusText);
                                                             setContentView(root);
 
                                                             // loadProfile reads binding, so it must run after

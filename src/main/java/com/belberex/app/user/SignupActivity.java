@@ -37,29 +37,29 @@ public class SignupActivity extends BaseActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_signup, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name
         int missingId = R.id.email;
-        EditText firstInput = ViewBindings.findChildViewById(view, R.id.email);
-        if (firstInput != null) {
+        EditText emailInput = ViewBindings.findChildViewById(view, R.id.email);
+        if (emailInput != null) {
             missingId = R.id.first_name;
-            EditText secondInput = ViewBindings.findChildViewById(view, R.id.first_name);
-            if (secondInput != null) {
+            EditText firstNameInput = ViewBindings.findChildViewById(view, R.id.first_name);
+            if (firstNameInput != null) {
                 // The cast happens before the remaining lookups. A root that is not a
                 // RelativeLayout fails with ClassCastException instead of the missing-view error.
                 RelativeLayout root = (RelativeLayout) view;
                 missingId = R.id.last_name;
-                EditText thirdInput = ViewBindings.findChildViewById(view, R.id.last_name);
-                if (thirdInput != null) {
+                EditText lastNameInput = ViewBindings.findChildViewById(view, R.id.last_name);
+                if (lastNameInput != null) {
                     missingId = R.id.login_link;
-                    TextView firstButton = ViewBindings.findChildViewById(view, R.id.login_link);
-                    if (firstButton != null) {
+                    TextView loginLink = ViewBindings.findChildViewById(view, R.id.login_link);
+                    if (loginLink != null) {
                         missingId = R.id.phone_input;
-                        EditText fourthInput = ViewBindings.findChildViewById(view, R.id.phone_input);
-                        if (fourthInput != null) {
+                        EditText phoneInput = ViewBindings.findChildViewById(view, R.id.phone_input);
+                        if (phoneInput != null) {
                             missingId = R.id.support_button;
-                            TextView secondButton = ViewBindings.findChildViewById(view, R.id.support_button);
-                            if (secondButton != null) {
+                            TextView supportButton = ViewBindings.findChildViewById(view, R.id.support_button);
+                            if (supportButton != null) {
                                 missingId = R.id.submit_button;
-                                TextView thirdButton = ViewBindings.findChildViewById(view, R.id.submit_button);
-                                if (thirdButton != null) {
+                                TextView submitButton = ViewBindings.findChildViewById(view, R.id.submit_button);
+                                if (submitButton != null) {
                                     missingId = R.id.heading;
                                     // This view is only required to exist and is not stored in the
                                     // binding.
@@ -67,19 +67,19 @@ public class SignupActivity extends BaseActivity {
                                         // Fields are copied one by one into an empty binding. Each
                                         // is non-null here because every lookup above was checked.
                                         SignupBinding signupBinding = new SignupBinding();
-                                        signupBinding.firstInput = firstInput;
-                                        signupBinding.secondInput = secondInput;
-                                        signupBinding.thirdInput = thirdInput;
-                                        signupBinding.firstButton = firstButton;
-                                        signupBinding.fourthInput = fourthInput;
-                                        signupBinding.secondButton = secondButton;
-                                        signupBinding.thirdButton = thirdButton;
+                                        signupBinding.firstInput = emailInput;
+                                        signupBinding.secondInput = firstNameInput;
+                                        signupBinding.thirdInput = lastNameInput;
+                                        signupBinding.firstButton = loginLink;
+                                        signupBinding.fourthInput = phoneInput;
+                                        signupBinding.secondButton = supportButton;
+                                        signupBinding.thirdButton = submitButton;
                                         // The inputs in id order are email, first name, last
                                         // name and phone, the names SignupClickListener reads.
-                                        signupBinding.email = firstInput;
-                                        signupBinding.firstname = secondInput;
-                                        signupBinding.lastname = thirdInput;
-                                        signupBinding.phone = fourthInput;
+                                        signupBinding.email = emailInput;
+                                        signupBinding.firstname = firstNameInput;
+                                        signupBinding.lastname = lastNameInput;
+                                        signupBinding.phone = phoneInput;
                                         binding = signupBinding;
                                         setContentView(root);
 
