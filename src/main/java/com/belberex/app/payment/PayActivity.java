@@ -103,17 +103,17 @@ public class PayActivity extends BaseActivity {
                                                 orderId = "ORD-" + String.valueOf(orderNumber);
                                                 paymentId = "PAY-" + String.valueOf(random.nextLong() & Long.MAX_VALUE);
 
-                                                ((TextView) binding.name).setText(firstName + " " + lastName);
-                                                ((TextView) binding.email).setText(email);
-                                                ((TextView) binding.phone).setText(phone);
+                                                binding.name.setText(firstName + " " + lastName);
+                                                binding.email.setText(email);
+                                                binding.phone.setText(phone);
                                                 binding.amount.setText(amount);
 
-                                                ((TextView) binding.submitButton).setOnClickListener(new PayClickListener(this, 0));
+                                                binding.submitButton.setOnClickListener(new PayClickListener(this, 0));
                                                 binding.header.backButton.setOnClickListener(new PayClickListener(this, 1));
-                                                ((TextView) binding.whatsappButton).setOnClickListener(new PayClickListener(this, 2));
-                                                ((TextView) binding.supportButton).setOnClickListener(new PayClickListener(this, 3));
+                                                binding.whatsappButton.setOnClickListener(new PayClickListener(this, 2));
+                                                binding.supportButton.setOnClickListener(new PayClickListener(this, 3));
 
-                                                ((EditText) binding.phoneInput).addTextChangedListener(new AmountTextWatcher(this, 2));
+                                                binding.phoneInput.addTextChangedListener(new AmountTextWatcher(this, 2));
                                                 return;
                                             }
                                         }

@@ -58,9 +58,9 @@ public class LoginActivity extends BaseActivity {
                             // listeners below, which read its fields.
                             setContentView(root);
 
-                            ((TextView) binding.submitButton).setOnClickListener(new LoginClickListener(this, 0));
-                            ((TextView) binding.signupLink).setOnClickListener(new LoginClickListener(this, 1));
-                            ((TextView) binding.supportButton).setOnClickListener(new LoginClickListener(this, 2));
+                            binding.submitButton.setOnClickListener(new LoginClickListener(this, 0));
+                            binding.signupLink.setOnClickListener(new LoginClickListener(this, 1));
+                            binding.supportButton.setOnClickListener(new LoginClickListener(this, 2));
 
                             // Registered with this activity as lifecycle owner, so the callback is
                             // active only while the activity is started and is removed when it is

@@ -61,9 +61,9 @@ public class UserPaymentActivity extends BaseActivity {
                         binding.header.title.setText("Subscription");
 
                         binding.header.backIcon.setOnClickListener(new PaymentClickListener(this, 3));
-                        ((TextView) binding.packageThree).setOnClickListener(new PaymentClickListener(this, 2));
-                        ((TextView) binding.packageTwo).setOnClickListener(new PaymentClickListener(this, 1));
-                        ((TextView) binding.packageOne).setOnClickListener(new PaymentClickListener(this, 0));
+                        binding.packageThree.setOnClickListener(new PaymentClickListener(this, 2));
+                        binding.packageTwo.setOnClickListener(new PaymentClickListener(this, 1));
+                        binding.packageOne.setOnClickListener(new PaymentClickListener(this, 0));
 
                         // Registered with this activity as lifecycle owner, so the callback is
                         // removed when the activity is destroyed.
