@@ -107,8 +107,8 @@ public class PaymentHistoryActivity extends BaseActivity {
                                     historyAdapter.items = items;
                                     adapter = historyAdapter;
 
-                                    ((RecyclerView) binding.list).setAdapter(adapter);
-                                    ((RecyclerView) binding.list).setLayoutManager(layoutManager);
+                                    binding.list.setAdapter(adapter);
+                                    binding.list.setLayoutManager(layoutManager);
 
                                     SharedPreferences sharedPreference = getSharedPreferences("Session", MODE_PRIVATE);
                                     // Removes "date_checks" from the "Session" preferences every
