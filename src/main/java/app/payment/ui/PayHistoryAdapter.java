@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,29 +35,29 @@ public final class PayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder always returns a PayHistoryViewHolder.
-        PayHistoryViewHolder h = (PayHistoryViewHolder) holder;
-        Context mContext = activity;
+        PayHistoryViewHolder historyHolder = (PayHistoryViewHolder) holder;
+        Context context = activity;
 
-        PayHistoryResponse.PayHistoryModel movie = (PayHistoryResponse.PayHistoryModel) items.get(position);
+        PayHistoryResponse.PayHistoryModel payment = (PayHistoryResponse.PayHistoryModel) items.get(position);
 
-        ((TextView) h.binding.username).setText(movie.getUsername());
-        ((TextView) h.binding.status).setText(movie.getStatus());
-        ((TextView) h.binding.amount).setText(String.valueOf(movie.getAmount()));
-        ((TextView) h.binding.date).setText(movie.getDate());
+        ((TextView) historyHolder.binding.username).setText(payment.getUsername());
+        ((TextView) historyHolder.binding.status).setText(payment.getStatus());
+        ((TextView) historyHolder.binding.amount).setText(String.valueOf(payment.getAmount()));
+        ((TextView) historyHolder.binding.date).setText(payment.getDate());
 
-        TextView status = (TextView) h.binding.status;
+        TextView statusView = (TextView) historyHolder.binding.status;
         // The colour is picked from the text just set, ignoring case; any other status leaves the
         // current text colour unchanged.
-        String valueStatus = status.getText().toString();
+        String statusText = statusView.getText().toString();
 
-        if (valueStatus.equalsIgnoreCase("Completed")) {
-            status.setTextColor(mContext.getColor(R.color.green));
+        if (statusText.equalsIgnoreCase("Completed")) {
+            statusView.setTextColor(context.getColor(R.color.green));
         }
-        if (valueStatus.equalsIgnoreCase("Failed")) {
-            status.setTextColor(mContext.getColor(R.color.red));
+        if (statusText.equalsIgnoreCase("Failed")) {
+            statusView.setTextColor(context.getColor(R.color.red));
         }
-        if (valueStatus.equalsIgnoreCase("Pending")) {
-            status.setTextColor(mContext.getColor(R.color.purple_700));
+        if (statusText.equalsIgnoreCase("Pending")) {
+            statusView.setTextColor(context.getColor(R.color.purple_700));
         }
     }
 
@@ -69,21 +68,21 @@ public final class PayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
         View view = inflater.inflate(R.layout.pay_item, viewGroup, false);
 
         // Each required child is looked up in turn; missingId is the first one not found
-        int missingId = 2131361875;
-        TextView amount = (TextView) ViewBindings.findChildViewById(view, 2131361875);
+        int missingId = R.id.amount;
+        TextView amount = ViewBindings.findChildViewById(view, R.id.amount);
         if (amount != null) {
-            missingId = 2131361963;
-            TextView date = (TextView) ViewBindings.findChildViewById(view, 2131361963);
+            missingId = R.id.detail_text;
+            TextView date = ViewBindings.findChildViewById(view, R.id.detail_text);
             if (date != null) {
-                missingId = 2131362223;
-                if ((ImageView) ViewBindings.findChildViewById(view, 2131362223) != null) {
-                    missingId = 2131362299;
-                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362299) != null) {
-                        missingId = 2131362451;
-                        TextView status = (TextView) ViewBindings.findChildViewById(view, 2131362451);
+                missingId = R.id.pay_icon;
+                if (ViewBindings.findChildViewById(view, R.id.pay_icon) != null) {
+                    missingId = R.id.payment_row;
+                    if (ViewBindings.findChildViewById(view, R.id.payment_row) != null) {
+                        missingId = R.id.status;
+                        TextView status = ViewBindings.findChildViewById(view, R.id.status);
                         if (status != null) {
-                            missingId = 2131362527;
-                            TextView username = (TextView) ViewBindings.findChildViewById(view, 2131362527);
+                            missingId = R.id.username;
+                            TextView username = ViewBindings.findChildViewById(view, R.id.username);
                             if (username != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 PaymentRowBinding binding = new PaymentRowBinding(root, amount, date, status, username, 15);

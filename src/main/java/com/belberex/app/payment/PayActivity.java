@@ -7,7 +7,6 @@ import listeners.PhoneInputWatcher;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,54 +40,54 @@ public class PayActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558441, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_pay, null, false);
         // Look up every required view; the first one missing is reported below
-        int id = 2131361875;
-        TextView amountView = (TextView) ViewBindings.findChildViewById(view, 2131361875);
+        int missingId = R.id.amount;
+        TextView amountView = ViewBindings.findChildViewById(view, R.id.amount);
         if (amountView != null) {
-            id = 2131362009;
-            TextView emailView = (TextView) ViewBindings.findChildViewById(view, 2131362009);
+            missingId = R.id.email;
+            TextView emailView = ViewBindings.findChildViewById(view, R.id.email);
             if (emailView != null) {
-                id = 2131362111;
-                View headerView = ViewBindings.findChildViewById(view, 2131362111);
+                missingId = R.id.header;
+                View headerView = ViewBindings.findChildViewById(view, R.id.header);
                 if (headerView != null) {
                     HeaderBinding header = HeaderBinding.bind(headerView);
                     LinearLayout root = (LinearLayout) view;
-                    id = 2131362251;
-                    TextView nameView = (TextView) ViewBindings.findChildViewById(view, 2131362251);
+                    missingId = R.id.name;
+                    TextView nameView = ViewBindings.findChildViewById(view, R.id.name);
                     if (nameView != null) {
-                        id = 2131362276;
-                        TextView phoneView = (TextView) ViewBindings.findChildViewById(view, 2131362276);
+                        missingId = R.id.phone;
+                        TextView phoneView = ViewBindings.findChildViewById(view, R.id.phone);
                         if (phoneView != null) {
-                            id = 2131362303;
-                            EditText amountInput = (EditText) ViewBindings.findChildViewById(view, 2131362303);
-                            if (amountInput != null) {
-                                id = 2131362338;
-                                TextView cancelButton = (TextView) ViewBindings.findChildViewById(view, 2131362338);
-                                if (cancelButton != null) {
-                                    id = 2131362458;
-                                    TextView payMobileButton = (TextView) ViewBindings.findChildViewById(view, 2131362458);
-                                    if (payMobileButton != null) {
-                                        id = 2131362501;
+                            missingId = R.id.phone_input;
+                            EditText phoneInput = ViewBindings.findChildViewById(view, R.id.phone_input);
+                            if (phoneInput != null) {
+                                missingId = R.id.support_button;
+                                TextView supportButton = ViewBindings.findChildViewById(view, R.id.support_button);
+                                if (supportButton != null) {
+                                    missingId = R.id.submit_button;
+                                    TextView submitButton = ViewBindings.findChildViewById(view, R.id.submit_button);
+                                    if (submitButton != null) {
+                                        missingId = R.id.heading;
                                         // This view is only checked for presence and is not kept
                                         // in the binding.
-                                        if (ViewBindings.findChildViewById(view, 2131362501) != null) {
-                                            id = 2131362549;
-                                            TextView payCardButton = (TextView) ViewBindings.findChildViewById(view, 2131362549);
-                                            if (payCardButton != null) {
+                                        if (ViewBindings.findChildViewById(view, R.id.heading) != null) {
+                                            missingId = R.id.whatsapp_button;
+                                            TextView whatsappButton = ViewBindings.findChildViewById(view, R.id.whatsapp_button);
+                                            if (whatsappButton != null) {
                                                 binding = new PayActivityBinding(root, amountView, emailView, header,
-                                                        nameView, phoneView, amountInput, cancelButton, payMobileButton,
-                                                        payCardButton);
+                                                        nameView, phoneView, phoneInput, supportButton, submitButton,
+                                                        whatsappButton);
                                                 // Runs only after every lookup has succeeded, so the
                                                 // layout is never shown partly bound.
                                                 setContentView(root);
 
-                                                ((TextView) ((HeaderBinding) binding.header).title).setText("Payment Summary");
+                                                binding.header.title.setText("Payment Summary");
 
                                                 Random random = new Random();
                                                 // A non-negative number from the whole long range, so
                                                 // ids practically never repeat across payments.
-                                                long number = random.nextLong() & Long.MAX_VALUE;
+                                                long orderNumber = random.nextLong() & Long.MAX_VALUE;
 
                                                 phone = AppUtils.readSession(this, "phone");
                                                 firstName = AppUtils.readSession(this, "firstname");
@@ -101,20 +100,20 @@ public class PayActivity extends BaseActivity {
 
                                                 // The payment id draws its own number, so the two ids do
                                                 // not share one.
-                                                orderId = "ORD-" + String.valueOf(number);
+                                                orderId = "ORD-" + String.valueOf(orderNumber);
                                                 paymentId = "PAY-" + String.valueOf(random.nextLong() & Long.MAX_VALUE);
 
-                                                ((TextView) binding.name).setText(firstName + " " + lastName);
-                                                ((TextView) binding.email).setText(email);
-                                                ((TextView) binding.phone).setText(phone);
+                                                binding.name.setText(firstName + " " + lastName);
+                                                binding.email.setText(email);
+                                                binding.phone.setText(phone);
                                                 binding.amount.setText(amount);
 
-                                                ((TextView) binding.payMobileButton).setOnClickListener(new PayClickListener(this, 0));
-                                                ((ImageView) ((HeaderBinding) binding.header).backButton).setOnClickListener(new PayClickListener(this, 1));
-                                                ((TextView) binding.payCardButton).setOnClickListener(new PayClickListener(this, 2));
-                                                ((TextView) binding.cancelButton).setOnClickListener(new PayClickListener(this, 3));
+                                                binding.submitButton.setOnClickListener(new PayClickListener(this, 0));
+                                                binding.header.backButton.setOnClickListener(new PayClickListener(this, 1));
+                                                binding.whatsappButton.setOnClickListener(new PayClickListener(this, 2));
+                                                binding.supportButton.setOnClickListener(new PayClickListener(this, 3));
 
-                                                ((EditText) binding.amountInput).addTextChangedListener(new PhoneInputWatcher(this, 2));
+                                                binding.phoneInput.addTextChangedListener(new PhoneInputWatcher(this, 2));
                                                 return;
                                             }
                                         }
@@ -128,7 +127,7 @@ public class PayActivity extends BaseActivity {
         }
         // Reached only when a lookup returned null. getResourceName turns the last id tried into a
         // readable name for the message.
-        String resourceName = view.getResources().getResourceName(id);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -34,33 +34,33 @@ public class LoginActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(2131558437, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_login, null, false);
         RelativeLayout root = (RelativeLayout) view;
         // Each required view is looked up in turn; the first missing one is reported by its resource name
-        int missingId = 2131362303;
-        EditText editText = (EditText) ViewBindings.findChildViewById(view, 2131362303);
-        if (editText != null) {
-            missingId = 2131362338;
-            TextView firstButton = (TextView) ViewBindings.findChildViewById(view, 2131362338);
-            if (firstButton != null) {
-                missingId = 2131362413;
-                TextView secondButton = (TextView) ViewBindings.findChildViewById(view, 2131362413);
-                if (secondButton != null) {
-                    missingId = 2131362458;
-                    TextView thirdButton = (TextView) ViewBindings.findChildViewById(view, 2131362458);
-                    if (thirdButton != null) {
-                        missingId = 2131362501;
+        int missingId = R.id.phone_input;
+        EditText phoneInput = ViewBindings.findChildViewById(view, R.id.phone_input);
+        if (phoneInput != null) {
+            missingId = R.id.support_button;
+            TextView supportButton = ViewBindings.findChildViewById(view, R.id.support_button);
+            if (supportButton != null) {
+                missingId = R.id.signup_link;
+                TextView signupLink = ViewBindings.findChildViewById(view, R.id.signup_link);
+                if (signupLink != null) {
+                    missingId = R.id.submit_button;
+                    TextView submitButton = ViewBindings.findChildViewById(view, R.id.submit_button);
+                    if (submitButton != null) {
+                        missingId = R.id.heading;
                         // This view is only checked for presence and is not kept, but the layout
                         // must still contain it or onCreate throws.
-                        if (ViewBindings.findChildViewById(view, 2131362501) != null) {
-                            binding = new PayItemBinding(root, editText, firstButton, secondButton, thirdButton, 12);
+                        if (ViewBindings.findChildViewById(view, R.id.heading) != null) {
+                            binding = new PayItemBinding(root, phoneInput, supportButton, signupLink, submitButton, 12);
                             // The binding is assigned before setContentView and before the
                             // listeners below, which read its fields.
                             setContentView(root);
 
-                            ((TextView) binding.fourthView).setOnClickListener(new LoginClickListener(this, 0));
-                            ((TextView) binding.thirdView).setOnClickListener(new LoginClickListener(this, 1));
-                            ((TextView) binding.secondView).setOnClickListener(new LoginClickListener(this, 2));
+                            binding.submitButton.setOnClickListener(new LoginClickListener(this, 0));
+                            binding.signupLink.setOnClickListener(new LoginClickListener(this, 1));
+                            binding.supportButton.setOnClickListener(new LoginClickListener(this, 2));
 
                             // Registered with this activity as lifecycle owner, so the callback is
                             // active only while the activity is started and is removed when it is

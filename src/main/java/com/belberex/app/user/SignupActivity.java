@@ -34,52 +34,52 @@ public class SignupActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(2131558449, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_signup, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name
-        int missingId = 2131362009;
-        EditText firstInput = (EditText) ViewBindings.findChildViewById(view, 2131362009);
-        if (firstInput != null) {
-            missingId = 2131362083;
-            EditText secondInput = (EditText) ViewBindings.findChildViewById(view, 2131362083);
-            if (secondInput != null) {
+        int missingId = R.id.email;
+        EditText emailInput = ViewBindings.findChildViewById(view, R.id.email);
+        if (emailInput != null) {
+            missingId = R.id.first_name;
+            EditText firstNameInput = ViewBindings.findChildViewById(view, R.id.first_name);
+            if (firstNameInput != null) {
                 // The cast happens before the remaining lookups. A root that is not a
                 // RelativeLayout fails with ClassCastException instead of the missing-view error.
                 RelativeLayout root = (RelativeLayout) view;
-                missingId = 2131362143;
-                EditText thirdInput = (EditText) ViewBindings.findChildViewById(view, 2131362143);
-                if (thirdInput != null) {
-                    missingId = 2131362171;
-                    TextView firstButton = (TextView) ViewBindings.findChildViewById(view, 2131362171);
-                    if (firstButton != null) {
-                        missingId = 2131362303;
-                        EditText fourthInput = (EditText) ViewBindings.findChildViewById(view, 2131362303);
-                        if (fourthInput != null) {
-                            missingId = 2131362338;
-                            TextView secondButton = (TextView) ViewBindings.findChildViewById(view, 2131362338);
-                            if (secondButton != null) {
-                                missingId = 2131362458;
-                                TextView thirdButton = (TextView) ViewBindings.findChildViewById(view, 2131362458);
-                                if (thirdButton != null) {
-                                    missingId = 2131362501;
+                missingId = R.id.last_name;
+                EditText lastNameInput = ViewBindings.findChildViewById(view, R.id.last_name);
+                if (lastNameInput != null) {
+                    missingId = R.id.login_link;
+                    TextView loginLink = ViewBindings.findChildViewById(view, R.id.login_link);
+                    if (loginLink != null) {
+                        missingId = R.id.phone_input;
+                        EditText phoneInput = ViewBindings.findChildViewById(view, R.id.phone_input);
+                        if (phoneInput != null) {
+                            missingId = R.id.support_button;
+                            TextView supportButton = ViewBindings.findChildViewById(view, R.id.support_button);
+                            if (supportButton != null) {
+                                missingId = R.id.submit_button;
+                                TextView submitButton = ViewBindings.findChildViewById(view, R.id.submit_button);
+                                if (submitButton != null) {
+                                    missingId = R.id.heading;
                                     // This view is only required to exist and is not stored in the
                                     // binding.
-                                    if (ViewBindings.findChildViewById(view, 2131362501) != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.heading) != null) {
                                         // Fields are copied one by one into an empty binding. Each
                                         // is non-null here because every lookup above was checked.
                                         SignupBinding signupBinding = new SignupBinding();
-                                        signupBinding.emailInput = firstInput;
-                                        signupBinding.firstNameInput = secondInput;
-                                        signupBinding.lastNameInput = thirdInput;
-                                        signupBinding.loginLink = firstButton;
-                                        signupBinding.phoneInput = fourthInput;
-                                        signupBinding.supportButton = secondButton;
-                                        signupBinding.submitButton = thirdButton;
+                                        signupBinding.emailInput = emailInput;
+                                        signupBinding.firstNameInput = firstNameInput;
+                                        signupBinding.lastNameInput = lastNameInput;
+                                        signupBinding.loginLink = loginLink;
+                                        signupBinding.phoneInput = phoneInput;
+                                        signupBinding.supportButton = supportButton;
+                                        signupBinding.submitButton = submitButton;
                                         // The inputs in id order are email, first name, last
                                         // name and phone, the names SignupClickListener reads.
-                                        signupBinding.email = firstInput;
-                                        signupBinding.firstname = secondInput;
-                                        signupBinding.lastname = thirdInput;
-                                        signupBinding.phone = fourthInput;
+                                        signupBinding.email = emailInput;
+                                        signupBinding.firstname = firstNameInput;
+                                        signupBinding.lastname = lastNameInput;
+                                        signupBinding.phone = phoneInput;
                                         binding = signupBinding;
                                         setContentView(root);
 

@@ -4,7 +4,6 @@ import bindings.PayItemBinding;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +12,8 @@ import app.callbacks.BackCallback;
 import helpers.AppUtils;
 
 import app.ui.BaseActivity;
+
+import com.belberex.app.R;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -32,37 +33,37 @@ public class UserPaymentActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View view = getLayoutInflater().inflate(2131558454, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_user_payment, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name
-        int missingId = 2131361897;
-        TextView firstButton = (TextView) ViewBindings.findChildViewById(view, 2131361897);
-        if (firstButton != null) {
-            missingId = 2131362111;
-            View headerView = ViewBindings.findChildViewById(view, 2131362111);
+        int missingId = R.id.package_one;
+        TextView packageOne = ViewBindings.findChildViewById(view, R.id.package_one);
+        if (packageOne != null) {
+            missingId = R.id.header;
+            View headerView = ViewBindings.findChildViewById(view, R.id.header);
             if (headerView != null) {
                 PayItemBinding header = PayItemBinding.bind(headerView);
                 // A layout whose root is not a LinearLayout fails here with ClassCastException
                 // before the remaining lookups.
                 LinearLayout root = (LinearLayout) view;
-                missingId = 2131362209;
-                TextView secondButton = (TextView) ViewBindings.findChildViewById(view, 2131362209);
-                if (secondButton != null) {
-                    missingId = 2131362544;
-                    TextView thirdButton = (TextView) ViewBindings.findChildViewById(view, 2131362544);
-                    if (thirdButton != null) {
-                        binding = new PayItemBinding(root, firstButton, header, secondButton, thirdButton, 13);
+                missingId = R.id.package_two;
+                TextView packageTwo = ViewBindings.findChildViewById(view, R.id.package_two);
+                if (packageTwo != null) {
+                    missingId = R.id.package_three;
+                    TextView packageThree = ViewBindings.findChildViewById(view, R.id.package_three);
+                    if (packageThree != null) {
+                        binding = new PayItemBinding(root, packageOne, header, packageTwo, packageThree, 13);
                         setContentView(root);
 
                         // Null when the starting intent carries no "page" extra.
                         page = getIntent().getStringExtra("page");
                         AppUtils.readSession(this, "phone");
 
-                        ((TextView) ((PayItemBinding) binding.secondView).firstView).setText("Subscription");
+                        binding.header.title.setText("Subscription");
 
-                        ((ImageView) ((PayItemBinding) binding.secondView).thirdView).setOnClickListener(new PaymentClickListener(this, 3));
-                        ((TextView) binding.fourthView).setOnClickListener(new PaymentClickListener(this, 2));
-                        ((TextView) binding.thirdView).setOnClickListener(new PaymentClickListener(this, 1));
-                        ((TextView) binding.firstView).setOnClickListener(new PaymentClickListener(this, 0));
+                        binding.header.backIcon.setOnClickListener(new PaymentClickListener(this, 3));
+                        binding.packageThree.setOnClickListener(new PaymentClickListener(this, 2));
+                        binding.packageTwo.setOnClickListener(new PaymentClickListener(this, 1));
+                        binding.packageOne.setOnClickListener(new PaymentClickListener(this, 0));
 
                         // Registered with this activity as lifecycle owner, so the callback is
                         // removed when the activity is destroyed.
