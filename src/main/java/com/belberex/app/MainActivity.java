@@ -119,41 +119,41 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Inflated with no parent and attachToRoot false; the tree is attached to the window
         // later, by setContentView.
-        View rootView = getLayoutInflater().inflate(2131558438, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // ID of the child view being looked up, reported if it is missing
-        int missingId = 2131361861;
-        TextView moviesTab = (TextView) ViewBindings.findChildViewById(rootView, 2131361861);
+        int missingId = R.id.tab_movies;
+        TextView moviesTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.tab_movies);
         if (moviesTab != null) {
-            missingId = 2131361868;
-            TextView seriesTab = (TextView) ViewBindings.findChildViewById(rootView, 2131361868);
+            missingId = R.id.tab_series;
+            TextView seriesTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.tab_series);
             if (seriesTab != null) {
-                missingId = 2131361873;
-                TextView allTab = (TextView) ViewBindings.findChildViewById(rootView, 2131361873);
+                missingId = R.id.tab_all;
+                TextView allTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.tab_all);
                 if (allTab != null) {
-                    missingId = 2131361878;
-                    TextView liveTalksTab = (TextView) ViewBindings.findChildViewById(rootView, 2131361878);
+                    missingId = R.id.tab_live_talks;
+                    TextView liveTalksTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.tab_live_talks);
                     if (liveTalksTab != null) {
-                        missingId = 2131361924;
-                        HorizontalScrollView categoryScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, 2131361924);
+                        missingId = R.id.category_scroll;
+                        HorizontalScrollView categoryScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, R.id.category_scroll);
                         if (categoryScroll != null) {
-                            missingId = 2131361948;
-                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361948);
+                            missingId = R.id.content_container;
+                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content_container);
                             if (container != null) {
-                                missingId = 2131362000;
-                                TextView globalTab = (TextView) ViewBindings.findChildViewById(rootView, 2131362000);
+                                missingId = R.id.tab_global;
+                                TextView globalTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.tab_global);
                                 if (globalTab != null) {
-                                    missingId = 2131362021;
+                                    missingId = R.id.empty_text;
                                     // This view only has to exist; it is never stored or passed
                                     // into the binding.
-                                    if ((TextView) ViewBindings.findChildViewById(rootView, 2131362021) != null) {
-                                        missingId = 2131362098;
-                                        View navBarView = ViewBindings.findChildViewById(rootView, 2131362098);
+                                    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.empty_text) != null) {
+                                        missingId = R.id.bottom_nav;
+                                        View navBarView = ViewBindings.findChildViewById(rootView, R.id.bottom_nav);
                                         if (navBarView != null) {
                                             // The navigation bar is an included layout, so it gets
                                             // its own NavBarBinding built from that child view.
                                             NavBarBinding navBar = NavBarBinding.bind(navBarView);
-                                            missingId = 2131362113;
-                                            View toolbarView = ViewBindings.findChildViewById(rootView, 2131362113);
+                                            missingId = R.id.toolbar;
+                                            View toolbarView = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                             if (toolbarView != null) {
                                                 ViewTriple toolbar = ViewTriple.bindToolbar(toolbarView);
                                                 // Casting the root to RelativeLayout throws
@@ -161,29 +161,29 @@ public class MainActivity extends BaseActivity {
                                                 // a different type; that is not covered by the
                                                 // missing-view check.
                                                 RelativeLayout root = (RelativeLayout) rootView;
-                                                missingId = 2131362123;
-                                                TextView tvTab = (TextView) ViewBindings.findChildViewById(rootView, 2131362123);
+                                                missingId = R.id.tab_tv;
+                                                TextView tvTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.tab_tv);
                                                 if (tvTab != null) {
-                                                    missingId = 2131362170;
-                                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362170);
+                                                    missingId = R.id.progressSpinner;
+                                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressSpinner);
                                                     if (progressBar != null) {
-                                                        missingId = 2131362335;
-                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131362335);
+                                                        missingId = R.id.content_list;
+                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.content_list);
                                                         if (recyclerView != null) {
-                                                            missingId = 2131362337;
+                                                            missingId = R.id.swipe_refresh;
                                                             SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView,
-                                                                    2131362337);
+                                                                    R.id.swipe_refresh);
                                                             if (swipeRefresh != null) {
-                                                                missingId = 2131362403;
-                                                                TextView discussionsTab = (TextView) ViewBindings.findChildViewById(rootView, 2131362403);
+                                                                missingId = R.id.menu_entry;
+                                                                TextView discussionsTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.menu_entry);
                                                                 if (discussionsTab != null) {
-                                                                    missingId = 2131362410;
+                                                                    missingId = R.id.shimmer_scroll;
                                                                     ScrollView shimmerScroll = (ScrollView) ViewBindings.findChildViewById(rootView,
-                                                                            2131362410);
+                                                                            R.id.shimmer_scroll);
                                                                     if (shimmerScroll != null) {
-                                                                        missingId = 2131362545;
+                                                                        missingId = R.id.tab_behind_scenes;
                                                                         TextView behindScenesTab = (TextView) ViewBindings.findChildViewById(rootView,
-                                                                                2131362545);
+                                                                                R.id.tab_behind_scenes);
                                                                         if (behindScenesTab != null) {
                                                                             // The views are passed in the order of MainBinding's
                                                                             // constructor parameters; reordering these arguments
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
                                                                                     requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
                                                                                 }
                                                                             }
-                                                                            shimmerLayout = findViewById(2131362409);
+                                                                            shimmerLayout = findViewById(R.id.shimmer_layout);
                                                                             shimmerLayout.startShimmer();
                                                                             // These three colours are the ones the
                                                                             // swipe-to-refresh spinner uses.
@@ -242,8 +242,8 @@ public class MainActivity extends BaseActivity {
                                                                             // Only homeItem gets a background and a tinted icon
                                                                             // here; the other nav items keep whatever their
                                                                             // layout defines.
-                                                                            binding.navBar.homeItem.setBackgroundResource(2131230999);
-                                                                            binding.navBar.homeIcon.setImageTintList(ContextCompat.getColorStateList(this, 2131100432));
+                                                                            binding.navBar.homeItem.setBackgroundResource(R.drawable.bg_nav_selected);
+                                                                            binding.navBar.homeIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
                                                                             binding.recyclerView.addOnScrollListener(new ScrollListener(0, this));
 
                                                                             binding.allTab.setOnClickListener(new MainClickListener(this, 0));
@@ -294,11 +294,11 @@ public class MainActivity extends BaseActivity {
                                                                                 if (currentVersion < minVersion) {
                                                                                     String latest = String.valueOf(latestVersion);
                                                                                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                                                                                    View mViewLayout = LayoutInflater.from(this).inflate(2131558573, null);
+                                                                                    View mViewLayout = LayoutInflater.from(this).inflate(R.layout.dialog_update, null);
                                                                                     alert.setView(mViewLayout);
-                                                                                    TextView button = mViewLayout.findViewById(2131362146);
-                                                                                    AppCompatButton yesbBtn = mViewLayout.findViewById(2131362136);
-                                                                                    TextView update = mViewLayout.findViewById(2131361882);
+                                                                                    TextView button = mViewLayout.findViewById(R.id.update_later);
+                                                                                    AppCompatButton yesbBtn = mViewLayout.findViewById(R.id.update_button);
+                                                                                    TextView update = mViewLayout.findViewById(R.id.update_version);
                                                                                     update.setText(latest);
                                                                                     Dialog dialog = alert.create();
                                                                                     dialog.setCancelable(false);
@@ -330,11 +330,11 @@ public class MainActivity extends BaseActivity {
                                                                                 if (currentVersion < latestVersion) {
                                                                                     String latest = String.valueOf(latestVersion);
                                                                                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                                                                                    View mViewLayout = LayoutInflater.from(this).inflate(2131558573, null);
+                                                                                    View mViewLayout = LayoutInflater.from(this).inflate(R.layout.dialog_update, null);
                                                                                     alert.setView(mViewLayout);
-                                                                                    TextView button = mViewLayout.findViewById(2131362146);
-                                                                                    AppCompatButton yesbBtn = mViewLayout.findViewById(2131362136);
-                                                                                    TextView update = mViewLayout.findViewById(2131361882);
+                                                                                    TextView button = mViewLayout.findViewById(R.id.update_later);
+                                                                                    AppCompatButton yesbBtn = mViewLayout.findViewById(R.id.update_button);
+                                                                                    TextView update = mViewLayout.findViewById(R.id.update_version);
                                                                                     update.setText(latest);
                                                                                     AlertDialog dialog = alert.create();
                                                                                     dialog.show();

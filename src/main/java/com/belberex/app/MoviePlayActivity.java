@@ -39,10 +39,10 @@ public class MoviePlayActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558440);
-       LinearLayout layout=findViewById(2131362311);
-        playerView = findViewById(2131362312);
-        imageView = findViewById(2131362510);
+        setContentView(R.layout.activity_movie_play);
+       LinearLayout layout=findViewById(R.id.playerLayout);
+        playerView = findViewById(R.id.playerView);
+        imageView = findViewById(R.id.thumbnailView);
         binder = new ViewTriple(22);
 
         AppUtils.readSession(this,"phone");

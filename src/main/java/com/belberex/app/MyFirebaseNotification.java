@@ -62,7 +62,7 @@ public class MyFirebaseNotification extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fcm_notifications");
-        builder.setSmallIcon(2131231121);
+        builder.setSmallIcon(R.drawable.notification_icon);
         builder.setContentTitle(title);
         builder.setContentText(body);
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);

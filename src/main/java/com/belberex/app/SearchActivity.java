@@ -134,25 +134,25 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Each lookup sets missingId first, so the first missing view is the one named in the
         // exception at the end of the method.
-        View rootView = getLayoutInflater().inflate(2131558445, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_search, null, false);
         // ID of the child view being looked up, reported if it is missing
-        int missingId = 2131361890;
-        ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, 2131361890);
+        int missingId = R.id.search_back;
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.search_back);
         if (backButton != null) {
-            missingId = 2131361948;
-            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361948);
+            missingId = R.id.content_container;
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content_container);
             if (container != null) {
-                missingId = 2131362170;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362170);
+                missingId = R.id.progressSpinner;
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressSpinner);
                 if (progressBar != null) {
-                    missingId = 2131362336;
-                    RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131362336);
+                    missingId = R.id.search_results;
+                    RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.search_results);
                     if (resultList != null) {
-                        missingId = 2131362375;
-                        EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, 2131362375);
+                        missingId = R.id.search_input;
+                        EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.search_input);
                         if (searchInput != null) {
-                            missingId = 2131362410;
-                            ScrollView shimmerScroll = (ScrollView) ViewBindings.findChildViewById(rootView, 2131362410);
+                            missingId = R.id.shimmer_scroll;
+                            ScrollView shimmerScroll = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.shimmer_scroll);
                             if (shimmerScroll != null) {
                                 // Casting the root to LinearLayout throws ClassCastException if
                                 // the layout's top element is a different type.

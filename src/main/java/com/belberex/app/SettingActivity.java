@@ -35,39 +35,39 @@ public class SettingActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View rootView = getLayoutInflater().inflate(2131558448, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_setting, null, false);
         // The root is cast before any lookup, so a layout whose top element is not a LinearLayout
         // fails with ClassCastException instead of the missing-view message.
         LinearLayout root = (LinearLayout) rootView;
         // ID of the child view being looked up, reported if it is missing
-        int missingId = 2131361962;
+        int missingId = R.id.dark_icon;
         // This view, and the other two checked the same way, only has to exist; none of them is
         // stored or passed into the binding.
-        if ((ImageView) ViewBindings.findChildViewById(rootView, 2131361962) != null) {
-            missingId = 2131361963;
-            if ((TextView) ViewBindings.findChildViewById(rootView, 2131361963) != null) {
-                missingId = 2131361964;
-                LinearLayout darkOption = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361964);
+        if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.dark_icon) != null) {
+            missingId = R.id.detail_text;
+            if ((TextView) ViewBindings.findChildViewById(rootView, R.id.detail_text) != null) {
+                missingId = R.id.dark_option;
+                LinearLayout darkOption = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.dark_option);
                 if (darkOption != null) {
-                    missingId = 2131362113;
-                    View toolbarView = ViewBindings.findChildViewById(rootView, 2131362113);
+                    missingId = R.id.toolbar;
+                    View toolbarView = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                     if (toolbarView != null) {
                         ViewTriple toolbar = ViewTriple.bindToolbar(toolbarView);
-                        missingId = 2131362153;
-                        ImageView lightIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362153);
+                        missingId = R.id.light_icon;
+                        ImageView lightIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.light_icon);
                         if (lightIcon != null) {
-                            missingId = 2131362154;
-                            TextView lightText = (TextView) ViewBindings.findChildViewById(rootView, 2131362154);
+                            missingId = R.id.light_text;
+                            TextView lightText = (TextView) ViewBindings.findChildViewById(rootView, R.id.light_text);
                             if (lightText != null) {
-                                missingId = 2131362155;
-                                LinearLayout lightOption = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362155);
+                                missingId = R.id.light_option;
+                                LinearLayout lightOption = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.light_option);
                                 if (lightOption != null) {
-                                    missingId = 2131362464;
-                                    if ((ImageView) ViewBindings.findChildViewById(rootView, 2131362464) != null) {
-                                        missingId = 2131362465;
-                                        if ((TextView) ViewBindings.findChildViewById(rootView, 2131362465) != null) {
-                                            missingId = 2131362466;
-                                            LinearLayout systemOption = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362466);
+                                    missingId = R.id.system_icon;
+                                    if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.system_icon) != null) {
+                                        missingId = R.id.system_text;
+                                        if ((TextView) ViewBindings.findChildViewById(rootView, R.id.system_text) != null) {
+                                            missingId = R.id.system_option;
+                                            LinearLayout systemOption = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.system_option);
                                             if (systemOption != null) {
                                                 // The order of the arguments decides the firstView
                                                 // to sixthView mapping noted on the field; swapping
@@ -85,12 +85,12 @@ public class SettingActivity extends BaseActivity {
                                                 // all three without the highlight background.
                                                 if (sb.equals("light")){
 
-                                                    ((LinearLayout) binding.fifthView).setBackgroundResource(2131231146);
+                                                    ((LinearLayout) binding.fifthView).setBackgroundResource(R.drawable.border_selected_item);
                                                 } else if (sb.equals("dark")) {
-                                                    ((LinearLayout) binding.firstView).setBackgroundResource(2131231146);
+                                                    ((LinearLayout) binding.firstView).setBackgroundResource(R.drawable.border_selected_item);
 
                                                 } else if (sb.equals("system")) {
-                                                    ((LinearLayout) binding.sixthView).setBackgroundResource(2131231146);
+                                                    ((LinearLayout) binding.sixthView).setBackgroundResource(R.drawable.border_selected_item);
 
                                                 }
                                                 ((LinearLayout) binding.fifthView).setOnClickListener(new ThemeClickListener(this,0));

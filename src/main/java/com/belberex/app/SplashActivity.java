@@ -18,7 +18,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View rootView = getLayoutInflater().inflate(2131558450, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
