@@ -1,6 +1,5 @@
 /*
- * View binding of the movie details screen (R.layout.activity_details). Some views carry two
- * names, one for each version of the screen's listeners (app.ui and app.callbacks).
+ * View binding of the movie details screen (R.layout.activity_details).
  */
 package bindings;
 
@@ -19,19 +18,16 @@ public final class DetailsBinding {
     public static final class Header {
         public final ImageView backButton;
         public final ImageView refreshButton;
-        public final ImageView icon;
         public final ImageView menuButton;
 
         Header(View root) {
             backButton = root.findViewById(R.id.detailsBack);
             refreshButton = root.findViewById(R.id.detailsRefresh);
-            icon = root.findViewById(R.id.detailsMenu);
-            menuButton = icon;
+            menuButton = root.findViewById(R.id.detailsMenu);
         }
     }
 
     public final LinearLayout root;
-    public final Header menuHolder;
     public final Header header;
     public final ImageView image;
     public final TextView titleView;
@@ -39,52 +35,41 @@ public final class DetailsBinding {
     public final TextView dateText;
     public final TextView descriptionText;
     public final ImageView favoriteIcon;
-    public final ImageView favoriteButton;
     public final View facebookButton;
     public final View whatsappButton;
     public final View telegramButton;
     public final TextView totalText;
     public final View episodesLoading;
-    public final View episodesProgress;
     public final View emptyView;
     public final RecyclerView episodeList;
     public final View playLayout;
-    public final View overlay;
-    public final TextView titleText;
+    public final TextView playTitle;
     public final View closeButton;
     public final View downloadButton;
-    public final View playButton;
     public final View loadingView;
-    public final View playProgress;
     public final View watchButton;
 
     public DetailsBinding(LinearLayout root) {
         this.root = root;
-        menuHolder = new Header(root);
-        header = menuHolder;
+        header = new Header(root);
         image = root.findViewById(R.id.detailsImage);
         titleView = root.findViewById(R.id.detailsTitle);
         categoryText = root.findViewById(R.id.detailsCategory);
         dateText = root.findViewById(R.id.detailsDate);
         descriptionText = root.findViewById(R.id.detailsDescription);
         favoriteIcon = root.findViewById(R.id.detailsFavorite);
-        favoriteButton = favoriteIcon;
         facebookButton = root.findViewById(R.id.detailsFacebook);
         whatsappButton = root.findViewById(R.id.detailsWhatsapp);
         telegramButton = root.findViewById(R.id.detailsTelegram);
         totalText = root.findViewById(R.id.detailsTotal);
         episodesLoading = root.findViewById(R.id.detailsEpisodesLoading);
-        episodesProgress = episodesLoading;
         emptyView = root.findViewById(R.id.detailsEmpty);
         episodeList = root.findViewById(R.id.detailsEpisodes);
         playLayout = root.findViewById(R.id.detailsPlayLayout);
-        overlay = playLayout;
-        titleText = root.findViewById(R.id.detailsPlayTitle);
+        playTitle = root.findViewById(R.id.detailsPlayTitle);
         closeButton = root.findViewById(R.id.detailsClose);
         downloadButton = root.findViewById(R.id.detailsDownload);
-        playButton = downloadButton;
         loadingView = root.findViewById(R.id.detailsLoading);
-        playProgress = loadingView;
         watchButton = root.findViewById(R.id.detailsWatch);
     }
 }

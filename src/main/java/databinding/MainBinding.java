@@ -1,7 +1,6 @@
 /*
- * View binding of the home screen (layout 0x7f0d0026). The constructor takes the views in id order;
- * the listeners that read the home screen know some of them under other names, which are set to
- * the same views below.
+ * View binding of the home screen (R.layout.activity_main). The constructor takes the views in id
+ * order.
  */
 package databinding;
 
@@ -36,32 +35,6 @@ public final class MainBinding {
     public final ScrollView shimmerScroll;
     public final TextView behindScenesTab;
 
-    // The category tabs in the order of app.ui.MainClickListener's types 4 to 10.
-    public final TextView categoryFirst;
-    public final TextView categorySecond;
-    public final TextView categoryThird;
-    public final TextView categoryFourth;
-    public final TextView categoryFifth;
-    public final TextView categorySixth;
-    public final TextView categorySeventh;
-
-    // The category tabs in id order, as app.callbacks.MainNavClickListener names them.
-    public final TextView firstCategory;
-    public final TextView secondCategory;
-    public final TextView thirdCategory;
-    public final TextView fourthCategory;
-    public final TextView fifthCategory;
-    public final TextView sixthCategory;
-    public final TextView seventhCategory;
-
-    // The footer progress, the list and the shimmer under the names the scroll listeners and
-    // app.callbacks.MovieLoadCallback use.
-    public final ProgressBar loadingMore;
-    public final ProgressBar loadingProgress;
-    public final ProgressBar progressView;
-    public final RecyclerView movieList;
-    public final ScrollView placeholderView;
-
     public MainBinding(RelativeLayout root, TextView moviesTab, TextView seriesTab, TextView allTab,
                        TextView liveTalksTab, HorizontalScrollView categoryScroll, LinearLayout container,
                        TextView globalTab, NavBarBinding navBar, ViewTriple toolbar, TextView tvTab,
@@ -84,27 +57,5 @@ public final class MainBinding {
         this.discussionsTab = discussionsTab;
         this.shimmerScroll = shimmerScroll;
         this.behindScenesTab = behindScenesTab;
-
-        this.categoryFirst = moviesTab;
-        this.categorySecond = seriesTab;
-        this.categoryThird = globalTab;
-        this.categoryFourth = tvTab;
-        this.categoryFifth = behindScenesTab;
-        this.categorySixth = liveTalksTab;
-        this.categorySeventh = discussionsTab;
-
-        this.firstCategory = moviesTab;
-        this.secondCategory = seriesTab;
-        this.thirdCategory = liveTalksTab;
-        this.fourthCategory = globalTab;
-        this.fifthCategory = tvTab;
-        this.sixthCategory = discussionsTab;
-        this.seventhCategory = behindScenesTab;
-
-        this.loadingMore = progressBar;
-        this.loadingProgress = progressBar;
-        this.progressView = progressBar;
-        this.movieList = recyclerView;
-        this.placeholderView = shimmerScroll;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * View binding of the home screen's bottom navigation include (0x7f0a0132): the Series, Bongo,
+ * View binding of the home screen's bottom navigation include (R.id.bottom_nav): the Series, Bongo,
  * Live and Profile items, and the home item with its icon, which the home screen marks as current.
  */
 package databinding;
@@ -14,20 +14,20 @@ import androidx.viewbinding.ViewBindings;
 public final class NavBarBinding {
 
     public final View root;
-    public final View sidebar;
-    public final View channelItem;
-    public final View settingItem;
-    public final View clipItem;
+    public final View seriesItem;
+    public final View bongoItem;
+    public final View liveItem;
+    public final View profileItem;
     public final View homeItem;
     public final ImageView homeIcon;
 
-    public NavBarBinding(View root, View sidebar, View channelItem, View settingItem, View clipItem,
+    public NavBarBinding(View root, View seriesItem, View bongoItem, View liveItem, View profileItem,
                          View homeItem, ImageView homeIcon) {
         this.root = root;
-        this.sidebar = sidebar;
-        this.channelItem = channelItem;
-        this.settingItem = settingItem;
-        this.clipItem = clipItem;
+        this.seriesItem = seriesItem;
+        this.bongoItem = bongoItem;
+        this.liveItem = liveItem;
+        this.profileItem = profileItem;
         this.homeItem = homeItem;
         this.homeIcon = homeIcon;
     }

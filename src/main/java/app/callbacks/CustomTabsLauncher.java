@@ -32,13 +32,13 @@ public final int action;
                 new CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse(this.url));
                 // Shown again after the launch, so returning to this screen finds the button
                 // usable.
-                this.owner.activity.binding.playButton.setVisibility(View.VISIBLE);
-                this.owner.activity.binding.playProgress.setVisibility(View.GONE);
+                this.owner.activity.binding.downloadButton.setVisibility(View.VISIBLE);
+                this.owner.activity.binding.loadingView.setVisibility(View.GONE);
                 return;
             default:
                 AppUtils.showToast(this.owner.activity, this.url);
-                this.owner.activity.binding.playButton.setVisibility(View.VISIBLE);
-                this.owner.activity.binding.playProgress.setVisibility(View.GONE);
+                this.owner.activity.binding.downloadButton.setVisibility(View.VISIBLE);
+                this.owner.activity.binding.loadingView.setVisibility(View.GONE);
                 return;
         }
     }

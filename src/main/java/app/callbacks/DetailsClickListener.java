@@ -54,7 +54,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                     // the table.
                     if (delete > 0) {
                         AppUtils.showToast(activity, "Successfuly removed");
-                        this.activity.binding.favoriteButton.setImageResource(2131230996);
+                        this.activity.binding.favoriteIcon.setImageResource(2131230996);
                         return;
                     }
                     AppUtils.showToast(activity, "Insert failed");
@@ -82,7 +82,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // insert returns -1 on failure, so only a new row id swaps the icon.
                 if (insert > 0) {
                     AppUtils.showToast(activity, "Successfuly added");
-                    this.activity.binding.favoriteButton.setImageResource(2131230995);
+                    this.activity.binding.favoriteIcon.setImageResource(2131230995);
                 } else {
                     AppUtils.showToast(activity, "Insert failed");
                 }
@@ -144,7 +144,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                this.activity.binding.overlay.setVisibility(View.GONE);
+                this.activity.binding.playLayout.setVisibility(View.GONE);
                 return;
         }
     }

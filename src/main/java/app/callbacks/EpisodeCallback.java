@@ -30,7 +30,7 @@ public final class EpisodeCallback implements Callback<EpisodeResponse> {
                 // previous episodes.
                 this.activity.episodes.clear();
                 if (episodeData == null || episodeData.isEmpty()) {
-                    this.activity.binding.episodesProgress.setVisibility(View.GONE);
+                    this.activity.binding.episodesLoading.setVisibility(View.GONE);
                     this.activity.binding.emptyView.setVisibility(View.VISIBLE);
                     this.activity.episodeAdapter.notifyDataSetChanged();
                     return;
@@ -40,7 +40,7 @@ public final class EpisodeCallback implements Callback<EpisodeResponse> {
                     int size = this.activity.episodeAdapter.items.size();
                     this.activity.binding.totalText.setText("Total: " + size);
                 }
-                this.activity.binding.episodesProgress.setVisibility(View.GONE);
+                this.activity.binding.episodesLoading.setVisibility(View.GONE);
                 // The adapter is notified once, after all episodes have been added.
                 this.activity.episodeAdapter.notifyDataSetChanged();
             }

@@ -56,39 +56,39 @@ public final int action;
             case 4:
                 activity.currentPage = 1;
                 // The category is taken from the button's current text at click time.
-                activity.selectedCategory = activity.binding.firstCategory.getText().toString();
+                activity.selectedCategory = activity.binding.moviesTab.getText().toString();
                 activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             case 5:
                 activity.currentPage = 1;
-                activity.selectedCategory = activity.binding.secondCategory.getText().toString();
+                activity.selectedCategory = activity.binding.seriesTab.getText().toString();
                 activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             // Action numbers don't follow label order: 6 is the fourth, 9 the third and 10 the
             // sixth. Callers must pass these exact values.
             case 6:
                 activity.currentPage = 1;
-                activity.selectedCategory = activity.binding.fourthCategory.getText().toString();
+                activity.selectedCategory = activity.binding.globalTab.getText().toString();
                 activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             case 7:
                 activity.currentPage = 1;
-                activity.selectedCategory = activity.binding.fifthCategory.getText().toString();
+                activity.selectedCategory = activity.binding.tvTab.getText().toString();
                 activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             case 8:
                 activity.currentPage = 1;
-                activity.selectedCategory = activity.binding.seventhCategory.getText().toString();
+                activity.selectedCategory = activity.binding.behindScenesTab.getText().toString();
                 activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             case 9:
                 activity.currentPage = 1;
-                activity.selectedCategory = activity.binding.thirdCategory.getText().toString();
+                activity.selectedCategory = activity.binding.liveTalksTab.getText().toString();
                 activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             case 10:
                 activity.currentPage = 1;
-                activity.selectedCategory = activity.binding.sixthCategory.getText().toString();
+                activity.selectedCategory = activity.binding.discussionsTab.getText().toString();
                 activity.loadContent(activity.currentPage, activity.selectedCategory);
                 return;
             case 11: {

@@ -36,10 +36,10 @@ public final class MovieLoadCallback implements Callback<MovieResponse> {
         activity.isLoading = false;
         // The footer progress, the refresh spinner and the shimmer end with every reply, also an
         // unsuccessful one or a page that holds no more movies.
-        activity.binding.progressView.setVisibility(View.GONE);
+        activity.binding.progressBar.setVisibility(View.GONE);
         activity.binding.swipeRefresh.setRefreshing(false);
         activity.shimmerLayout.stopShimmer();
-        activity.binding.placeholderView.setVisibility(View.GONE);
+        activity.binding.shimmerScroll.setVisibility(View.GONE);
 
         if (response.raw().isSuccessful() && response.body() != null) {
 
@@ -77,7 +77,7 @@ public final class MovieLoadCallback implements Callback<MovieResponse> {
                     }
 
                     /* ================= UPDATE UI ================= */
-                    activity.binding.movieList.setVisibility(View.VISIBLE);
+                    activity.binding.recyclerView.setVisibility(View.VISIBLE);
 
                     // One full refresh after the loop, since page 1 also removes rows.
                     activity.adapter.notifyDataSetChanged();

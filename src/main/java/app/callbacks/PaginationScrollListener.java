@@ -36,12 +36,12 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                         // The page is advanced before the request, so loadContent gets the next
                         // page number.
                         mainActivity.currentPage++;
-                        mainActivity.binding.loadingMore.setVisibility(View.VISIBLE);
+                        mainActivity.binding.progressBar.setVisibility(View.VISIBLE);
                         mainActivity.loadContent(mainActivity.currentPage, mainActivity.selectedCategory);
                     }
                 } else {
                     // Hidden whenever the list is not at the bottom or a load is running.
-                    mainActivity.binding.loadingMore.setVisibility(View.GONE);
+                    mainActivity.binding.progressBar.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -30,19 +30,19 @@ public final class PlayClickListener implements View.OnClickListener {
             case 0: {
                 // The spinner replaces the play button before the branch is chosen. The link
                 // callbacks restore it afterwards; the payment branches restore it at once.
-                this.activity.binding.playButton.setVisibility(View.GONE);
-                this.activity.binding.playProgress.setVisibility(View.VISIBLE);
+                this.activity.binding.downloadButton.setVisibility(View.GONE);
+                this.activity.binding.loadingView.setVisibility(View.VISIBLE);
                 if (this.activity.userSubscription != null && this.activity.userSubscription.equals(this.activity.requiredSubscription)) {
                     this.activity.startActivity(new Intent(this.activity, UserPaymentActivity.class));
-                    this.activity.binding.playButton.setVisibility(View.VISIBLE);
-                    this.activity.binding.playProgress.setVisibility(View.GONE);
+                    this.activity.binding.downloadButton.setVisibility(View.VISIBLE);
+                    this.activity.binding.loadingView.setVisibility(View.GONE);
                 } else if (this.myUrl == null) {
                     Intent intent = new Intent(this.activity, UserPaymentActivity.class);
                     intent.putExtra("userPhone", this.activity.userPhone);
                     intent.putExtra("activity", "movie");
                     this.activity.startActivity(intent);
-                    this.activity.binding.playButton.setVisibility(View.VISIBLE);
-                    this.activity.binding.playProgress.setVisibility(View.GONE);
+                    this.activity.binding.downloadButton.setVisibility(View.VISIBLE);
+                    this.activity.binding.loadingView.setVisibility(View.GONE);
                 } else {
                     try {
                         // Resolves the direct link off the main thread.
@@ -53,8 +53,8 @@ public final class PlayClickListener implements View.OnClickListener {
                         new Thread(new UrlResolveTask(helper, this.myUrl, callback)).start();
                     } catch (Exception e) {
                         AppUtils.showToast(activity.getApplicationContext(), "Movie may not available");
-                        this.activity.binding.playButton.setVisibility(View.VISIBLE);
-                        this.activity.binding.playProgress.setVisibility(View.GONE);
+                        this.activity.binding.downloadButton.setVisibility(View.VISIBLE);
+                        this.activity.binding.loadingView.setVisibility(View.GONE);
                     }
                 }
                 return;

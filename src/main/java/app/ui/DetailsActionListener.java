@@ -138,7 +138,7 @@ public final class DetailsActionListener implements View.OnClickListener {
 
             case 3: {
                 DetailsActivity host = activity;
-                ImageView anchor = (ImageView) host.binding.menuHolder.icon;
+                ImageView anchor = (ImageView) host.binding.header.menuButton;
                 PopupMenu menu = new PopupMenu(host.getApplicationContext(),anchor);
                 // This title must stay "About Us" because AboutMenuListener matches that exact
                 // text.

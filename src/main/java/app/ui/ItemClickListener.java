@@ -108,7 +108,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             link = baseUrl + fileId;
                         }
 
-                        detail.binding.titleText.setText(data.getTitle());
+                        detail.binding.playTitle.setText(data.getTitle());
                         detail.binding.playLayout.setVisibility(View.VISIBLE);
 
                         // Type 7 reaches the default branch of DetailsActionListener, which hides

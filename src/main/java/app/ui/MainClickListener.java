@@ -78,7 +78,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // The category sent is the button's displayed text, so renaming a label changes
                 // the value passed to loadContent. Types 4 to 10 map to the first through seventh
                 // category buttons.
-                host.selectedCategory = host.binding.categoryFirst.getText().toString();
+                host.selectedCategory = host.binding.moviesTab.getText().toString();
                 host.loadContent(host.currentPage, host.selectedCategory);
                 break;
             }
@@ -87,7 +87,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity host = activity;
 
                 host.currentPage = 1;
-                host.selectedCategory = host.binding.categorySecond.getText().toString();
+                host.selectedCategory = host.binding.seriesTab.getText().toString();
                 host.loadContent(host.currentPage, host.selectedCategory);
                 break;
             }
@@ -96,7 +96,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity host = activity;
 
                 host.currentPage = 1;
-                host.selectedCategory = host.binding.categoryThird.getText().toString();
+                host.selectedCategory = host.binding.globalTab.getText().toString();
                 host.loadContent(host.currentPage, host.selectedCategory);
                 break;
             }
@@ -105,7 +105,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity host = activity;
 
                 host.currentPage = 1;
-                host.selectedCategory = host.binding.categoryFourth.getText().toString();
+                host.selectedCategory = host.binding.tvTab.getText().toString();
                 host.loadContent(host.currentPage, host.selectedCategory);
                 break;
             }
@@ -114,7 +114,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity host = activity;
 
                 host.currentPage = 1;
-                host.selectedCategory = host.binding.categoryFifth.getText().toString();
+                host.selectedCategory = host.binding.behindScenesTab.getText().toString();
                 host.loadContent(host.currentPage, host.selectedCategory);
                 break;
             }
@@ -123,7 +123,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity host = activity;
 
                 host.currentPage = 1;
-                host.selectedCategory = host.binding.categorySixth.getText().toString();
+                host.selectedCategory = host.binding.liveTalksTab.getText().toString();
                 host.loadContent(host.currentPage, host.selectedCategory);
                 break;
             }
@@ -132,7 +132,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity host = activity;
 
                 host.currentPage = 1;
-                host.selectedCategory = host.binding.categorySeventh.getText().toString();
+                host.selectedCategory = host.binding.discussionsTab.getText().toString();
                 host.loadContent(host.currentPage, host.selectedCategory);
                 break;
             }

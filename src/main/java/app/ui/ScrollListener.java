@@ -42,14 +42,14 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 if (!recyclerView.canScrollVertically(1) && !host.isLoading) {
                     if (AppUtils.isConnected(host)) {
                         host.currentPage++;
-                        host.binding.loadingMore.setVisibility(View.VISIBLE);
+                        host.binding.progressBar.setVisibility(View.VISIBLE);
                         String category = host.selectedCategory;
                         host.loadContent(host.currentPage, category);
                     }
                 } else {
                     // Scrolling while not at the bottom, or while a load is pending, hides the
                     // footer spinner.
-                    host.binding.loadingMore.setVisibility(View.GONE);
+                    host.binding.progressBar.setVisibility(View.GONE);
                 }
                 break;
             }

@@ -117,7 +117,7 @@ public class DetailsActivity extends BaseActivity {
         binding.favoriteIcon.setOnClickListener(new DetailsActionListener(this, 0));
         binding.header.refreshButton.setOnClickListener(new DetailsActionListener(this, 1));
         binding.header.backButton.setOnClickListener(new DetailsActionListener(this, 2));
-        binding.menuHolder.icon.setOnClickListener(new DetailsActionListener(this, 3));
+        binding.header.menuButton.setOnClickListener(new DetailsActionListener(this, 3));
         binding.facebookButton.setOnClickListener(new DetailsActionListener(this, 4));
         binding.whatsappButton.setOnClickListener(new DetailsActionListener(this, 5));
         binding.telegramButton.setOnClickListener(new DetailsActionListener(this, 6));

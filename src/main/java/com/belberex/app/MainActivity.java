@@ -235,10 +235,10 @@ public class MainActivity extends BaseActivity {
                                                                             binding.swipeRefresh.setOnRefreshListener(new RefreshListener(19, this));
                                                                             ((ImageView) binding.toolbar.third).setVisibility(View.VISIBLE);
                                                                             ((ImageView) binding.toolbar.third).setOnClickListener(new MainClickListener(this, 11));
-                                                                            binding.navBar.sidebar.setOnClickListener(new MainClickListener(this, 12));
-                                                                            binding.navBar.channelItem.setOnClickListener(new MainClickListener(this, 1));
-                                                                            binding.navBar.settingItem.setOnClickListener(new MainClickListener(this, 2));
-                                                                            binding.navBar.clipItem.setOnClickListener(new MainClickListener(this, 3));
+                                                                            binding.navBar.seriesItem.setOnClickListener(new MainClickListener(this, 12));
+                                                                            binding.navBar.bongoItem.setOnClickListener(new MainClickListener(this, 1));
+                                                                            binding.navBar.liveItem.setOnClickListener(new MainClickListener(this, 2));
+                                                                            binding.navBar.profileItem.setOnClickListener(new MainClickListener(this, 3));
                                                                             // Only homeItem gets a background and a tinted icon
                                                                             // here; the other nav items keep whatever their
                                                                             // layout defines.

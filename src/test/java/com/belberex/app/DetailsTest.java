@@ -126,7 +126,7 @@ public class DetailsTest {
     @Test
     public void menuAboutUsOpensAbout() {
         DetailsActivity details = openDetails("1", "main");
-        details.binding.menuHolder.icon.performClick();
+        details.binding.header.menuButton.performClick();
 
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals("About Us", menu.getMenu().getItem(0).getTitle().toString());
@@ -168,7 +168,7 @@ public class DetailsTest {
         tapEpisode(details, 0);
 
         assertEquals(View.VISIBLE, details.binding.playLayout.getVisibility());
-        assertEquals("Safari ya Moyo - Part 1", details.binding.titleText.getText().toString());
+        assertEquals("Safari ya Moyo - Part 1", details.binding.playTitle.getText().toString());
         details.binding.watchButton.performClick();
         Intent watch = shadowOf(details).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), watch.getComponent().getClassName());
