@@ -26,6 +26,6 @@ public final class ImageTarget implements DownloadListener {
 
     @Override
     public void onDone() {
-        activity.runOnUiThread(new LinkLoader(this, activity.binder.second, 18, false));
+        activity.runOnUiThread(new LinkLoader(this, activity.linkResolver.second, 18, false));
     }
 }

@@ -89,16 +89,16 @@ public final class DetailsClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                // Returns to the screen named by sourceActivity, compared ignoring case. With any
+                // Returns to the screen named by fromPage, compared ignoring case. With any
                 // other value the click does nothing and this screen stays open.
-                if ("main".equalsIgnoreCase(this.activity.sourceActivity)) {
+                if ("main".equalsIgnoreCase(this.activity.fromPage)) {
                     Intent intent = new Intent(this.activity, MainActivity.class);
                     // Brings an existing instance forward instead of stacking a new one.
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     this.activity.startActivity(intent);
                     this.activity.finish();
                 }
-                if ("favorite".equalsIgnoreCase(this.activity.sourceActivity)) {
+                if ("favorite".equalsIgnoreCase(this.activity.fromPage)) {
                     this.activity.startActivity(new Intent(this.activity, FavoriteActivity.class));
                     this.activity.finish();
                 }

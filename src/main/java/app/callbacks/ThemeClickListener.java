@@ -43,8 +43,8 @@ public final class ThemeClickListener implements View.OnClickListener {
                 ((android.widget.LinearLayout) activity.binding.lightModeLayout).setBackgroundResource(R.drawable.border_selected_item);
                 ((View) activity.binding.darkModeLayout).setBackground(null);
                 ((View) activity.binding.systemModeLayout).setBackground(null);
-                ((ImageView) activity.binding.themeIcon).setImageTintList(ContextCompat.getColorStateList(activity, R.color.white));
-                ((android.widget.TextView) activity.binding.themeText).setTextColor(ContextCompat.getColorStateList(activity, R.color.white));
+                ((ImageView) activity.binding.lightIcon).setImageTintList(ContextCompat.getColorStateList(activity, R.color.white));
+                ((android.widget.TextView) activity.binding.lightText).setTextColor(ContextCompat.getColorStateList(activity, R.color.white));
 
                 // 1 is MODE_NIGHT_NO. This may recreate started activities, so the views changed
                 // above can be rebuilt.

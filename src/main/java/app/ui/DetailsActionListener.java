@@ -41,7 +41,7 @@ public final class DetailsActionListener implements View.OnClickListener {
             case 0: {
                 DetailsActivity host = activity;
                 
-                SQLiteOpenHelper dbHelper = host.dbHelper;
+                SQLiteOpenHelper dbHelper = host.favoriteDbHelper;
                 // movieId is bound as a query argument rather than pasted into the SQL text.
                 String[] selectionArgs = { host.movieId };
 
@@ -57,7 +57,7 @@ public final class DetailsActionListener implements View.OnClickListener {
                 db.close();
 
                 if (exists) {
-                    SQLiteOpenHelper helper = host.dbHelper;
+                    SQLiteOpenHelper helper = host.favoriteDbHelper;
                     String[] whereArgs = { host.movieId };
 
                     SQLiteDatabase writableDb = helper.getWritableDatabase();
@@ -85,7 +85,7 @@ public final class DetailsActionListener implements View.OnClickListener {
                     model.setImage(host.image);
                     model.setDate(host.date);
 
-                    SQLiteOpenHelper helper = host.dbHelper;
+                    SQLiteOpenHelper helper = host.favoriteDbHelper;
                     SQLiteDatabase writableDb = helper.getWritableDatabase();
 
                     ContentValues values = new ContentValues();

@@ -44,7 +44,6 @@ import storage.FavoriteDbHelper;
 public class DetailsActivity extends BaseActivity {
 
     public DetailsBinding binding;
-    public SQLiteOpenHelper dbHelper;
     public SQLiteOpenHelper favoriteDbHelper;
     public String movieId;
     public String title;
@@ -54,7 +53,6 @@ public class DetailsActivity extends BaseActivity {
     public String date;
     /** The screen Back returns to: "main" or "favorite". */
     public String fromPage;
-    public String sourceActivity;
     /** The user's stored status. */
     public String status;
     /** The status of an unpaid account: a user whose status equals it is sent to payment. */
@@ -63,7 +61,7 @@ public class DetailsActivity extends BaseActivity {
     public String userSubscription;
     public String requiredSubscription;
     public String userPhone;
-    /** Resolves episode links for download; m holds its listener weakly, l the resolved link. */
+    /** Resolves episode links for download; third holds its listener weakly, second the resolved link. */
     public ViewTriple linkResolver = new ViewTriple(22);
     /** The resolver's listener, kept here because the resolver holds it only weakly. */
     public DownloadListener downloadListener;
@@ -85,7 +83,6 @@ public class DetailsActivity extends BaseActivity {
         description = intent.getStringExtra("movieDetail");
         date = intent.getStringExtra("date");
         fromPage = intent.getStringExtra("page");
-        sourceActivity = fromPage;
 
         status = AppUtils.readSession(this, "status");
         status1 = AppUtils.readSession(this, "status2");
@@ -94,8 +91,7 @@ public class DetailsActivity extends BaseActivity {
         requiredSubscription = status1;
         userPhone = phone;
 
-        dbHelper = new FavoriteDbHelper(this);
-        favoriteDbHelper = dbHelper;
+        favoriteDbHelper = new FavoriteDbHelper(this);
 
         binding.titleView.setText(title);
         binding.categoryText.setText(category);
@@ -150,7 +146,7 @@ public class DetailsActivity extends BaseActivity {
         if (movieId == null) {
             return false;
         }
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        SQLiteDatabase db = favoriteDbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM favorite WHERE movie_id = ?", new String[]{movieId});
         boolean exists = cursor.getCount() > 0;
         cursor.close();

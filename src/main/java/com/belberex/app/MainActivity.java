@@ -122,30 +122,30 @@ public class MainActivity extends BaseActivity {
         View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // ID of the child view being looked up, reported if it is missing
         int missingId = R.id.tab_movies;
-        TextView moviesTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.tab_movies);
+        TextView moviesTab = ViewBindings.findChildViewById(rootView, R.id.tab_movies);
         if (moviesTab != null) {
             missingId = R.id.tab_series;
-            TextView seriesTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.tab_series);
+            TextView seriesTab = ViewBindings.findChildViewById(rootView, R.id.tab_series);
             if (seriesTab != null) {
                 missingId = R.id.tab_all;
-                TextView allTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.tab_all);
+                TextView allTab = ViewBindings.findChildViewById(rootView, R.id.tab_all);
                 if (allTab != null) {
                     missingId = R.id.tab_live_talks;
-                    TextView liveTalksTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.tab_live_talks);
+                    TextView liveTalksTab = ViewBindings.findChildViewById(rootView, R.id.tab_live_talks);
                     if (liveTalksTab != null) {
                         missingId = R.id.category_scroll;
-                        HorizontalScrollView categoryScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, R.id.category_scroll);
+                        HorizontalScrollView categoryScroll = ViewBindings.findChildViewById(rootView, R.id.category_scroll);
                         if (categoryScroll != null) {
                             missingId = R.id.content_container;
-                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content_container);
+                            LinearLayout container = ViewBindings.findChildViewById(rootView, R.id.content_container);
                             if (container != null) {
                                 missingId = R.id.tab_global;
-                                TextView globalTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.tab_global);
+                                TextView globalTab = ViewBindings.findChildViewById(rootView, R.id.tab_global);
                                 if (globalTab != null) {
                                     missingId = R.id.empty_text;
                                     // This view only has to exist; it is never stored or passed
                                     // into the binding.
-                                    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.empty_text) != null) {
+                                    if (ViewBindings.findChildViewById(rootView, R.id.empty_text) != null) {
                                         missingId = R.id.bottom_nav;
                                         View navBarView = ViewBindings.findChildViewById(rootView, R.id.bottom_nav);
                                         if (navBarView != null) {
@@ -162,27 +162,27 @@ public class MainActivity extends BaseActivity {
                                                 // missing-view check.
                                                 RelativeLayout root = (RelativeLayout) rootView;
                                                 missingId = R.id.tab_tv;
-                                                TextView tvTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.tab_tv);
+                                                TextView tvTab = ViewBindings.findChildViewById(rootView, R.id.tab_tv);
                                                 if (tvTab != null) {
                                                     missingId = R.id.progressSpinner;
-                                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressSpinner);
+                                                    ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressSpinner);
                                                     if (progressBar != null) {
                                                         missingId = R.id.content_list;
-                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.content_list);
+                                                        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.content_list);
                                                         if (recyclerView != null) {
                                                             missingId = R.id.swipe_refresh;
-                                                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView,
+                                                            SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView,
                                                                     R.id.swipe_refresh);
                                                             if (swipeRefresh != null) {
                                                                 missingId = R.id.menu_entry;
-                                                                TextView discussionsTab = (TextView) ViewBindings.findChildViewById(rootView, R.id.menu_entry);
+                                                                TextView discussionsTab = ViewBindings.findChildViewById(rootView, R.id.menu_entry);
                                                                 if (discussionsTab != null) {
                                                                     missingId = R.id.shimmer_scroll;
-                                                                    ScrollView shimmerScroll = (ScrollView) ViewBindings.findChildViewById(rootView,
+                                                                    ScrollView shimmerScroll = ViewBindings.findChildViewById(rootView,
                                                                             R.id.shimmer_scroll);
                                                                     if (shimmerScroll != null) {
                                                                         missingId = R.id.tab_behind_scenes;
-                                                                        TextView behindScenesTab = (TextView) ViewBindings.findChildViewById(rootView,
+                                                                        TextView behindScenesTab = ViewBindings.findChildViewById(rootView,
                                                                                 R.id.tab_behind_scenes);
                                                                         if (behindScenesTab != null) {
                                                                             // The views are passed in the order of MainBinding's
@@ -262,11 +262,11 @@ public class MainActivity extends BaseActivity {
                                                                             loadContent(currentPage, selectedCategory);
                                                                             getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 2));
 
-                                                                            String result = AppUtils.readSession(this, "link");
-                                                                            // The whole version check is skipped when result
-                                                                            // equals "unknown"; the same result is later handed
+                                                                            String updateLink = AppUtils.readSession(this, "link");
+                                                                            // The whole version check is skipped when updateLink
+                                                                            // equals "unknown"; the same updateLink is later handed
                                                                             // to both dialogs' LinkClickListener.
-                                                                            if (!result.equals("unknown")) {
+                                                                            if (!updateLink.equals("unknown")) {
 
                                                                                 // Versions are compared as decimal numbers. With
                                                                                 // minVersion 2.0 and latestVersion 3.0, an installed
@@ -294,22 +294,22 @@ public class MainActivity extends BaseActivity {
                                                                                 if (currentVersion < minVersion) {
                                                                                     String latest = String.valueOf(latestVersion);
                                                                                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                                                                                    View mViewLayout = LayoutInflater.from(this).inflate(R.layout.dialog_update, null);
-                                                                                    alert.setView(mViewLayout);
-                                                                                    TextView button = mViewLayout.findViewById(R.id.update_later);
-                                                                                    AppCompatButton yesbBtn = mViewLayout.findViewById(R.id.update_button);
-                                                                                    TextView update = mViewLayout.findViewById(R.id.update_version);
-                                                                                    update.setText(latest);
+                                                                                    View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_update, null);
+                                                                                    alert.setView(dialogView);
+                                                                                    TextView laterButton = dialogView.findViewById(R.id.update_later);
+                                                                                    AppCompatButton updateButton = dialogView.findViewById(R.id.update_button);
+                                                                                    TextView versionText = dialogView.findViewById(R.id.update_version);
+                                                                                    versionText.setText(latest);
                                                                                     Dialog dialog = alert.create();
                                                                                     dialog.setCancelable(false);
                                                                                     dialog.setCanceledOnTouchOutside(false);
                                                                                     dialog.show();
-                                                                                    button.setOnClickListener(new MainClickListener(this, 13));
+                                                                                    laterButton.setOnClickListener(new MainClickListener(this, 13));
 
-                                                                                    // Both dialogs pass the same result string to
+                                                                                    // Both dialogs pass the same updateLink string to
                                                                                     // LinkClickListener; only the final argument
                                                                                     // differs, 1 here and 0 in the optional dialog.
-                                                                                    yesbBtn.setOnClickListener(new LinkClickListener(this, result, 1));
+                                                                                    updateButton.setOnClickListener(new LinkClickListener(this, updateLink, 1));
                                                                                     // Each time either dialog is shown,
                                                                                     // "last_check_date" is removed from the private
                                                                                     // "Session" preferences.
@@ -330,17 +330,17 @@ public class MainActivity extends BaseActivity {
                                                                                 if (currentVersion < latestVersion) {
                                                                                     String latest = String.valueOf(latestVersion);
                                                                                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                                                                                    View mViewLayout = LayoutInflater.from(this).inflate(R.layout.dialog_update, null);
-                                                                                    alert.setView(mViewLayout);
-                                                                                    TextView button = mViewLayout.findViewById(R.id.update_later);
-                                                                                    AppCompatButton yesbBtn = mViewLayout.findViewById(R.id.update_button);
-                                                                                    TextView update = mViewLayout.findViewById(R.id.update_version);
-                                                                                    update.setText(latest);
+                                                                                    View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_update, null);
+                                                                                    alert.setView(dialogView);
+                                                                                    TextView laterButton = dialogView.findViewById(R.id.update_later);
+                                                                                    AppCompatButton updateButton = dialogView.findViewById(R.id.update_button);
+                                                                                    TextView versionText = dialogView.findViewById(R.id.update_version);
+                                                                                    versionText.setText(latest);
                                                                                     AlertDialog dialog = alert.create();
                                                                                     dialog.show();
-                                                                                    button.setOnClickListener(new DialogDismissListener(dialog, 2));
+                                                                                    laterButton.setOnClickListener(new DialogDismissListener(dialog, 2));
 
-                                                                                    yesbBtn.setOnClickListener(new LinkClickListener(this, result, 0));
+                                                                                    updateButton.setOnClickListener(new LinkClickListener(this, updateLink, 0));
                                                                                     getSharedPreferences("Session", MODE_PRIVATE)
                                                                                             .edit()
                                                                                             .remove("last_check_date")

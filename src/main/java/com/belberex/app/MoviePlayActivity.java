@@ -2,7 +2,7 @@
  * Plays a video whose link is passed in the "link" intent extra. It builds an ExoPlayer through
  * its Builder, using a DefaultMediaSourceFactory, attaches the player
  * to the PlayerView, and adds a PlaybackListener. It then starts a LinkLoader on a new thread,
- * handing it binder, the link and an ImageTarget held through a weak reference. If the player
+ * handing it the resolver, the link and an ImageTarget held through a weak reference. If the player
  * cannot be set up, the error is logged, a message is shown and the activity finishes; the player
  * is released in onDestroy.
  */
@@ -34,16 +34,16 @@ public class MoviePlayActivity extends BaseActivity {
     public PlayerView playerView;
     public ExoPlayer player;
     public ImageView imageView;
-    public ViewTriple binder;
+    public ViewTriple linkResolver;
     public ImageTarget imageTarget;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_play);
-       LinearLayout layout=findViewById(R.id.playerLayout);
+        LinearLayout playerLayout = findViewById(R.id.playerLayout);
         playerView = findViewById(R.id.playerView);
         imageView = findViewById(R.id.thumbnailView);
-        binder = new ViewTriple(22);
+        linkResolver = new ViewTriple(22);
 
         AppUtils.readSession(this,"phone");
         String status = AppUtils.readSession(this,"status");
@@ -59,12 +59,12 @@ public class MoviePlayActivity extends BaseActivity {
         String link = intent.getStringExtra("link");
 
         try {
-            DefaultMediaSourceFactory dataSourceFactory = new DefaultMediaSourceFactory(this);
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
 
             ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
             // The provider must be set before build, because build is what turns the builder into
             // the player.
-            builder.setMediaSourceFactory(dataSourceFactory);
+            builder.setMediaSourceFactory(mediaSourceFactory);
             player = builder.build();
 
             playerView.setPlayer(player);
@@ -80,8 +80,8 @@ public class MoviePlayActivity extends BaseActivity {
         // The screen keeps the ImageTarget; the resolver holds it only through a WeakReference, so
         // the loader thread does not by itself keep it reachable.
         imageTarget = new ImageTarget(this);
-        binder.third = new WeakReference<>(imageTarget);
-        Thread thread = new Thread(new LinkLoader(binder,link,20,false));
+        linkResolver.third = new WeakReference<>(imageTarget);
+        Thread thread = new Thread(new LinkLoader(linkResolver,link,20,false));
         thread.start();
 
     }

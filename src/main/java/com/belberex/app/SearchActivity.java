@@ -53,8 +53,8 @@ import androidx.viewbinding.ViewBindings;
 
 public class SearchActivity extends BaseActivity {
     /**
-     * The casts in this class use firstView as the back button, fourthView as the results list,
-     * fifthView as the search input and sixthView as the shimmer ScrollView.
+     * Built with kind 6: the constructor's firstView is the back button, fourthView the results
+     * list, fifthView the search input and sixthView the shimmer ScrollView.
      */
     public LayoutBinding binding;
 
@@ -126,7 +126,7 @@ public class SearchActivity extends BaseActivity {
      */
     public static void hideResults(SearchActivity activity) {
         activity.shimmerLayout.stopShimmer();
-        ((ScrollView) activity.binding.sixthView).setVisibility(View.GONE);
+        activity.binding.resultsScroll.setVisibility(View.GONE);
     }
 
     @Override
@@ -137,42 +137,42 @@ public class SearchActivity extends BaseActivity {
         View rootView = getLayoutInflater().inflate(R.layout.activity_search, null, false);
         // ID of the child view being looked up, reported if it is missing
         int missingId = R.id.search_back;
-        ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.search_back);
+        ImageView backButton = ViewBindings.findChildViewById(rootView, R.id.search_back);
         if (backButton != null) {
             missingId = R.id.content_container;
-            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.content_container);
-            if (container != null) {
+            LinearLayout resultsLayout = ViewBindings.findChildViewById(rootView, R.id.content_container);
+            if (resultsLayout != null) {
                 missingId = R.id.progressSpinner;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressSpinner);
+                ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressSpinner);
                 if (progressBar != null) {
                     missingId = R.id.search_results;
-                    RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.search_results);
+                    RecyclerView resultList = ViewBindings.findChildViewById(rootView, R.id.search_results);
                     if (resultList != null) {
                         missingId = R.id.search_input;
-                        EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.search_input);
+                        EditText searchInput = ViewBindings.findChildViewById(rootView, R.id.search_input);
                         if (searchInput != null) {
                             missingId = R.id.shimmer_scroll;
-                            ScrollView shimmerScroll = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.shimmer_scroll);
+                            ScrollView shimmerScroll = ViewBindings.findChildViewById(rootView, R.id.shimmer_scroll);
                             if (shimmerScroll != null) {
                                 // Casting the root to LinearLayout throws ClassCastException if
                                 // the layout's top element is a different type.
                                 LinearLayout root = (LinearLayout) rootView;
                                 // The views are passed in constructor order, and that order
                                 // decides which of firstView to sixthView each one ends up in.
-                                binding = new LayoutBinding(root, backButton, container, progressBar, resultList,
+                                binding = new LayoutBinding(root, backButton, resultsLayout, progressBar, resultList,
                                         searchInput, shimmerScroll, 6);
                                 setContentView(root);
 
-                                LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
+                                LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
                                 adapter = new ContentAdapter(this, results);
-                                ((RecyclerView) binding.fourthView).setAdapter(adapter);
-                                ((RecyclerView) binding.fourthView).setLayoutManager(layoutManager1);
+                                binding.resultList.setAdapter(adapter);
+                                binding.resultList.setLayoutManager(layoutManager);
 
-                                ((RecyclerView) binding.fourthView).addOnScrollListener(new ScrollListener(1, this));
+                                binding.resultList.addOnScrollListener(new ScrollListener(1, this));
 
-                                ((ImageView) binding.firstView).setOnClickListener(new NavClickListener(3, this));
-                                ((EditText) binding.fifthView).setOnEditorActionListener(new SearchEditorListener(this, 0));
+                                binding.backButton.setOnClickListener(new NavClickListener(3, this));
+                                binding.searchInput.setOnEditorActionListener(new SearchEditorListener(this, 0));
                                 // Every successful path ends here, before the throw below.
                                 return;
                             }

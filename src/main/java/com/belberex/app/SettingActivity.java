@@ -26,8 +26,8 @@ import androidx.viewbinding.ViewBindings;
 
 public class SettingActivity extends BaseActivity {
    /**
-    * In this class firstView holds the dark option, secondView the toolbar, fifthView the light
-    * option and sixthView the system option, as the casts below use them.
+    * Built with kind 7: the constructor's firstView is the dark option, secondView the toolbar,
+    * fifthView the light option and sixthView the system option.
     */
    public LayoutBinding binding;
     public static final int DEFAULT_VALUE=0;
@@ -43,31 +43,31 @@ public class SettingActivity extends BaseActivity {
         int missingId = R.id.dark_icon;
         // This view, and the other two checked the same way, only has to exist; none of them is
         // stored or passed into the binding.
-        if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.dark_icon) != null) {
+        if (ViewBindings.findChildViewById(rootView, R.id.dark_icon) != null) {
             missingId = R.id.detail_text;
-            if ((TextView) ViewBindings.findChildViewById(rootView, R.id.detail_text) != null) {
+            if (ViewBindings.findChildViewById(rootView, R.id.detail_text) != null) {
                 missingId = R.id.dark_option;
-                LinearLayout darkOption = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.dark_option);
+                LinearLayout darkOption = ViewBindings.findChildViewById(rootView, R.id.dark_option);
                 if (darkOption != null) {
                     missingId = R.id.toolbar;
                     View toolbarView = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                     if (toolbarView != null) {
                         ViewTriple toolbar = ViewTriple.bindToolbar(toolbarView);
                         missingId = R.id.light_icon;
-                        ImageView lightIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.light_icon);
+                        ImageView lightIcon = ViewBindings.findChildViewById(rootView, R.id.light_icon);
                         if (lightIcon != null) {
                             missingId = R.id.light_text;
-                            TextView lightText = (TextView) ViewBindings.findChildViewById(rootView, R.id.light_text);
+                            TextView lightText = ViewBindings.findChildViewById(rootView, R.id.light_text);
                             if (lightText != null) {
                                 missingId = R.id.light_option;
-                                LinearLayout lightOption = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.light_option);
+                                LinearLayout lightOption = ViewBindings.findChildViewById(rootView, R.id.light_option);
                                 if (lightOption != null) {
                                     missingId = R.id.system_icon;
-                                    if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.system_icon) != null) {
+                                    if (ViewBindings.findChildViewById(rootView, R.id.system_icon) != null) {
                                         missingId = R.id.system_text;
-                                        if ((TextView) ViewBindings.findChildViewById(rootView, R.id.system_text) != null) {
+                                        if (ViewBindings.findChildViewById(rootView, R.id.system_text) != null) {
                                             missingId = R.id.system_option;
-                                            LinearLayout systemOption = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.system_option);
+                                            LinearLayout systemOption = ViewBindings.findChildViewById(rootView, R.id.system_option);
                                             if (systemOption != null) {
                                                 // The order of the arguments decides the firstView
                                                 // to sixthView mapping noted on the field; swapping
@@ -77,26 +77,26 @@ public class SettingActivity extends BaseActivity {
                                                         lightOption, systemOption, 7);
                                                 setContentView(root);
 
-                                                SharedPreferences sp = getSharedPreferences("MODE", Context.MODE_PRIVATE);
-                                                sp.getInt("THEME", -1);
-                                                String sb = sp.getString("THEMEBG", "system");
+                                                SharedPreferences prefs = getSharedPreferences("MODE", Context.MODE_PRIVATE);
+                                                prefs.getInt("THEME", -1);
+                                                String selectedTheme = prefs.getString("THEMEBG", "system");
                                                 // Exactly one option is highlighted for "light",
                                                 // "dark" or "system"; any other stored value leaves
                                                 // all three without the highlight background.
-                                                if (sb.equals("light")){
+                                                if (selectedTheme.equals("light")){
 
-                                                    ((LinearLayout) binding.fifthView).setBackgroundResource(R.drawable.border_selected_item);
-                                                } else if (sb.equals("dark")) {
-                                                    ((LinearLayout) binding.firstView).setBackgroundResource(R.drawable.border_selected_item);
+                                                    binding.lightModeLayout.setBackgroundResource(R.drawable.border_selected_item);
+                                                } else if (selectedTheme.equals("dark")) {
+                                                    binding.darkModeLayout.setBackgroundResource(R.drawable.border_selected_item);
 
-                                                } else if (sb.equals("system")) {
-                                                    ((LinearLayout) binding.sixthView).setBackgroundResource(R.drawable.border_selected_item);
+                                                } else if (selectedTheme.equals("system")) {
+                                                    binding.systemModeLayout.setBackgroundResource(R.drawable.border_selected_item);
 
                                                 }
-                                                ((LinearLayout) binding.fifthView).setOnClickListener(new ThemeClickListener(this,0));
-                                                ((LinearLayout) binding.firstView).setOnClickListener(new ThemeClickListener(this,1));
-                                                ((LinearLayout) binding.sixthView).setOnClickListener(new ThemeClickListener(this,2));
-                                                ((TextView) ((ViewTriple) binding.secondView).second).setText("Setting");
+                                                binding.lightModeLayout.setOnClickListener(new ThemeClickListener(this,0));
+                                                binding.darkModeLayout.setOnClickListener(new ThemeClickListener(this,1));
+                                                binding.systemModeLayout.setOnClickListener(new ThemeClickListener(this,2));
+                                                ((TextView) binding.toolbar.second).setText("Setting");
                                                 // Every successful path ends here, before the throw
                                                 // below.
                                                 return;
