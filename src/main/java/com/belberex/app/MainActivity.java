@@ -418,6 +418,6 @@ public class MainActivity extends BaseActivity {
      */
     public final void loadContent(int page, String category) {
         isLoading = true;
-        ApiService.getApi(MainActivity.this).fetchContent(page, category).enqueue(new MovieLoadCallback(page, this, category));
+        ApiService.getApi(this).fetchContent(page, category).enqueue(new MovieLoadCallback(page, this, category));
     }
 }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,7 +21,7 @@ public class SplashActivity extends AppCompatActivity {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        setContentView((LinearLayout) rootView);
+        setContentView(rootView);
 
         Handler handler = new Handler(Looper.getMainLooper());
         // The delay is in milliseconds, and because the handler uses the main Looper, the task
