@@ -29,7 +29,7 @@ public final class DetailsBinding {
 
     public final LinearLayout root;
     public final Header header;
-    public final ImageView image;
+    public final ImageView posterImage;
     public final TextView titleView;
     public final TextView categoryText;
     public final TextView dateText;
@@ -52,7 +52,7 @@ public final class DetailsBinding {
     public DetailsBinding(LinearLayout root) {
         this.root = root;
         header = new Header(root);
-        image = root.findViewById(R.id.detailsImage);
+        posterImage = root.findViewById(R.id.detailsImage);
         titleView = root.findViewById(R.id.detailsTitle);
         categoryText = root.findViewById(R.id.detailsCategory);
         dateText = root.findViewById(R.id.detailsDate);

@@ -12,6 +12,7 @@ public class BelberexApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("MODE", MODE_PRIVATE).getInt("THEME", -1));
+        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("MODE", MODE_PRIVATE)
+                .getInt("THEME", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM));
     }
 }

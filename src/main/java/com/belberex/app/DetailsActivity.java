@@ -97,7 +97,7 @@ public class DetailsActivity extends BaseActivity {
         binding.categoryText.setText(category);
         binding.dateText.setText(date);
         binding.descriptionText.setText(description);
-        Glide.with(this).load(image).into(binding.image);
+        Glide.with(this).load(image).into(binding.posterImage);
         if (isFavorite()) {
             binding.favoriteIcon.setImageResource(R.drawable.baseline_favorite_24);
         }
