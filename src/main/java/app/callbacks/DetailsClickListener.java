@@ -54,7 +54,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                     // the table.
                     if (deletedRows > 0) {
                         AppUtils.showToast(activity, "Successfuly removed");
-                        this.activity.binding.favoriteButton.setImageResource(R.drawable.baseline_favorite_border_24);
+                        this.activity.binding.favoriteIcon.setImageResource(R.drawable.baseline_favorite_border_24);
                         return;
                     }
                     AppUtils.showToast(activity, "Insert failed");
@@ -82,23 +82,23 @@ public final class DetailsClickListener implements View.OnClickListener {
                 // insert returns -1 on failure, so only a new row id swaps the icon.
                 if (newRowId > 0) {
                     AppUtils.showToast(activity, "Successfuly added");
-                    this.activity.binding.favoriteButton.setImageResource(R.drawable.baseline_favorite_24);
+                    this.activity.binding.favoriteIcon.setImageResource(R.drawable.baseline_favorite_24);
                 } else {
                     AppUtils.showToast(activity, "Insert failed");
                 }
                 return;
             }
             case 1:
-                // Returns to the screen named by sourceActivity, compared ignoring case. With any
+                // Returns to the screen named by fromPage, compared ignoring case. With any
                 // other value the click does nothing and this screen stays open.
-                if ("main".equalsIgnoreCase(this.activity.sourceActivity)) {
+                if ("main".equalsIgnoreCase(this.activity.fromPage)) {
                     Intent intent = new Intent(this.activity, MainActivity.class);
                     // Brings an existing instance forward instead of stacking a new one.
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     this.activity.startActivity(intent);
                     this.activity.finish();
                 }
-                if ("favorite".equalsIgnoreCase(this.activity.sourceActivity)) {
+                if ("favorite".equalsIgnoreCase(this.activity.fromPage)) {
                     this.activity.startActivity(new Intent(this.activity, FavoriteActivity.class));
                     this.activity.finish();
                 }
@@ -144,7 +144,7 @@ public final class DetailsClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                this.activity.binding.overlay.setVisibility(View.GONE);
+                this.activity.binding.playLayout.setVisibility(View.GONE);
                 return;
         }
     }

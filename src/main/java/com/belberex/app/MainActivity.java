@@ -119,41 +119,41 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Inflated with no parent and attachToRoot false; the tree is attached to the window
         // later, by setContentView.
-        View rootView = getLayoutInflater().inflate(2131558438, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // ID of the child view being looked up, reported if it is missing
-        int missingId = 2131361861;
-        TextView moviesTab = (TextView) ViewBindings.findChildViewById(rootView, 2131361861);
+        int missingId = R.id.tab_movies;
+        TextView moviesTab = ViewBindings.findChildViewById(rootView, R.id.tab_movies);
         if (moviesTab != null) {
-            missingId = 2131361868;
-            TextView seriesTab = (TextView) ViewBindings.findChildViewById(rootView, 2131361868);
+            missingId = R.id.tab_series;
+            TextView seriesTab = ViewBindings.findChildViewById(rootView, R.id.tab_series);
             if (seriesTab != null) {
-                missingId = 2131361873;
-                TextView allTab = (TextView) ViewBindings.findChildViewById(rootView, 2131361873);
+                missingId = R.id.tab_all;
+                TextView allTab = ViewBindings.findChildViewById(rootView, R.id.tab_all);
                 if (allTab != null) {
-                    missingId = 2131361878;
-                    TextView liveTalksTab = (TextView) ViewBindings.findChildViewById(rootView, 2131361878);
+                    missingId = R.id.tab_live_talks;
+                    TextView liveTalksTab = ViewBindings.findChildViewById(rootView, R.id.tab_live_talks);
                     if (liveTalksTab != null) {
-                        missingId = 2131361924;
-                        HorizontalScrollView categoryScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, 2131361924);
+                        missingId = R.id.category_scroll;
+                        HorizontalScrollView categoryScroll = ViewBindings.findChildViewById(rootView, R.id.category_scroll);
                         if (categoryScroll != null) {
-                            missingId = 2131361948;
-                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361948);
+                            missingId = R.id.content_container;
+                            LinearLayout container = ViewBindings.findChildViewById(rootView, R.id.content_container);
                             if (container != null) {
-                                missingId = 2131362000;
-                                TextView globalTab = (TextView) ViewBindings.findChildViewById(rootView, 2131362000);
+                                missingId = R.id.tab_global;
+                                TextView globalTab = ViewBindings.findChildViewById(rootView, R.id.tab_global);
                                 if (globalTab != null) {
-                                    missingId = 2131362021;
+                                    missingId = R.id.empty_text;
                                     // This view only has to exist; it is never stored or passed
                                     // into the binding.
-                                    if ((TextView) ViewBindings.findChildViewById(rootView, 2131362021) != null) {
-                                        missingId = 2131362098;
-                                        View navBarView = ViewBindings.findChildViewById(rootView, 2131362098);
+                                    if (ViewBindings.findChildViewById(rootView, R.id.empty_text) != null) {
+                                        missingId = R.id.bottom_nav;
+                                        View navBarView = ViewBindings.findChildViewById(rootView, R.id.bottom_nav);
                                         if (navBarView != null) {
                                             // The navigation bar is an included layout, so it gets
                                             // its own NavBarBinding built from that child view.
                                             NavBarBinding navBar = NavBarBinding.bind(navBarView);
-                                            missingId = 2131362113;
-                                            View toolbarView = ViewBindings.findChildViewById(rootView, 2131362113);
+                                            missingId = R.id.toolbar;
+                                            View toolbarView = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                             if (toolbarView != null) {
                                                 ViewTriple toolbar = ViewTriple.bindToolbar(toolbarView);
                                                 // Casting the root to RelativeLayout throws
@@ -161,29 +161,29 @@ public class MainActivity extends BaseActivity {
                                                 // a different type; that is not covered by the
                                                 // missing-view check.
                                                 RelativeLayout root = (RelativeLayout) rootView;
-                                                missingId = 2131362123;
-                                                TextView tvTab = (TextView) ViewBindings.findChildViewById(rootView, 2131362123);
+                                                missingId = R.id.tab_tv;
+                                                TextView tvTab = ViewBindings.findChildViewById(rootView, R.id.tab_tv);
                                                 if (tvTab != null) {
-                                                    missingId = 2131362170;
-                                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362170);
+                                                    missingId = R.id.progressSpinner;
+                                                    ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressSpinner);
                                                     if (progressBar != null) {
-                                                        missingId = 2131362335;
-                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131362335);
+                                                        missingId = R.id.content_list;
+                                                        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.content_list);
                                                         if (recyclerView != null) {
-                                                            missingId = 2131362337;
-                                                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView,
-                                                                    2131362337);
+                                                            missingId = R.id.swipe_refresh;
+                                                            SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView,
+                                                                    R.id.swipe_refresh);
                                                             if (swipeRefresh != null) {
-                                                                missingId = 2131362403;
-                                                                TextView discussionsTab = (TextView) ViewBindings.findChildViewById(rootView, 2131362403);
+                                                                missingId = R.id.menu_entry;
+                                                                TextView discussionsTab = ViewBindings.findChildViewById(rootView, R.id.menu_entry);
                                                                 if (discussionsTab != null) {
-                                                                    missingId = 2131362410;
-                                                                    ScrollView shimmerScroll = (ScrollView) ViewBindings.findChildViewById(rootView,
-                                                                            2131362410);
+                                                                    missingId = R.id.shimmer_scroll;
+                                                                    ScrollView shimmerScroll = ViewBindings.findChildViewById(rootView,
+                                                                            R.id.shimmer_scroll);
                                                                     if (shimmerScroll != null) {
-                                                                        missingId = 2131362545;
-                                                                        TextView behindScenesTab = (TextView) ViewBindings.findChildViewById(rootView,
-                                                                                2131362545);
+                                                                        missingId = R.id.tab_behind_scenes;
+                                                                        TextView behindScenesTab = ViewBindings.findChildViewById(rootView,
+                                                                                R.id.tab_behind_scenes);
                                                                         if (behindScenesTab != null) {
                                                                             // The views are passed in the order of MainBinding's
                                                                             // constructor parameters; reordering these arguments
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
                                                                                     requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
                                                                                 }
                                                                             }
-                                                                            shimmerLayout = findViewById(2131362409);
+                                                                            shimmerLayout = findViewById(R.id.shimmer_layout);
                                                                             shimmerLayout.startShimmer();
                                                                             // These three colours are the ones the
                                                                             // swipe-to-refresh spinner uses.
@@ -235,15 +235,15 @@ public class MainActivity extends BaseActivity {
                                                                             binding.swipeRefresh.setOnRefreshListener(new RefreshListener(19, this));
                                                                             ((ImageView) binding.toolbar.third).setVisibility(View.VISIBLE);
                                                                             ((ImageView) binding.toolbar.third).setOnClickListener(new MainClickListener(this, 11));
-                                                                            binding.navBar.sidebar.setOnClickListener(new MainClickListener(this, 12));
-                                                                            binding.navBar.channelItem.setOnClickListener(new MainClickListener(this, 1));
-                                                                            binding.navBar.settingItem.setOnClickListener(new MainClickListener(this, 2));
-                                                                            binding.navBar.clipItem.setOnClickListener(new MainClickListener(this, 3));
+                                                                            binding.navBar.seriesItem.setOnClickListener(new MainClickListener(this, 12));
+                                                                            binding.navBar.bongoItem.setOnClickListener(new MainClickListener(this, 1));
+                                                                            binding.navBar.liveItem.setOnClickListener(new MainClickListener(this, 2));
+                                                                            binding.navBar.profileItem.setOnClickListener(new MainClickListener(this, 3));
                                                                             // Only homeItem gets a background and a tinted icon
                                                                             // here; the other nav items keep whatever their
                                                                             // layout defines.
-                                                                            binding.navBar.homeItem.setBackgroundResource(2131230999);
-                                                                            binding.navBar.homeIcon.setImageTintList(ContextCompat.getColorStateList(this, 2131100432));
+                                                                            binding.navBar.homeItem.setBackgroundResource(R.drawable.bg_nav_selected);
+                                                                            binding.navBar.homeIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
                                                                             binding.recyclerView.addOnScrollListener(new ScrollListener(0, this));
 
                                                                             binding.allTab.setOnClickListener(new MainClickListener(this, 0));
@@ -262,11 +262,11 @@ public class MainActivity extends BaseActivity {
                                                                             loadContent(currentPage, selectedCategory);
                                                                             getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 2));
 
-                                                                            String result = AppUtils.readSession(this, "link");
-                                                                            // The whole version check is skipped when result
-                                                                            // equals "unknown"; the same result is later handed
+                                                                            String updateLink = AppUtils.readSession(this, "link");
+                                                                            // The whole version check is skipped when updateLink
+                                                                            // equals "unknown"; the same updateLink is later handed
                                                                             // to both dialogs' LinkClickListener.
-                                                                            if (!result.equals("unknown")) {
+                                                                            if (!updateLink.equals("unknown")) {
 
                                                                                 // Versions are compared as decimal numbers. With
                                                                                 // minVersion 2.0 and latestVersion 3.0, an installed
@@ -294,22 +294,22 @@ public class MainActivity extends BaseActivity {
                                                                                 if (currentVersion < minVersion) {
                                                                                     String latest = String.valueOf(latestVersion);
                                                                                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                                                                                    View mViewLayout = LayoutInflater.from(this).inflate(2131558573, null);
-                                                                                    alert.setView(mViewLayout);
-                                                                                    TextView button = mViewLayout.findViewById(2131362146);
-                                                                                    AppCompatButton yesbBtn = mViewLayout.findViewById(2131362136);
-                                                                                    TextView update = mViewLayout.findViewById(2131361882);
-                                                                                    update.setText(latest);
+                                                                                    View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_update, null);
+                                                                                    alert.setView(dialogView);
+                                                                                    TextView laterButton = dialogView.findViewById(R.id.update_later);
+                                                                                    AppCompatButton updateButton = dialogView.findViewById(R.id.update_button);
+                                                                                    TextView versionText = dialogView.findViewById(R.id.update_version);
+                                                                                    versionText.setText(latest);
                                                                                     Dialog dialog = alert.create();
                                                                                     dialog.setCancelable(false);
                                                                                     dialog.setCanceledOnTouchOutside(false);
                                                                                     dialog.show();
-                                                                                    button.setOnClickListener(new MainClickListener(this, 13));
+                                                                                    laterButton.setOnClickListener(new MainClickListener(this, 13));
 
-                                                                                    // Both dialogs pass the same result string to
+                                                                                    // Both dialogs pass the same updateLink string to
                                                                                     // LinkClickListener; only the final argument
                                                                                     // differs, 1 here and 0 in the optional dialog.
-                                                                                    yesbBtn.setOnClickListener(new LinkClickListener(this, result, 1));
+                                                                                    updateButton.setOnClickListener(new LinkClickListener(this, updateLink, 1));
                                                                                     // Each time either dialog is shown,
                                                                                     // "last_check_date" is removed from the private
                                                                                     // "Session" preferences.
@@ -330,17 +330,17 @@ public class MainActivity extends BaseActivity {
                                                                                 if (currentVersion < latestVersion) {
                                                                                     String latest = String.valueOf(latestVersion);
                                                                                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                                                                                    View mViewLayout = LayoutInflater.from(this).inflate(2131558573, null);
-                                                                                    alert.setView(mViewLayout);
-                                                                                    TextView button = mViewLayout.findViewById(2131362146);
-                                                                                    AppCompatButton yesbBtn = mViewLayout.findViewById(2131362136);
-                                                                                    TextView update = mViewLayout.findViewById(2131361882);
-                                                                                    update.setText(latest);
+                                                                                    View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_update, null);
+                                                                                    alert.setView(dialogView);
+                                                                                    TextView laterButton = dialogView.findViewById(R.id.update_later);
+                                                                                    AppCompatButton updateButton = dialogView.findViewById(R.id.update_button);
+                                                                                    TextView versionText = dialogView.findViewById(R.id.update_version);
+                                                                                    versionText.setText(latest);
                                                                                     AlertDialog dialog = alert.create();
                                                                                     dialog.show();
-                                                                                    button.setOnClickListener(new DialogDismissListener(dialog, 2));
+                                                                                    laterButton.setOnClickListener(new DialogDismissListener(dialog, 2));
 
-                                                                                    yesbBtn.setOnClickListener(new LinkClickListener(this, result, 0));
+                                                                                    updateButton.setOnClickListener(new LinkClickListener(this, updateLink, 0));
                                                                                     getSharedPreferences("Session", MODE_PRIVATE)
                                                                                             .edit()
                                                                                             .remove("last_check_date")
@@ -418,6 +418,6 @@ public class MainActivity extends BaseActivity {
      */
     public final void loadContent(int page, String category) {
         isLoading = true;
-        ApiService.getApi(MainActivity.this).fetchContent(page, category).enqueue(new MovieLoadCallback(page, this, category));
+        ApiService.getApi(this).fetchContent(page, category).enqueue(new MovieLoadCallback(page, this, category));
     }
 }

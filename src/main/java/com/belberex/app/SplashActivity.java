@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,11 +17,11 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View rootView = getLayoutInflater().inflate(2131558450, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        setContentView((LinearLayout) rootView);
+        setContentView(rootView);
 
         Handler handler = new Handler(Looper.getMainLooper());
         // The delay is in milliseconds, and because the handler uses the main Looper, the task
