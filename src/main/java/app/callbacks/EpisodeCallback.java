@@ -25,7 +25,7 @@ public final class EpisodeCallback implements Callback<EpisodeResponse> {
         if (response.isSuccessful()) {
             EpisodeResponse body = response.body();
             if (body != null) {
-                List<EpisodeResponse.EpisodeModel> episodeData = body.geEpisodedata();
+                List<EpisodeResponse.EpisodeModel> episodeData = body.getEpisodeData();
                 // The list is cleared before the empty check, so an empty response also drops the
                 // previous episodes.
                 this.activity.episodes.clear();

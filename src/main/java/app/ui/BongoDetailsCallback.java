@@ -32,7 +32,7 @@ public final class BongoDetailsCallback implements Callback<BongoEpisodeResponse
             AppUtils.showToast(this.activity, "Something went wrong");
             return;
         }
-        List<BongoEpisodeResponse.BongoEpisodeModel> episodedata = body.geEpisodedata();
+        List<BongoEpisodeResponse.BongoEpisodeModel> episodedata = body.getEpisodeData();
         // Cleared before the empty check, so missing or empty episode data leaves items empty.
         this.activity.items.clear();
         if (episodedata == null || episodedata.isEmpty()) {

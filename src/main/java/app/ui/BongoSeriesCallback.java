@@ -48,15 +48,15 @@ public final class BongoSeriesCallback implements Callback<BongoResponse> {
                 // Mode 1 replaces the current list instead of appending to it
                 if (this.mode == 1) {
                     this.activity.seriesList.clear();
-                    // requestedPages actually holds item ids and is reset together with the list.
-                    this.activity.requestedPages.clear();
+                    // loadedIds is reset together with the list.
+                    this.activity.loadedIds.clear();
                 }
                 for (BongoResponse.BongoModel item : bongoSeriesData) {
                     // Skips items whose id is already shown, so overlapping pages add no
                     // duplicates.
-                    if (!(this.activity.requestedPages.contains(item.getId()))) {
+                    if (!(this.activity.loadedIds.contains(item.getId()))) {
                         this.activity.seriesList.add(item);
-                        this.activity.requestedPages.add(item.getId());
+                        this.activity.loadedIds.add(item.getId());
                     }
                 }
                 this.activity.recyclerView.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public final class EpisodeLoadCallback implements Callback<EpisodeResponse> {
         if (response.isSuccessful()) {
             EpisodeResponse body = response.body();
             if (body != null) {
-                List<EpisodeResponse.EpisodeModel> list = body.geEpisodedata();
+                List<EpisodeResponse.EpisodeModel> list = body.getEpisodeData();
 
                 DetailsActivity host = activity;
                 // Clearing first replaces, rather than appends to, episodes from an earlier load,

@@ -66,7 +66,7 @@ public final class PayClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                // The message has three lines: "Order", the value f.f returns for "phone", then
+                // The message has three lines: "Order", the value AppUtils.readSession returns for "phone", then
                 // the amount after "Kifurushi: ".
                 String orderMessage = "Order\n" + AppUtils.readSession(activity, "phone")
                         + "\n" + "Kifurushi: " + activity.amount;

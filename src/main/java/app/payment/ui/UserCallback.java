@@ -25,7 +25,7 @@ public final class UserCallback implements Callback<UserResponse> {
 
     @Override
     public final void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
-        // Each failing check shows a message through f.u and returns before the refresh indicator
+        // Each failing check shows a message through AppUtils.showToast and returns before the refresh indicator
         // is stopped.
         if (!response.isSuccessful()) {
             AppUtils.showToast(activity, "Something went wrong");

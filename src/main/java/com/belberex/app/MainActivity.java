@@ -73,7 +73,6 @@ import androidx.viewbinding.ViewBindings;
  * activity instead of copies of its state.
  */
 public class MainActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     /**
      * Assigned only in onCreate, and only after every required view has been found, so it is still
      * null whenever onCreate throws for a missing view.

@@ -30,12 +30,11 @@ import app.ui.BaseActivity;
 import ui.MovieLinkListener;
 
 public class MoviePlayActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     public PlayerView playerView;
     public ExoPlayer player;
     public ImageView imageView;
     public ViewTriple linkResolver;
-    public MovieLinkListener imageTarget;
+    public MovieLinkListener linkListener;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,8 +78,8 @@ public class MoviePlayActivity extends BaseActivity {
         }
         // The screen keeps the MovieLinkListener; the resolver holds it only through a WeakReference, so
         // the loader thread does not by itself keep it reachable.
-        imageTarget = new MovieLinkListener(this);
-        linkResolver.third = new WeakReference<>(imageTarget);
+        linkListener = new MovieLinkListener(this);
+        linkResolver.third = new WeakReference<>(linkListener);
         Thread thread = new Thread(new LinkLoader(linkResolver,link,20,false));
         thread.start();
 

@@ -187,5 +187,4 @@ public class SearchActivity extends BaseActivity {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public static final int DEFAULT_VALUE=0;
 }

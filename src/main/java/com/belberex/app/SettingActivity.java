@@ -30,7 +30,6 @@ public class SettingActivity extends BaseActivity {
     * fifthView the light option and sixthView the system option.
     */
    public LayoutBinding binding;
-    public static final int DEFAULT_VALUE=0;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

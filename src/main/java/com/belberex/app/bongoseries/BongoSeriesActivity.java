@@ -68,7 +68,7 @@ public class BongoSeriesActivity extends BaseActivity {
      * loadSeries sets this to true just before each request is enqueued.
      */
     public boolean loading = false;
-    public final HashSet requestedPages = new HashSet<>();
+    public final HashSet loadedIds = new HashSet<>();
     public ConnectivityManager connectivityManager;
     public NetworkCallbackHandler networkCallback;
     @Override

@@ -33,7 +33,7 @@ public class BongoEpisodeResponse {
      * Returns the stored list itself, so changes the caller makes to it also show up in this
      * response.
      */
-    public List<BongoEpisodeModel> geEpisodedata() {
+    public List<BongoEpisodeModel> getEpisodeData() {
         return data;
     }
 

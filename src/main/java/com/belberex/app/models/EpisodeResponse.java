@@ -4,13 +4,13 @@ import java.util.List;
 
 /**
  * Answer of getEpisodes, shaped like BongoEpisodeResponse: the list is under "data" behind the
- * getter geEpisodedata().
+ * getter getEpisodeData().
  */
 public class EpisodeResponse {
 
     private List<EpisodeModel> data;
 
-    public List<EpisodeModel> geEpisodedata() {
+    public List<EpisodeModel> getEpisodeData() {
         return data;
     }
 

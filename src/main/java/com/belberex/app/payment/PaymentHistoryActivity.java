@@ -47,7 +47,6 @@ import app.payment.ui.PayHistoryCallback;
  */
 public class PaymentHistoryActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     public PaymentHistoryBinding binding;
 
     public LinearLayoutManager layoutManager;

@@ -49,7 +49,6 @@ import java.util.HashSet;
  * the shared bottom toolbar.
  */
 public class SeriesActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     public SeriesBinding binding;
     public ConnectivityManager connectivityManager;
     public NetworkCallbackHandler networkCallback;

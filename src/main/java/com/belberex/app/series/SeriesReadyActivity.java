@@ -1,7 +1,7 @@
 package com.belberex.app.series;
 
 import com.belberex.app.R;
-import pay.PayItemBinding;
+import pay.DetailsHeaderBinding;
 
 import details.SeriesReadyBinding;
 
@@ -48,7 +48,7 @@ public class SeriesReadyActivity extends BaseActivity {
                     missingId = R.id.header;
                     View headerView = ViewBindings.findChildViewById(view, R.id.header);
                     if (headerView != null) {
-                        PayItemBinding header = PayItemBinding.bind(headerView);
+                        DetailsHeaderBinding header = DetailsHeaderBinding.bind(headerView);
                         missingId = R.id.series_banner;
                         if ((ImageView) ViewBindings.findChildViewById(view, R.id.series_banner) != null) {
                             missingId = R.id.series_title;
@@ -100,9 +100,9 @@ public class SeriesReadyActivity extends BaseActivity {
                                                                             .setOnClickListener(new SeriesReadyClickListener(this,
                                                                             phone, phone2, phone1, link));
 
-                                                                    ((ImageView) ((PayItemBinding) binding.header).icon)
+                                                                    ((ImageView) ((DetailsHeaderBinding) binding.header).icon)
                                                                             .setOnClickListener(new HeaderClickListener(8, this));
-                                                                    ((TextView) ((PayItemBinding) binding.header).title)
+                                                                    ((TextView) ((DetailsHeaderBinding) binding.header).title)
                                                                             .setText("Series Details");
                                                                     // The only exit that skips the throw, reached only
                                                                     // when all thirteen looked-up views exist.

@@ -1,6 +1,6 @@
 package com.belberex.app.user;
 
-import bindings.PayItemBinding;
+import bindings.AccountScreenBinding;
 
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +27,7 @@ import app.handlers.LoginClickListener;
 public class LoginActivity extends BaseActivity {
 
     public static final int DEFAULT_INT = 0;
-    public PayItemBinding binding;
+    public AccountScreenBinding binding;
     public AlertDialog loadingDialog;
 
     @Override
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
                         // This view is only checked for presence and is not kept, but the layout
                         // must still contain it or onCreate throws.
                         if (ViewBindings.findChildViewById(view, R.id.heading) != null) {
-                            binding = new PayItemBinding(root, phoneInput, supportButton, signupLink, submitButton, 12);
+                            binding = new AccountScreenBinding(root, phoneInput, supportButton, signupLink, submitButton, 12);
                             // The binding is assigned before setContentView and before the
                             // listeners below, which read its fields.
                             setContentView(root);

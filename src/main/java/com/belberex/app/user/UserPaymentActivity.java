@@ -1,6 +1,6 @@
 package com.belberex.app.user;
 
-import bindings.PayItemBinding;
+import bindings.AccountScreenBinding;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,13 +20,13 @@ import androidx.viewbinding.ViewBindings;
 import app.handlers.PaymentClickListener;
 
 /**
- * Payment screen whose header is bound as a nested PayItemBinding. onCreate throws if any required
+ * Payment screen whose header is bound as a nested AccountScreenBinding. onCreate throws if any required
  * view is missing.
  */
 public class UserPaymentActivity extends BaseActivity {
 
     public String page;
-    public PayItemBinding binding;
+    public AccountScreenBinding binding;
     public static final int DEFAULT_INT = 0;
 
     @Override
@@ -41,7 +41,7 @@ public class UserPaymentActivity extends BaseActivity {
             missingId = R.id.header;
             View headerView = ViewBindings.findChildViewById(view, R.id.header);
             if (headerView != null) {
-                PayItemBinding header = PayItemBinding.bind(headerView);
+                AccountScreenBinding header = AccountScreenBinding.bind(headerView);
                 // A layout whose root is not a LinearLayout fails here with ClassCastException
                 // before the remaining lookups.
                 LinearLayout root = (LinearLayout) view;
@@ -51,7 +51,7 @@ public class UserPaymentActivity extends BaseActivity {
                     missingId = R.id.package_three;
                     TextView packageThree = ViewBindings.findChildViewById(view, R.id.package_three);
                     if (packageThree != null) {
-                        binding = new PayItemBinding(root, packageOne, header, packageTwo, packageThree, 13);
+                        binding = new AccountScreenBinding(root, packageOne, header, packageTwo, packageThree, 13);
                         setContentView(root);
 
                         // Null when the starting intent carries no "page" extra.

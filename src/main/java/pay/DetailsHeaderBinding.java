@@ -9,20 +9,20 @@ import com.belberex.app.R;
 
 import androidx.viewbinding.ViewBindings;
 
-public final class PayItemBinding {
+public final class DetailsHeaderBinding {
 
     public final View root;
     public final ImageView icon;
     public final TextView title;
 
-    public PayItemBinding(View root, ImageView icon, TextView title) {
+    public DetailsHeaderBinding(View root, ImageView icon, TextView title) {
         this.root = root;
         this.icon = icon;
         this.title = title;
     }
 
-    public static PayItemBinding bind(View view) {
-        return new PayItemBinding(view, ViewBindings.findChildViewById(view, R.id.toolbarIcon),
+    public static DetailsHeaderBinding bind(View view) {
+        return new DetailsHeaderBinding(view, ViewBindings.findChildViewById(view, R.id.toolbarIcon),
                 ViewBindings.findChildViewById(view, R.id.toolbarTitle));
     }
 }

@@ -15,7 +15,7 @@ import com.belberex.app.R;
 
 import androidx.viewbinding.ViewBindings;
 
-public final class PayItemBinding {
+public final class AccountScreenBinding {
 
     public final View root;
     public final int kind;
@@ -28,7 +28,7 @@ public final class PayItemBinding {
 
     /** The subscription packages screen's views (kind 13). */
     public TextView packageOne;
-    public PayItemBinding header;
+    public AccountScreenBinding header;
     public TextView packageTwo;
     public TextView packageThree;
 
@@ -40,7 +40,7 @@ public final class PayItemBinding {
      * The four views in the order of the kind's list above; for a header, the title, the header
      * itself, the back icon and null.
      */
-    public PayItemBinding(View root, Object first, Object second, Object third, Object fourth, int kind) {
+    public AccountScreenBinding(View root, Object first, Object second, Object third, Object fourth, int kind) {
         this.root = root;
         this.kind = kind;
         if (kind == 12) {
@@ -50,7 +50,7 @@ public final class PayItemBinding {
             submitButton = (TextView) fourth;
         } else if (kind == 13) {
             packageOne = (TextView) first;
-            header = (PayItemBinding) second;
+            header = (AccountScreenBinding) second;
             packageTwo = (TextView) third;
             packageThree = (TextView) fourth;
         } else {
@@ -60,8 +60,8 @@ public final class PayItemBinding {
     }
 
     /** Binds an included header: its title and its back icon. */
-    public static PayItemBinding bind(View header) {
-        return new PayItemBinding(header, ViewBindings.findChildViewById(header, R.id.toolbarTitle), header,
+    public static AccountScreenBinding bind(View header) {
+        return new AccountScreenBinding(header, ViewBindings.findChildViewById(header, R.id.toolbarTitle), header,
                 ViewBindings.findChildViewById(header, R.id.toolbarIcon), null, 0);
     }
 }
