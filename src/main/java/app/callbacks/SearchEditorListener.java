@@ -35,7 +35,7 @@ public final class SearchEditorListener implements EditText.OnEditorActionListen
                 SearchActivity activity = (SearchActivity) target;
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    activity.query = ((EditText) activity.binding.searchInput).getText().toString();
+                    activity.query = activity.binding.searchInput.getText().toString();
                     // The search shows the first page of the results, so scrolling goes on from
                     // page 2.
                     activity.currentPage = 1;

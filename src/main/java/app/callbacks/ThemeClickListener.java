@@ -3,7 +3,6 @@ package app.callbacks;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -41,11 +40,11 @@ public final class ThemeClickListener implements View.OnClickListener {
                 // preferences at once.
                 lightEditor.apply();
 
-                ((android.widget.LinearLayout) activity.binding.lightModeLayout).setBackgroundResource(R.drawable.border_selected_item);
+                activity.binding.lightModeLayout.setBackgroundResource(R.drawable.border_selected_item);
                 ((View) activity.binding.darkModeLayout).setBackground(null);
                 ((View) activity.binding.systemModeLayout).setBackground(null);
-                ((ImageView) activity.binding.lightIcon).setImageTintList(ContextCompat.getColorStateList(activity, R.color.white));
-                ((android.widget.TextView) activity.binding.lightText).setTextColor(ContextCompat.getColorStateList(activity, R.color.white));
+                activity.binding.lightIcon.setImageTintList(ContextCompat.getColorStateList(activity, R.color.white));
+                activity.binding.lightText.setTextColor(ContextCompat.getColorStateList(activity, R.color.white));
 
                 // 1 is MODE_NIGHT_NO. This may recreate started activities, so the views changed
                 // above can be rebuilt.
@@ -58,7 +57,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                 darkEditor.putString("THEMEBG", "dark");
                 darkEditor.apply();
 
-                ((android.widget.LinearLayout) activity.binding.darkModeLayout).setBackgroundResource(R.drawable.border_selected_item);
+                activity.binding.darkModeLayout.setBackgroundResource(R.drawable.border_selected_item);
                 ((View) activity.binding.systemModeLayout).setBackground(null);
                 ((View) activity.binding.lightModeLayout).setBackground(null);
 
@@ -72,7 +71,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                 systemEditor.putString("THEMEBG", "system");
                 systemEditor.apply();
 
-                ((android.widget.LinearLayout) activity.binding.systemModeLayout).setBackgroundResource(R.drawable.border_selected_item);
+                activity.binding.systemModeLayout.setBackgroundResource(R.drawable.border_selected_item);
                 ((View) activity.binding.darkModeLayout).setBackground(null);
                 ((View) activity.binding.lightModeLayout).setBackground(null);
 

@@ -2,7 +2,6 @@ package app.handlers;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import app.api.ApiService;
 import connection.ConnectionHelper;
@@ -32,19 +31,19 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0:
                 if (AppUtils.isConnected(activity)){
 
-                    final String phone = ((EditText) activity.binding.phone).getText().toString().trim();
+                    final String phone = activity.binding.phone.getText().toString().trim();
 
                     if (phone.isEmpty()){
-                        ((EditText) activity.binding.phone).setError("Phone is required");
+                        activity.binding.phone.setError("Phone is required");
                     }
                     else if (phone.length() != 10) {
-                        ((EditText) activity.binding.phone).setError("Invalid phone number");
+                        activity.binding.phone.setError("Invalid phone number");
                     }
                     else {
                         // The regex also rejects 10-character input that is not all digits. For
                         // example, "0712 34567" passes the length check but fails here.
                         if (!phone.matches("^[0-9]{10}$")){
-                            ((EditText) activity.binding.phone).setError("Invalid phone number");
+                            activity.binding.phone.setError("Invalid phone number");
                         }
                         else{
                             // Progress is shown before checkStatus. The later callbacks hide it on

@@ -7,7 +7,6 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +59,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 if (!recyclerView.canScrollVertically(1) && !host.isLoading) {
                     if (AppUtils.isConnected(host)) {
                         host.currentPage++;
-                        ((ProgressBar) host.binding.progressBar).setVisibility(View.VISIBLE);
+                        host.binding.progressBar.setVisibility(View.VISIBLE);
                         String query = host.query;
                         int currentPage = host.currentPage;
 
@@ -72,7 +71,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                             .enqueue(new SearchCallback(host, currentPage));
                     }
                 } else {
-                    ((ProgressBar) host.binding.progressBar).setVisibility(View.GONE);
+                    host.binding.progressBar.setVisibility(View.GONE);
                 }
                 break;
             }

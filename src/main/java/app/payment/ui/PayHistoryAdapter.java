@@ -40,12 +40,12 @@ public final class PayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         PayHistoryResponse.PayHistoryModel payment = (PayHistoryResponse.PayHistoryModel) items.get(position);
 
-        ((TextView) historyHolder.binding.username).setText(payment.getUsername());
-        ((TextView) historyHolder.binding.status).setText(payment.getStatus());
-        ((TextView) historyHolder.binding.amount).setText(String.valueOf(payment.getAmount()));
-        ((TextView) historyHolder.binding.date).setText(payment.getDate());
+        historyHolder.binding.username.setText(payment.getUsername());
+        historyHolder.binding.status.setText(payment.getStatus());
+        historyHolder.binding.amount.setText(String.valueOf(payment.getAmount()));
+        historyHolder.binding.date.setText(payment.getDate());
 
-        TextView statusView = (TextView) historyHolder.binding.status;
+        TextView statusView = historyHolder.binding.status;
         // The colour is picked from the text just set, ignoring case; any other status leaves the
         // current text colour unchanged.
         String statusText = statusView.getText().toString();

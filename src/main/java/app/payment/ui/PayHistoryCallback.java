@@ -5,11 +5,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.ScrollView;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belberex.app.models.PayHistoryResponse;
 import com.belberex.app.payment.PaymentHistoryActivity;
@@ -30,7 +25,7 @@ public final class PayHistoryCallback implements Callback<PayHistoryResponse> {
     public final void onResponse(Call<PayHistoryResponse> call, Response<PayHistoryResponse> response) {
         // Returns with no view change when response.isSuccessful() is false or the body is null.
         if (!response.isSuccessful()) return;
-        PayHistoryResponse payHistoryResponse = (PayHistoryResponse) response.body();
+        PayHistoryResponse payHistoryResponse = response.body();
         if (payHistoryResponse == null) return;
 
         if (payHistoryResponse.getSuccess() && true == payHistoryResponse.getSuccess()) {
@@ -55,21 +50,21 @@ public final class PayHistoryCallback implements Callback<PayHistoryResponse> {
                 }
 
                 activity.binding.placeholder.root.setVisibility(View.GONE);
-                ((LinearLayout) activity.binding.contentLayout).setVisibility(View.VISIBLE);
-                ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+                activity.binding.contentLayout.setVisibility(View.VISIBLE);
+                activity.binding.swipeRefresh.setRefreshing(false);
                 // Both branches stop the refresh, hide the scroll view and progress bar and notify
                 // the adapter; this branch hides the empty state and the empty branch shows it.
                 activity.shimmerLayout.stopShimmer();
-                ((ScrollView) activity.binding.scrollView).setVisibility(View.GONE);
-                ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+                activity.binding.scrollView.setVisibility(View.GONE);
+                activity.binding.progressBar.setVisibility(View.GONE);
                 activity.adapter.notifyDataSetChanged();
             } else {
                 activity.binding.placeholder.root.setVisibility(View.VISIBLE);
-                ((LinearLayout) activity.binding.contentLayout).setVisibility(View.VISIBLE);
-                ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+                activity.binding.contentLayout.setVisibility(View.VISIBLE);
+                activity.binding.swipeRefresh.setRefreshing(false);
                 activity.shimmerLayout.stopShimmer();
-                ((ScrollView) activity.binding.scrollView).setVisibility(View.GONE);
-                ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+                activity.binding.scrollView.setVisibility(View.GONE);
+                activity.binding.progressBar.setVisibility(View.GONE);
                 activity.adapter.notifyDataSetChanged();
             }
         }
@@ -78,6 +73,6 @@ public final class PayHistoryCallback implements Callback<PayHistoryResponse> {
     @Override
     public final void onFailure(Call<PayHistoryResponse> call, Throwable t) {
         // On failure only the refresh indicator stops; already loaded rows stay.
-        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        activity.binding.swipeRefresh.setRefreshing(false);
     }
 }

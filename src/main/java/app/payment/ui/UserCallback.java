@@ -4,8 +4,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import helpers.AppUtils;
 import com.belberex.app.models.UserResponse;
 import com.belberex.app.payment.PaymentHistoryActivity;
@@ -77,11 +75,11 @@ public final class UserCallback implements Callback<UserResponse> {
             AppUtils.saveSession(activity, "day", String.valueOf(daysUntilTarget));
         }
 
-        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        activity.binding.swipeRefresh.setRefreshing(false);
     }
 
     @Override
     public final void onFailure(Call<UserResponse> call, Throwable t) {
-        ((SwipeRefreshLayout) activity.binding.swipeRefresh).setRefreshing(false);
+        activity.binding.swipeRefresh.setRefreshing(false);
     }
 }

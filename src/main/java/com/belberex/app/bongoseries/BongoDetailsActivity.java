@@ -6,7 +6,6 @@ import layouts.ListHeaderBinding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -83,8 +82,8 @@ public class BongoDetailsActivity extends BaseActivity {
                             // button without waiting for a reply.
                             ApiService.getApi(this).getSeriesDetails(seriesId, phone).enqueue(new BongoDetailsCallback(this));
 
-                            ((TextView) ((ListHeaderBinding) binding.first).titleView).setText("Series Details");
-                            ((ImageView) ((ListHeaderBinding) binding.first).backView).setOnClickListener(v -> finish());
+                            ((ListHeaderBinding) binding.first).titleView.setText("Series Details");
+                            ((ListHeaderBinding) binding.first).backView.setOnClickListener(v -> finish());
                             return;
                         }
                     }

@@ -7,9 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,7 +100,7 @@ public class FavoriteActivity extends BaseActivity {
 
                     // The empty view is only ever made visible here and is never hidden.
                     if (favorites.isEmpty()) {
-                        ((LinearLayout) ((EmptyViewBinding) binding.second).root).setVisibility(View.VISIBLE);
+                        ((EmptyViewBinding) binding.second).root.setVisibility(View.VISIBLE);
                     }
 
                     // A span count of 1 gives a single-column grid.
@@ -114,8 +112,8 @@ public class FavoriteActivity extends BaseActivity {
                     ((RecyclerView) binding.third).setAdapter(adapter);
                     ((RecyclerView) binding.third).setLayoutManager(layoutManager);
 
-                    ((TextView) ((ListHeaderBinding) binding.first).titleView).setText("Favorite");
-                    ((ImageView) ((ListHeaderBinding) binding.first).backView).setOnClickListener(v -> finish());
+                    ((ListHeaderBinding) binding.first).titleView.setText("Favorite");
+                    ((ListHeaderBinding) binding.first).backView.setOnClickListener(v -> finish());
                     return;
                 }
             }

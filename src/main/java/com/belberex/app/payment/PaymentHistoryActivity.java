@@ -120,8 +120,8 @@ public class PaymentHistoryActivity extends BaseActivity {
 
                                     binding.header.backButton.setOnClickListener(new NavigationClickListener(7, this));
 
-                                    ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light);
-                                    ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new RefreshListener(24, this));
+                                    binding.swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light);
+                                    binding.swipeRefresh.setOnRefreshListener(new RefreshListener(24, this));
 
                                     // Not part of the binding, so it is looked up from the content
                                     // view. This needs setContentView to have run first, or the

@@ -120,43 +120,43 @@ public class SeriesActivity extends BaseActivity {
                                     adapter.activity = this;
                                     adapter.items = items;
 
-                                    ((RecyclerView) binding.recyclerView).setAdapter(adapter);
-                                    ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+                                    binding.recyclerView.setAdapter(adapter);
+                                    binding.recyclerView.setLayoutManager(layoutManager);
 
                                     shimmerLayout = findViewById(R.id.shimmer_view_container);
                                     shimmerLayout.startShimmer();
 
                                     // Configure swipe refresh
-                                    ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeResources(
+                                    binding.swipeRefresh.setColorSchemeResources(
                                             android.R.color.holo_blue_bright,
                                             android.R.color.holo_green_light,
                                             android.R.color.holo_orange_light
                                     );
 
                                     // Set refresh listener
-                                    ((SwipeRefreshLayout) binding.swipeRefresh)
+                                    binding.swipeRefresh
                                             .setOnRefreshListener(new RefreshListener(27, this));
 
                                     // The first page is requested after the adapter is attached
                                     // and before the scroll listener is added.
                                     loadPage(page);
 
-                                    ((RecyclerView) binding.recyclerView).addOnScrollListener(new PaginationScrollListener(3, this));
+                                    binding.recyclerView.addOnScrollListener(new PaginationScrollListener(3, this));
 
 
                                     // Set click listeners for navigation items
-                                    ((SeriesNavBarBinding) binding.navBar).bongoTab
+                                    binding.navBar.bongoTab
                                             .setOnClickListener(new NavItemClickListener(this, 0));
-                                    ((SeriesNavBarBinding) binding.navBar).homeTab
+                                    binding.navBar.homeTab
                                             .setOnClickListener(new NavItemClickListener(this, 1));
-                                    ((SeriesNavBarBinding) binding.navBar).liveTab
+                                    binding.navBar.liveTab
                                             .setOnClickListener(new NavItemClickListener(this, 2));
-                                    ((SeriesNavBarBinding) binding.navBar).profileTab
+                                    binding.navBar.profileTab
                                             .setOnClickListener(new NavItemClickListener(this, 3));
-                                    ((TextView) ((ViewTriple) binding.header).second).setText("Series");
-                                    ((SeriesNavBarBinding) binding.navBar).seriesTab
+                                    ((TextView) binding.header.second).setText("Series");
+                                    binding.navBar.seriesTab
                                             .setBackgroundResource(R.drawable.series_bg0);
-                                    ((SeriesNavBarBinding) binding.navBar).seriesIcon
+                                    binding.navBar.seriesIcon
                                             .setImageTintList(ContextCompat.getColorStateList(this, R.color.light_grey2));
                                     // Returning here is the only way past the throw below, and it
                                     // is reached only after every required view was found.

@@ -95,14 +95,14 @@ public class SeriesReadyActivity extends BaseActivity {
                                                                     // That is the "status", "status2", "status1" order,
                                                                     // not the order they are read in.
                                                                     String phone = AppUtils.readSession(this, "status");
-                                                                    ((TextView) binding.title).setText(title);
-                                                                    ((LinearLayout) binding.watchButton)
+                                                                    binding.title.setText(title);
+                                                                    binding.watchButton
                                                                             .setOnClickListener(new SeriesReadyClickListener(this,
                                                                             phone, phone2, phone1, link));
 
-                                                                    ((ImageView) ((DetailsHeaderBinding) binding.header).icon)
+                                                                    binding.header.icon
                                                                             .setOnClickListener(new HeaderClickListener(8, this));
-                                                                    ((TextView) ((DetailsHeaderBinding) binding.header).title)
+                                                                    binding.header.title
                                                                             .setText("Series Details");
                                                                     // The only exit that skips the throw, reached only
                                                                     // when all thirteen looked-up views exist.

@@ -42,7 +42,7 @@ public class StatusPlayerActivity extends BaseActivity {
                 String url = getIntent().getStringExtra("url");
                 if (url != null) {
                     this.player = new ExoPlayer.Builder(this).build();
-                    ((PlayerView) this.binding.playerView).setPlayer(this.player);
+                    this.binding.playerView.setPlayer(this.player);
                     MediaItem playableItem = MediaItem.fromUri(Uri.parse(url));
                     this.player.setMediaItem(playableItem);
                     this.player.prepare();
@@ -50,9 +50,9 @@ public class StatusPlayerActivity extends BaseActivity {
                     this.player.setPlayWhenReady(true);
                     PlaybackListener playbackListener = new PlaybackListener(3, this);
                     this.player.addListener(playbackListener);
-                    ((PlayerView) this.binding.playerView).setControllerShowTimeoutMs(2500);
-                    ((PlayerView) this.binding.playerView).setShowNextButton(false);
-                    ((PlayerView) this.binding.playerView).setShowPreviousButton(false);
+                    this.binding.playerView.setControllerShowTimeoutMs(2500);
+                    this.binding.playerView.setShowNextButton(false);
+                    this.binding.playerView.setShowPreviousButton(false);
                     return;
                 }
                 return;
@@ -81,7 +81,7 @@ public class StatusPlayerActivity extends BaseActivity {
             // Pausing through playWhenReady keeps the current position, so onResume continues from
             // there.
             activePlayer.setPlayWhenReady(false);
-            ((PlayerView) this.binding.playerView).setControllerShowTimeoutMs(2500);
+            this.binding.playerView.setControllerShowTimeoutMs(2500);
         }
     }
 
@@ -91,7 +91,7 @@ public class StatusPlayerActivity extends BaseActivity {
         ExoPlayer activePlayer = this.player;
         if (activePlayer != null) {
             activePlayer.setPlayWhenReady(true);
-            ((PlayerView) this.binding.playerView).setControllerShowTimeoutMs(2500);
+            this.binding.playerView.setControllerShowTimeoutMs(2500);
         }
     }
 }

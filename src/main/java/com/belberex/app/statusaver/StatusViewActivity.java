@@ -85,13 +85,13 @@ public class StatusViewActivity extends BaseActivity {
                                     // The play button is made visible only for a video with a
                                     // non-null URI. The click listener below is set for any video.
                                     if (this.mediaUri != null) {
-                                        com.bumptech.glide.Glide.with(this).load(this.status.getUri()).into((ImageView) this.binding.statusImage);
+                                        com.bumptech.glide.Glide.with(this).load(this.status.getUri()).into(this.binding.statusImage);
                                         if (this.status.getIsVideo()) {
                                             this.binding.playButton.setVisibility(View.VISIBLE);
                                         }
                                     }
                                     if (this.status.getIsVideo()) {
-                                        ((ImageView) this.binding.playButton).setOnClickListener(new ClickListener(this, 0));
+                                        this.binding.playButton.setOnClickListener(new ClickListener(this, 0));
                                     }
                                     // Runs once, 3000 ms after onCreate, on the main thread.
                                     new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(3, this), 3000L);
@@ -110,9 +110,9 @@ public class StatusViewActivity extends BaseActivity {
                                         this.binding.header.title.setText(displayName);
                                     }
                                     this.binding.header.backButton.setOnClickListener(new ClickListener(this, 1));
-                                    ((LinearLayout) this.binding.topBar).setOnClickListener(new ClickListener(this, 2));
-                                    ((LinearLayout) this.binding.container).setOnClickListener(new ClickListener(this, 3));
-                                    ((LinearLayout) this.binding.bottomBar).setOnClickListener(new ClickListener(this, 4));
+                                    this.binding.topBar.setOnClickListener(new ClickListener(this, 2));
+                                    this.binding.container.setOnClickListener(new ClickListener(this, 3));
+                                    this.binding.bottomBar.setOnClickListener(new ClickListener(this, 4));
                                     return;
                                 }
                             }

@@ -83,9 +83,9 @@ public class SignupActivity extends BaseActivity {
                                         binding = signupBinding;
                                         setContentView(root);
 
-                                        ((TextView) binding.submitButton).setOnClickListener(new SignupClickListener(this, 0));
-                                        ((TextView) binding.loginLink).setOnClickListener(new SignupClickListener(this, 1));
-                                        ((TextView) binding.supportButton).setOnClickListener(new SignupClickListener(this, 2));
+                                        binding.submitButton.setOnClickListener(new SignupClickListener(this, 0));
+                                        binding.loginLink.setOnClickListener(new SignupClickListener(this, 1));
+                                        binding.supportButton.setOnClickListener(new SignupClickListener(this, 2));
 
                                         // Tied to this activity's lifecycle, so the callback runs
                                         // only while the activity is started and is removed on
