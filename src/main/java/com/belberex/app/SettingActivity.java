@@ -77,7 +77,6 @@ public class SettingActivity extends BaseActivity {
                                                 setContentView(root);
 
                                                 SharedPreferences prefs = getSharedPreferences("MODE", Context.MODE_PRIVATE);
-                                                prefs.getInt("THEME", -1);
                                                 String selectedTheme = prefs.getString("THEMEBG", "system");
                                                 // Exactly one option is highlighted for "light",
                                                 // "dark" or "system"; any other stored value leaves
