@@ -1,4 +1,4 @@
-/* Binding of one payment history row: its root and its texts (kind 15). */
+/* Binding of one payment history row: its root and its texts. */
 package databinding;
 
 import android.widget.LinearLayout;
@@ -13,7 +13,7 @@ public final class PaymentRowBinding {
     public TextView username;
 
     public PaymentRowBinding(LinearLayout container, TextView amount, TextView date, TextView status,
-                             TextView username, int kind) {
+                             TextView username) {
         this.container = container;
         this.amount = amount;
         this.date = date;

@@ -35,7 +35,6 @@ public final class NavItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The SeriesActivity is both the Intent's context and the activity that starts it.
-        Activity activity = this.activity;
         switch (destination) {
             case 0: {
                 // navigate to BongoSeriesActivity

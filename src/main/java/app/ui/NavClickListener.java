@@ -25,7 +25,6 @@ public final class NavClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        BongoSeriesActivity activity = this.activity;
         switch (index) {
             case 0:
                 Intent seriesIntent = new Intent(activity, SeriesActivity.class);

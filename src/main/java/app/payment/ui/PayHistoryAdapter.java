@@ -85,7 +85,7 @@ public final class PayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                             TextView username = ViewBindings.findChildViewById(view, R.id.username);
                             if (username != null) {
                                 LinearLayout root = (LinearLayout) view;
-                                PaymentRowBinding binding = new PaymentRowBinding(root, amount, date, status, username, 15);
+                                PaymentRowBinding binding = new PaymentRowBinding(root, amount, date, status, username);
 
                                 PayHistoryViewHolder viewHolder = new PayHistoryViewHolder(root);
                                 viewHolder.binding = binding;
