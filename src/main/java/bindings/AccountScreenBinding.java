@@ -1,19 +1,16 @@
 /*
  * View binding shared by the sign-in and subscription screens, chosen by kind: Login's form
  * (kind 12: phone input, support, sign-up and submit texts), the subscription packages screen
- * (kind 13: first package, header, second and third packages) and the header include that
- * bind() returns (title text and back icon). Only the fields of its own kind are set.
+ * (kind 13: first package, header, second and third packages). Only the fields of its own kind
+ * are set.
  */
 package bindings;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belberex.app.R;
-
-import androidx.viewbinding.ViewBindings;
+import databinding.HeaderBinding;
 
 public final class AccountScreenBinding {
 
@@ -28,18 +25,11 @@ public final class AccountScreenBinding {
 
     /** The subscription packages screen's views (kind 13). */
     public TextView packageOne;
-    public AccountScreenBinding header;
+    public HeaderBinding header;
     public TextView packageTwo;
     public TextView packageThree;
 
-    /** An included header's views (bind()). */
-    public TextView title;
-    public ImageView backIcon;
-
-    /**
-     * The four views in the order of the kind's list above; for a header, the title, the header
-     * itself, the back icon and null.
-     */
+    /** The four views in the order of the kind's list above. */
     public AccountScreenBinding(View root, Object first, Object second, Object third, Object fourth, int kind) {
         this.root = root;
         this.kind = kind;
@@ -50,18 +40,9 @@ public final class AccountScreenBinding {
             submitButton = (TextView) fourth;
         } else if (kind == 13) {
             packageOne = (TextView) first;
-            header = (AccountScreenBinding) second;
+            header = (HeaderBinding) second;
             packageTwo = (TextView) third;
             packageThree = (TextView) fourth;
-        } else {
-            title = (TextView) first;
-            backIcon = (ImageView) third;
         }
-    }
-
-    /** Binds an included header: its title and its back icon. */
-    public static AccountScreenBinding bind(View header) {
-        return new AccountScreenBinding(header, ViewBindings.findChildViewById(header, R.id.toolbarTitle), header,
-                ViewBindings.findChildViewById(header, R.id.toolbarIcon), null, 0);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Binding of the header include (title, back button, and the include's root as container) that
- * the status and payment screens bind.
+ * Binding of the header include (layout_header: title, back button, and the include's root as
+ * container) that the status, payment, subscription, favourites and details screens bind.
  */
 package databinding;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class LiveBinding {
 
     public final RelativeLayout root;
-    public final LiveNavBinding navBar;
+    public final NavBarBinding navBar;
     public final ViewTriple toolbar;
     public final RecyclerView categoryList;
     public final LinearLayout contentLayout;
@@ -26,7 +26,7 @@ public final class LiveBinding {
     public final ImageView backButton;
     public final ImageView homeButton;
 
-    public LiveBinding(RelativeLayout root, LiveNavBinding navBar, ViewTriple toolbar, RecyclerView categoryList,
+    public LiveBinding(RelativeLayout root, NavBarBinding navBar, ViewTriple toolbar, RecyclerView categoryList,
                        LinearLayout contentLayout, RecyclerView radioList, TextView stationsTitle,
                        HorizontalScrollView categoryScroll, ImageView backButton, ImageView homeButton) {
         this.root = root;

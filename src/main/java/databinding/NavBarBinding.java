@@ -1,6 +1,7 @@
 /*
- * View binding of the home screen's bottom navigation include (R.id.bottom_nav): the Series, Bongo,
- * Live and Profile items, and the home item with its icon, which the home screen marks as current.
+ * View binding of the bottom navigation include (layout_nav_bar) that the home, Series, Bongo
+ * series, Live and Profile screens share: the five tabs and their icons. Each screen marks its own
+ * tab as current.
  */
 package databinding;
 
@@ -14,31 +15,32 @@ import androidx.viewbinding.ViewBindings;
 public final class NavBarBinding {
 
     public final View root;
-    public final View seriesItem;
-    public final View bongoItem;
-    public final View liveItem;
-    public final View profileItem;
-    public final View homeItem;
+    public final View homeTab;
+    public final View seriesTab;
+    public final View bongoTab;
+    public final View liveTab;
+    public final View profileTab;
     public final ImageView homeIcon;
+    public final ImageView seriesIcon;
+    public final ImageView bongoIcon;
+    public final ImageView liveIcon;
+    public final ImageView profileIcon;
 
-    public NavBarBinding(View root, View seriesItem, View bongoItem, View liveItem, View profileItem,
-                         View homeItem, ImageView homeIcon) {
+    private NavBarBinding(View root) {
         this.root = root;
-        this.seriesItem = seriesItem;
-        this.bongoItem = bongoItem;
-        this.liveItem = liveItem;
-        this.profileItem = profileItem;
-        this.homeItem = homeItem;
-        this.homeIcon = homeIcon;
+        this.homeTab = ViewBindings.findChildViewById(root, R.id.navHome);
+        this.seriesTab = ViewBindings.findChildViewById(root, R.id.navSeries);
+        this.bongoTab = ViewBindings.findChildViewById(root, R.id.navBongo);
+        this.liveTab = ViewBindings.findChildViewById(root, R.id.navLive);
+        this.profileTab = ViewBindings.findChildViewById(root, R.id.navProfile);
+        this.homeIcon = ViewBindings.findChildViewById(root, R.id.navHomeIcon);
+        this.seriesIcon = ViewBindings.findChildViewById(root, R.id.navSeriesIcon);
+        this.bongoIcon = ViewBindings.findChildViewById(root, R.id.navBongoIcon);
+        this.liveIcon = ViewBindings.findChildViewById(root, R.id.navLiveIcon);
+        this.profileIcon = ViewBindings.findChildViewById(root, R.id.navProfileIcon);
     }
 
     public static NavBarBinding bind(View view) {
-        return new NavBarBinding(view,
-                ViewBindings.findChildViewById(view, R.id.navSeries),
-                ViewBindings.findChildViewById(view, R.id.navBongo),
-                ViewBindings.findChildViewById(view, R.id.navLive),
-                ViewBindings.findChildViewById(view, R.id.navProfile),
-                ViewBindings.findChildViewById(view, R.id.navHome),
-                ViewBindings.findChildViewById(view, R.id.navHomeIcon));
+        return new NavBarBinding(view);
     }
 }

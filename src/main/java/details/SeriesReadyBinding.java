@@ -5,17 +5,17 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import pay.DetailsHeaderBinding;
+import databinding.HeaderBinding;
 
 public final class SeriesReadyBinding {
 
     public final RelativeLayout root;
     public final LinearLayout watchButton;
-    public final DetailsHeaderBinding header;
+    public final HeaderBinding header;
     public final TextView title;
     public final int kind;
 
-    public SeriesReadyBinding(RelativeLayout root, LinearLayout watchButton, DetailsHeaderBinding header, TextView title,
+    public SeriesReadyBinding(RelativeLayout root, LinearLayout watchButton, HeaderBinding header, TextView title,
                               int kind) {
         this.root = root;
         this.watchButton = watchButton;

@@ -14,13 +14,13 @@ import bindings.ViewTriple;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.drive.SeriesNavBarBinding;
+import databinding.NavBarBinding;
 
 public final class SeriesBinding {
 
     public final RelativeLayout root;
     public final LinearLayout contentLayout;
-    public final SeriesNavBarBinding navBar;
+    public final NavBarBinding navBar;
     public final ViewTriple header;
     public final ProgressBar progressBar;
     public final ProgressBar loadingProgress;
@@ -29,7 +29,7 @@ public final class SeriesBinding {
     public final ScrollView scrollView;
     public final ScrollView loadingScroll;
 
-    public SeriesBinding(RelativeLayout root, LinearLayout contentLayout, SeriesNavBarBinding navBar, ViewTriple header,
+    public SeriesBinding(RelativeLayout root, LinearLayout contentLayout, NavBarBinding navBar, ViewTriple header,
                          ProgressBar progressBar, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh,
                          ScrollView scrollView) {
         this.root = root;

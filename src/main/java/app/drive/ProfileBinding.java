@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import databinding.NavBarBinding;
 
 public final class ProfileBinding {
 
@@ -14,7 +15,7 @@ public final class ProfileBinding {
     public final TextView amountText;
     public final TextView daysText;
     public final LinearLayout favoritesRow;
-    public final ProfileNavBarBinding navBar;
+    public final NavBarBinding navBar;
     public final LinearLayout logoutRow;
     public final TextView nameText;
     public final TextView phoneText;
@@ -25,7 +26,7 @@ public final class ProfileBinding {
     public final TextView statusText;
 
     public ProfileBinding(RelativeLayout root, TextView planText, TextView amountText, TextView daysText,
-                          LinearLayout favoritesRow, ProfileNavBarBinding navBar, LinearLayout logoutRow,
+                          LinearLayout favoritesRow, NavBarBinding navBar, LinearLayout logoutRow,
                           TextView nameText, TextView phoneText, LinearLayout paymentRow, LinearLayout historyRow,
                           SwipeRefreshLayout swipeRefresh, LinearLayout settingsRow, TextView statusText) {
         this.root = root;

@@ -234,14 +234,14 @@ public class MainActivity extends BaseActivity {
                                                                             binding.swipeRefresh.setOnRefreshListener(new RefreshListener(19, this));
                                                                             ((ImageView) binding.toolbar.third).setVisibility(View.VISIBLE);
                                                                             ((ImageView) binding.toolbar.third).setOnClickListener(new MainClickListener(this, 11));
-                                                                            binding.navBar.seriesItem.setOnClickListener(new MainClickListener(this, 12));
-                                                                            binding.navBar.bongoItem.setOnClickListener(new MainClickListener(this, 1));
-                                                                            binding.navBar.liveItem.setOnClickListener(new MainClickListener(this, 2));
-                                                                            binding.navBar.profileItem.setOnClickListener(new MainClickListener(this, 3));
-                                                                            // Only homeItem gets a background and a tinted icon
+                                                                            binding.navBar.seriesTab.setOnClickListener(new MainClickListener(this, 12));
+                                                                            binding.navBar.bongoTab.setOnClickListener(new MainClickListener(this, 1));
+                                                                            binding.navBar.liveTab.setOnClickListener(new MainClickListener(this, 2));
+                                                                            binding.navBar.profileTab.setOnClickListener(new MainClickListener(this, 3));
+                                                                            // Only homeTab gets a background and a tinted icon
                                                                             // here; the other nav items keep whatever their
                                                                             // layout defines.
-                                                                            binding.navBar.homeItem.setBackgroundResource(R.drawable.bg_nav_selected);
+                                                                            binding.navBar.homeTab.setBackgroundResource(R.drawable.bg_nav_selected);
                                                                             binding.navBar.homeIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
                                                                             binding.recyclerView.addOnScrollListener(new ScrollListener(0, this));
 

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import stubs.StubApiServer;
+import databinding.HeaderBinding;
 
 /** Bongo series list, details and play, driven as a user would, against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,7 +158,7 @@ public class BongoTest {
         assertEquals(BongoSeriesPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("bongoFam002", play.getStringExtra("url"));
 
-        ((layouts.ListHeaderBinding) activity.binding.first).backView.performClick();
+        ((HeaderBinding) activity.binding.first).backButton.performClick();
         assertTrue(activity.isFinishing());
     }
 

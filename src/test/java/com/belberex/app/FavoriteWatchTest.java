@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.belberex.app.favorite.FavoriteActivity;
 import com.belberex.app.player.VideoPlayActivity;
 
-import layouts.ListHeaderBinding;
+import databinding.HeaderBinding;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -75,9 +75,9 @@ public class FavoriteWatchTest {
         FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         assertTrue(favorites.favorites.isEmpty());
         assertEquals(View.VISIBLE, ((EmptyViewBinding) favorites.binding.second).root.getVisibility());
-        assertEquals("Favorite", ((ListHeaderBinding) favorites.binding.first).titleView.getText().toString());
+        assertEquals("Favorite", ((HeaderBinding) favorites.binding.first).title.getText().toString());
 
-        ((ListHeaderBinding) favorites.binding.first).backView.performClick();
+        ((HeaderBinding) favorites.binding.first).backButton.performClick();
         assertTrue(favorites.isFinishing());
     }
 

@@ -195,7 +195,7 @@ public class SeriesTest {
     public void seriesDetailsHeaderBackCloses() {
         SeriesReadyActivity ready = openReady("x");
         assertEquals("Series Details", ((TextView) ready.binding.header.title).getText().toString());
-        ready.binding.header.icon.performClick();
+        ready.binding.header.backButton.performClick();
         assertTrue(ready.isFinishing());
     }
 

@@ -1,7 +1,7 @@
 package com.belberex.app.bongoseries;
 
 import com.belberex.app.R;
-import layouts.ListHeaderBinding;
+import databinding.HeaderBinding;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,7 +47,7 @@ public class BongoDetailsActivity extends BaseActivity {
             missingId = R.id.header;
             View toolbarView = ViewBindings.findChildViewById(view, R.id.header);
             if (toolbarView != null) {
-                ListHeaderBinding toolbarBinding = ListHeaderBinding.bind(toolbarView);
+                HeaderBinding toolbarBinding = HeaderBinding.bind(toolbarView);
                 missingId = R.id.recyclerView;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
@@ -82,8 +82,8 @@ public class BongoDetailsActivity extends BaseActivity {
                             // button without waiting for a reply.
                             ApiService.getApi(this).getSeriesDetails(seriesId, phone).enqueue(new BongoDetailsCallback(this));
 
-                            ((ListHeaderBinding) binding.first).titleView.setText("Series Details");
-                            ((ListHeaderBinding) binding.first).backView.setOnClickListener(v -> finish());
+                            ((HeaderBinding) binding.first).title.setText("Series Details");
+                            ((HeaderBinding) binding.first).backButton.setOnClickListener(v -> finish());
                             return;
                         }
                     }

@@ -30,7 +30,7 @@ import app.ui.BaseActivity;
 import app.callbacks.PaginationScrollListener;
 
 import widgets.EmptyViewBinding;
-import widgets.NavBinding;
+import databinding.NavBarBinding;
 
 import app.ui.BongoSeriesCallback;
 import app.ui.NavClickListener;
@@ -51,7 +51,6 @@ import java.util.HashSet;
  * onStart and onStop.
  */
 public class BongoSeriesActivity extends BaseActivity {
-    public static final int DEFAULT = 0;
     public ScreenBinding binding;
     public RecyclerView recyclerView;
     public ArrayList seriesList;
@@ -81,7 +80,7 @@ public class BongoSeriesActivity extends BaseActivity {
             missingId = R.id.nav_bar;
             View navView = ViewBindings.findChildViewById(view, R.id.nav_bar);
             if (navView != null) {
-                NavBinding navBinding = NavBinding.bind(navView);
+                NavBarBinding navBinding = NavBarBinding.bind(navView);
                 missingId = R.id.header;
                 View toolbarView = ViewBindings.findChildViewById(view, R.id.header);
                 if (toolbarView != null) {
@@ -146,12 +145,12 @@ public class BongoSeriesActivity extends BaseActivity {
                                         shimmerLayout.startShimmer();
 
                                         ((TextView) ((ViewTriple) binding.second).second).setText("Bongo Series");
-                                        ((NavBinding) binding.first).bongoTab.setBackgroundResource(R.drawable.bg_nav_selected);
-                                        ((NavBinding) binding.first).bongoIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
-                                        ((NavBinding) binding.first).seriesTab.setOnClickListener(new NavClickListener(this, 0));
-                                        ((NavBinding) binding.first).homeTab.setOnClickListener(new NavClickListener(this, 1));
-                                        ((NavBinding) binding.first).liveTab.setOnClickListener(new NavClickListener(this, 2));
-                                        ((NavBinding) binding.first).profileTab.setOnClickListener(new NavClickListener(this, 3));
+                                        ((NavBarBinding) binding.first).bongoTab.setBackgroundResource(R.drawable.bg_nav_selected);
+                                        ((NavBarBinding) binding.first).bongoIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
+                                        ((NavBarBinding) binding.first).seriesTab.setOnClickListener(new NavClickListener(this, 0));
+                                        ((NavBarBinding) binding.first).homeTab.setOnClickListener(new NavClickListener(this, 1));
+                                        ((NavBarBinding) binding.first).liveTab.setOnClickListener(new NavClickListener(this, 2));
+                                        ((NavBarBinding) binding.first).profileTab.setOnClickListener(new NavClickListener(this, 3));
 
                                         getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 3));
                                         return;

@@ -1,7 +1,7 @@
 package com.belberex.app.favorite;
 
 import com.belberex.app.R;
-import layouts.ListHeaderBinding;
+import databinding.HeaderBinding;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -44,7 +44,7 @@ public class FavoriteActivity extends BaseActivity {
         int missingId = R.id.header;
         View toolbarView = ViewBindings.findChildViewById(view, R.id.header);
         if (toolbarView != null) {
-            ListHeaderBinding toolbarBinding = ListHeaderBinding.bind(toolbarView);
+            HeaderBinding toolbarBinding = HeaderBinding.bind(toolbarView);
             LinearLayout root = (LinearLayout) view;
             missingId = R.id.empty_view;
             View emptyView = ViewBindings.findChildViewById(view, R.id.empty_view);
@@ -112,8 +112,8 @@ public class FavoriteActivity extends BaseActivity {
                     ((RecyclerView) binding.third).setAdapter(adapter);
                     ((RecyclerView) binding.third).setLayoutManager(layoutManager);
 
-                    ((ListHeaderBinding) binding.first).titleView.setText("Favorite");
-                    ((ListHeaderBinding) binding.first).backView.setOnClickListener(v -> finish());
+                    ((HeaderBinding) binding.first).title.setText("Favorite");
+                    ((HeaderBinding) binding.first).backButton.setOnClickListener(v -> finish());
                     return;
                 }
             }

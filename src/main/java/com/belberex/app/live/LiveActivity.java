@@ -26,7 +26,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.belberex.app.R;
 
 import databinding.LiveBinding;
-import databinding.LiveNavBinding;
+import databinding.NavBarBinding;
 
 import app.api.ApiService;
 
@@ -71,7 +71,7 @@ public class LiveActivity extends BaseActivity {
             if (navView == null) {
                 break bind;
             }
-            LiveNavBinding navBar = LiveNavBinding.bind(navView);
+            NavBarBinding navBar = NavBarBinding.bind(navView);
             missingId = R.id.header;
             View toolbarView = ViewBindings.findChildViewById(view, R.id.header);
             if (toolbarView == null) {
@@ -155,13 +155,13 @@ public class LiveActivity extends BaseActivity {
             binding.radioList.setLayoutManager(layoutManager);
 
             ((TextView) binding.toolbar.second).setText("Live");
-            binding.navBar.liveButton.setBackgroundResource(R.drawable.tv_gradient);
+            binding.navBar.liveTab.setBackgroundResource(R.drawable.tv_gradient);
             binding.navBar.liveIcon.setImageTintList(ContextCompat.getColorStateList(this, R.color.white));
 
-            binding.navBar.bongoButton.setOnClickListener(new SectionClickListener(this, 0));
-            binding.navBar.homeButton.setOnClickListener(new SectionClickListener(this, 1));
-            binding.navBar.seriesButton.setOnClickListener(new SectionClickListener(this, 2));
-            binding.navBar.profileButton.setOnClickListener(new SectionClickListener(this, 3));
+            binding.navBar.bongoTab.setOnClickListener(new SectionClickListener(this, 0));
+            binding.navBar.homeTab.setOnClickListener(new SectionClickListener(this, 1));
+            binding.navBar.seriesTab.setOnClickListener(new SectionClickListener(this, 2));
+            binding.navBar.profileTab.setOnClickListener(new SectionClickListener(this, 3));
 
             binding.backButton.setOnClickListener(new SectionClickListener(this, 4));
             binding.homeButton.setOnClickListener(new SectionClickListener(this, 5));

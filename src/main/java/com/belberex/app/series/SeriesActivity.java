@@ -2,7 +2,7 @@ package com.belberex.app.series;
 
 import app.ui.BaseActivity;
 import app.callbacks.PaginationScrollListener;
-import app.drive.SeriesNavBarBinding;
+import databinding.NavBarBinding;
 import app.series.NavItemClickListener;
 import app.series.SeriesResponseCallback;
 
@@ -83,7 +83,7 @@ public class SeriesActivity extends BaseActivity {
             missingId = R.id.nav_bar;
             View navView = ViewBindings.findChildViewById(view, R.id.nav_bar);
             if (navView != null) {
-                SeriesNavBarBinding navBar = SeriesNavBarBinding.bind(navView);
+                NavBarBinding navBar = NavBarBinding.bind(navView);
                 missingId = R.id.header;
                 View headerView = ViewBindings.findChildViewById(view, R.id.header);
                 if (headerView != null) {

@@ -1,7 +1,7 @@
 package com.belberex.app.series;
 
 import com.belberex.app.R;
-import pay.DetailsHeaderBinding;
+import databinding.HeaderBinding;
 
 import details.SeriesReadyBinding;
 
@@ -48,7 +48,7 @@ public class SeriesReadyActivity extends BaseActivity {
                     missingId = R.id.header;
                     View headerView = ViewBindings.findChildViewById(view, R.id.header);
                     if (headerView != null) {
-                        DetailsHeaderBinding header = DetailsHeaderBinding.bind(headerView);
+                        HeaderBinding header = HeaderBinding.bind(headerView);
                         missingId = R.id.series_banner;
                         if ((ImageView) ViewBindings.findChildViewById(view, R.id.series_banner) != null) {
                             missingId = R.id.series_title;
@@ -100,7 +100,7 @@ public class SeriesReadyActivity extends BaseActivity {
                                                                             .setOnClickListener(new SeriesReadyClickListener(this,
                                                                             phone, phone2, phone1, link));
 
-                                                                    binding.header.icon
+                                                                    binding.header.backButton
                                                                             .setOnClickListener(new HeaderClickListener(8, this));
                                                                     binding.header.title
                                                                             .setText("Series Details");

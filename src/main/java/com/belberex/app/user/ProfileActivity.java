@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.BaseActivity;
 
 import app.drive.ProfileBinding;
-import app.drive.ProfileNavBarBinding;
+import databinding.NavBarBinding;
 
 import helpers.AppUtils;
 import com.belberex.app.R;
@@ -60,7 +60,7 @@ public class ProfileActivity extends BaseActivity {
                         if (headerView != null) {
                             // The header is the only entry passed as a nested binding rather than
                             // a view. The code below reaches its tabs through binding.navBar.
-                            ProfileNavBarBinding header = ProfileNavBarBinding.bind(headerView);
+                            NavBarBinding header = NavBarBinding.bind(headerView);
                             missingId = R.id.logout_row;
                             LinearLayout logoutRow = ViewBindings.findChildViewById(view, R.id.logout_row);
                             if (logoutRow != null) {

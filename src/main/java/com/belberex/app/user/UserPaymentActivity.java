@@ -18,9 +18,10 @@ import com.belberex.app.R;
 import androidx.viewbinding.ViewBindings;
 
 import app.handlers.PaymentClickListener;
+import databinding.HeaderBinding;
 
 /**
- * Payment screen whose header is bound as a nested AccountScreenBinding. onCreate throws if any required
+ * Payment screen whose header is bound as a nested HeaderBinding. onCreate throws if any required
  * view is missing.
  */
 public class UserPaymentActivity extends BaseActivity {
@@ -41,7 +42,7 @@ public class UserPaymentActivity extends BaseActivity {
             missingId = R.id.header;
             View headerView = ViewBindings.findChildViewById(view, R.id.header);
             if (headerView != null) {
-                AccountScreenBinding header = AccountScreenBinding.bind(headerView);
+                HeaderBinding header = HeaderBinding.bind(headerView);
                 // A layout whose root is not a LinearLayout fails here with ClassCastException
                 // before the remaining lookups.
                 LinearLayout root = (LinearLayout) view;
@@ -60,7 +61,7 @@ public class UserPaymentActivity extends BaseActivity {
 
                         binding.header.title.setText("Subscription");
 
-                        binding.header.backIcon.setOnClickListener(new PaymentClickListener(this, 3));
+                        binding.header.backButton.setOnClickListener(new PaymentClickListener(this, 3));
                         binding.packageThree.setOnClickListener(new PaymentClickListener(this, 2));
                         binding.packageTwo.setOnClickListener(new PaymentClickListener(this, 1));
                         binding.packageOne.setOnClickListener(new PaymentClickListener(this, 0));
